@@ -1,0 +1,15 @@
+package app.chat
+
+import android.text.SpannableStringBuilder
+
+/**
+ * ChatAdapter picks a row's layout by id, and a non-null spinnerMessage is shown in place of
+ * message.
+ */
+data class Message(
+    val message: String?,
+    val id: String,
+    val time: String,
+    val spinnerMessage: SpannableStringBuilder?,
+    val buttons: List<String>? = null,
+)

@@ -1,0 +1,203 @@
+package app.chatbot
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import android.util.Log
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.google.firebase.Firebase
+import com.google.firebase.perf.metrics.Trace
+import com.google.firebase.perf.performance
+import com.ixmerex.anti_phishing.fragments.ActivationFragment
+import com.ixmerex.anti_phishing.services.CaptureUrlService
+import app.core2.PermissionChecker
+import app.prefs.PermissionFlagManager
+import app.util.getPermissionFlagManager
+import j.f_2
+import p4.b_2
+
+/**
+ * One callback type serves two launchers. Mode 0 expects an ActivityResult and any other mode
+ * expects a permission-result map. Pairing a mode with the wrong launcher makes the cast in that
+ * branch throw.
+ */
+class ActivationCallback (val fragment: ActivationFragment, val mode: Int) : ActivityResultCallback<Any> {
+    override fun onActivityResult(result: Any) {
+        when (mode) {
+            0 -> {
+                result as ActivityResult
+
+                Log.d(fragment.simpleName, result.data.toString())
+
+                // All four grants are read once, before anything is written, so the icons and the
+                // stored flags below come from the same snapshot.
+                val policyAccessGranted = fragment.viewModel.policyAccessGranted
+                val postNotificationsGranted = fragment.viewModel.postNotificationsGranted
+                val accessibilityGranted = fragment.viewModel.accessibilityGranted
+                val overlayGranted = fragment.viewModel.overlayGranted
+
+                // update ui;
+                fragment.viewModel.updateOverlayIcon(overlayGranted)
+                fragment.viewModel.updatePolicyIcon(policyAccessGranted)
+                fragment.viewModel.updateNotificationIcon(postNotificationsGranted)
+                fragment.viewModel.updateAccessibilityIcon(accessibilityGranted)
+
+                // update preferences;
+                PermissionFlagManager.updatePermission(
+                    getPermissionFlagManager(fragment.requireContext())!!.context as Context,
+                    "OVERLAYS.STATE",
+                    overlayGranted
+                )
+                // The "NOTIFICATION.STATE" key stores policy access. The post-notification grant
+                // has its own key below.
+                PermissionFlagManager.updatePermission(
+                    getPermissionFlagManager(fragment.requireContext())!!.context as Context,
+                    "NOTIFICATION.STATE",
+                    policyAccessGranted
+                )
+                PermissionFlagManager.updatePermission(
+                    getPermissionFlagManager(fragment.requireContext())!!.context as Context,
+                    "POST_NOTIFICATION.STATE",
+                    postNotificationsGranted
+                )
+                PermissionFlagManager.updatePermission(
+                    getPermissionFlagManager(fragment.requireContext())!!.context as Context,
+                    "ACCESSIBILITY_CHAT.STATE",
+                    accessibilityGranted
+                )
+
+
+                // ----------------------------------------
+                // monitor the capture service via firebase performance:
+                val trace: Trace = Firebase.performance.newTrace("capture_service_trace")
+                // The trace covers only the service start/stop check, so its time and its hit/miss
+                // metric describe that step alone.
+                trace.start()
+                // ----------------------------------------
+
+
+                // start the capture service if it is not already running
+                if (accessibilityGranted && !PermissionChecker.isCaptureServiceRunning()) {
+                    val intent = Intent(fragment.requireContext(), CaptureUrlService::class.java)
+                    // On API 26 and higher the service is started and both icons are forced on.
+                    // Below that, the same intent stops it and both icons are forced off.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        trace.incrementMetric("capture_service_hit", 1L)
+                        fragment.requireActivity().startService(intent)
+                        fragment.viewModel.updateOverlayIcon(true)
+                        fragment.viewModel.updateAccessibilityIcon(true)
+                    } else {
+                        trace.incrementMetric("capture_service_miss", 1L)
+                        fragment.requireActivity().stopService(intent)
+                        fragment.viewModel.updateOverlayIcon(false)
+                        fragment.viewModel.updateAccessibilityIcon(false)
+                    }
+                }
+
+
+                // ----------------------------------------
+                trace.stop()
+                // ----------------------------------------
+
+
+                fragment.viewModel.refreshPermissions()
+            }
+            else -> {
+                // Keys are the strings passed to the permission launcher, which mix real
+                // permission names with settings actions. Each entry is handled on its own, in map
+                // order.
+                result as Map<String, Boolean>
+
+                result.forEach { (s, b) ->
+                    Log.e("DEBUG", "$s = $b")
+
+                    when (s) {
+
+                        Manifest.permission.POST_NOTIFICATIONS -> {
+                            // Only a grant the view model does not yet hold is written back, so a
+                            // known grant is never overwritten by this result.
+                            if (!fragment.viewModel.postNotificationsGranted) {
+                                println("push notification  Has been changed..")
+                                val context = fragment.requireContext()
+                                PermissionFlagManager.updatePermission(
+                                    PermissionFlagManager.getInstance(context)!!.context as Context,
+                                    "POST_NOTIFICATION.STATE",
+                                    b
+                                )
+                                fragment.viewModel.updateNotificationIcon(b)
+                            }
+                        }
+
+                        Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS -> {
+                            if (!fragment.viewModel.policyAccessGranted) {
+                                // Missing policy access or disabled notifications both send the
+                                // user to the notification listener settings.
+                                if (!fragment.notificationManager.isNotificationPolicyAccessGranted
+                                    || !fragment.notificationManager.areNotificationsEnabled()
+                                ) {
+                                    println("You need to grant notification access.")
+                                    val intent =
+                                        Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
+                                    fragment.settingsLauncher.launch(intent)
+                                } else {
+                                    println("Notification policy access granted.")
+                                }
+                            }
+                        }
+
+                        Manifest.permission.SYSTEM_ALERT_WINDOW -> {
+                            println("ALERT Has been changed..")
+
+                        }
+
+                        Settings.ACTION_MANAGE_OVERLAY_PERMISSION -> {
+
+                            if (!fragment.viewModel.overlayGranted) {
+                                // The "package:" URI opens the overlay screen for this app rather
+                                // than the list of all apps.
+                                val intent = Intent(
+                                    Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                    Uri.parse("package:${fragment.requireContext().packageName}")
+                                )
+                                fragment.settingsLauncher.launch(intent)
+                            }
+
+                        }
+
+                        Settings.ACTION_ACCESSIBILITY_SETTINGS -> {
+
+                            if (!fragment.viewModel.accessibilityGranted) {
+
+                                val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
+                                // Accessibility cannot be granted in-app, so a dialog comes first.
+                                // Its listener, DialogClickListener in mode 0, launches the
+                                // settings intent when clicked.
+                                val builder = b_2(fragment.requireContext())
+                                val params = builder.b as f_2
+                                params.e = fragment.getString(2131951649)
+                                params.g = fragment.getString(2131951646)
+                                params.c = 2131230937
+                                val listener = DialogClickListener(fragment, intent, 0)
+                                params.h = params.a.getText(2131951648)
+                                params.i = listener
+                                builder.k(fragment.getString(2131951647), null)
+                                params.n = true
+                                builder.d().show()
+                            }
+                        }
+
+                    }
+                }
+
+            }
+        }
+
+
+    }
+
+
+}

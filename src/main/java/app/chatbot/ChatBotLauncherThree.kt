@@ -1,0 +1,23 @@
+package app.chatbot
+
+import app.coroutines.ChatScope
+import app.coroutines.CoroutineLauncher
+import com.ixmerex.anti_phishing.fragments.ChatBotFragment
+
+/** Starts [ChatBotSenderThree] in the given scope. */
+class ChatBotLauncherThree(val fragment: ChatBotFragment) : suspend (ChatScope) -> Any? {
+    override suspend fun invoke(scope: ChatScope): Any? {
+        // The send runs through CoroutineLauncher.launch in the given scope.
+        return CoroutineLauncher.launch(scope, ChatBotSenderThree(fragment))
+    }
+}
+
+/** Sends the bot message stored in string resource 2131951700. */
+class ChatBotSenderThree(val fragment: ChatBotFragment) : suspend (ChatScope) -> Any? {
+    override suspend fun invoke(scope: ChatScope): Any? {
+        // Fragment.getString throws IllegalStateException if the fragment is not attached to a
+        // context.
+        val message = fragment.getString(2131951700)
+        return ChatBotFragment.sendBotMessage(fragment, message)
+    }
+}

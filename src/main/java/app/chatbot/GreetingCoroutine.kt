@@ -1,0 +1,12 @@
+package app.chatbot
+
+import com.ixmerex.anti_phishing.fragments.ChatBotFragment
+
+/**
+ * Shows the text of string resource 2131951701 as a delayed message
+ * and returns the result.
+ */
+suspend fun ChatBotFragment.greetingCoroutine(): Any? =
+    showDelayedMessage(
+        getString(2131951701),
+    )

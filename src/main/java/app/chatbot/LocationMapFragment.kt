@@ -1,0 +1,100 @@
+package app.chatbot
+
+import android.graphics.Color
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.internal.maps.zzc
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import kotlin.collections.ArrayList
+
+/**
+ * Fragment that hosts the embedded map, registers itself for the map callback
+ * and can move the camera to a position.
+ */
+class LocationMapFragment : ScreenTrackingFragment(), S3.c_2 {
+
+    /**
+     * Both icons are lazy wrappers over fixed colours, so the first read only returns the constant
+     * from the companion object.
+     */
+    val startIcon =
+        lazy { HIGHLIGHT_AMBER }
+    val endIcon =
+        lazy { HIGHLIGHT_TEAL }
+    var map: y3.i_2? = null
+    var overlay: U3.c_2? = null
+    val markers = ArrayList<Any>()
+
+    override fun onContentReady() {
+    }
+
+    /**
+     * Sends a camera update for [location] at zoom 4.5 to the map.
+     * Does nothing while no map is set.
+     */
+    fun moveCamera(location: LatLng) {
+        // Without a map, nothing is built or sent, and no exception is raised.
+        val map = this.map ?: return
+        val update: K3.a_2
+        try {
+            val factory = J3.a_2.c
+            com.google.android.gms.common.internal.M_2.k(factory, "CameraUpdateFactory is not initialized")
+            val request = factory.zza()
+            zzc.zze(request, location)
+            // The zoom float is written after the location, so the two are read back in that
+            // order.
+            request.writeFloat(4.5f)
+            val reply = factory.zzJ(9, request)
+            update = K3.b_2.a(reply.readStrongBinder())
+            // The reply is recycled only after its binder has been read, because reading a
+            // recycled parcel is invalid.
+            reply.recycle()
+            com.google.android.gms.common.internal.M_2.j(update)
+        } catch (e: RemoteException) {
+            // A RemoteException is never swallowed here; it is rethrown wrapped, with code 1.
+            throw H4.v_2(1, e)
+        }
+        try {
+            // The camera update is sent only if the factory step succeeded, because update is
+            // assigned only there.
+            val delegate = map.b as T3.d_2
+            val request = delegate.zza()
+            zzc.zzg(request, update)
+            delegate.zzc(5, request)
+        } catch (e: RemoteException) {
+            throw H4.v_2(1, e)
+        }
+    }
+
+    /** Inflates the map container layout. */
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = inflater.inflate(2131492930, container, false)
+
+    /** Registers this fragment for the map callback of the child map fragment. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val fragment = childFragmentManager.findFragmentById(2131296667) as SupportMapFragment
+        com.google.android.gms.common.internal.M_2.e("getMapAsync must be called on the main thread.")
+        val mapHolder = fragment.a
+        val delegate = mapHolder.b as P1.h_2?
+        if (delegate != null) {
+            delegate.t(this)
+        } else {
+            // No delegate yet: queue the callback until the map is created
+            mapHolder.a.add(this)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val HIGHLIGHT_AMBER = Color.argb(70, 242, 185, 0)
+        @JvmField
+        val HIGHLIGHT_TEAL = Color.argb(70, 0, 204, 153)
+    }
+}

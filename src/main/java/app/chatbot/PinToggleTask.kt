@@ -1,0 +1,20 @@
+package app.chatbot
+
+import app.callback.PinTask
+
+/** Refreshes the search results after a pin change and reports the outcome. */
+class PinToggleTask(val viewModel: SearchViewModel, val kind: Int) : PinTask {
+    override fun run() {
+        // Kind 0 reports an unpin, any other kind a pin; both rerun the stored query first.
+        when (kind) {
+            0 -> {
+                viewModel.search(viewModel.query)
+                viewModel.messages.h("Unpinned!")
+            }
+            else -> {
+                viewModel.search(viewModel.query)
+                viewModel.messages.h("Successfully pinned!")
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.chatbot
+
+import android.graphics.Color
+import app.ui.common.ProgressConfig
+
+/**
+ * Progress display configurators
+ */
+internal class ProgressConfigurator(
+    private val configType: Int,
+) : (ProgressConfig) -> Unit {
+    override fun invoke(config: ProgressConfig) {
+        // Both branches set the same message and white colour, so DEFAULT and ALTERNATE configure
+        // identically.
+        when (configType) {
+            0 -> {
+                config.message = 2131951812
+                config.color = Color.WHITE
+            }
+            else -> {
+                config.message = 2131951812
+                config.color = Color.WHITE
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT = ProgressConfigurator(0)
+        @JvmField
+        val ALTERNATE = ProgressConfigurator(1)
+    }
+}

@@ -1,0 +1,10 @@
+package app.chatbot
+
+import com.ixmerex.anti_phishing.fragments.ChatBotFragment
+
+/** Scrolls the chat message list to the last item of the adapter. */
+fun ChatBotFragment.scrollToLatestCoroutine() {
+    val recycler = binding.recyclerView
+    // An empty adapter gives position -1.
+    recycler.f0(adapter.items.size - 1)
+}

@@ -1,0 +1,78 @@
+package app.chatbot
+
+import android.graphics.drawable.Drawable
+import android.widget.Button
+import android.widget.TextView
+import app.ml.ComponentRegistrar
+import app.ml.UrlCheckResult
+import com.bumptech.glide.f_2
+
+/**
+ * URL check result handlers
+ */
+internal class UrlCheckStatusHandler(
+    private val owner: DetectionRunnerOwner,
+    private val url: String,
+    private val drawable: Drawable,
+    private val resultText: TextView,
+    private val button: Button,
+    private val sequenceId: Int
+) : ComponentRegistrar {
+    /**
+     * Each verdict pair is handled alike. SERVER_ERROR only restores the views, and any other
+     * status just logs.
+     */
+    override fun onStatusChanged(status: UrlCheckResult) {
+        when (status) {
+            UrlCheckResult.PHISHING,
+            UrlCheckResult.PHISHING2 -> {
+                println(String.format("%s %s (%s)", "Unsafe Url!", "potential phishing site!", url))
+                println("UI--> TOXIC URL")
+                val color = f_2.d().getColor(2131099714)
+                val text = f_2.d().getString(2131951792)
+                // Both delays and sequenceId pass straight to the owner. The phishing and safe
+                // branches differ only in resource ids and log lines.
+                owner.showDelayedResult(
+                    drawable,
+                    resultText,
+                    button,
+                    2131952027,
+                    color,
+                    text,
+                    2000,
+                    3000
+                    , sequenceId
+                )
+            }
+            
+            UrlCheckResult.SAFE,
+            UrlCheckResult.SAFE2 -> {
+                println("UI-->  SAFE URL")
+                val color = f_2.d().getColor(2131099784)
+                val text = f_2.d().getString(2131952042)
+                owner.showDelayedResult(
+                    drawable,
+                    resultText,
+                    button,
+                    2131951967,
+                    color,
+                    text,
+                    2000,
+                    3000,
+                    sequenceId
+                )
+            }
+            
+            // No verdict is shown on a server error. The drawable, text and button go back to the
+            // owner to be restored.
+            UrlCheckResult.SERVER_ERROR -> {
+                println("UI--> SERVER ERROR")
+                owner.restoreAfterDelay(drawable, resultText, button)
+            }
+            
+            else -> {
+                println("nothing")
+            }
+        }
+    }
+}

@@ -1,0 +1,660 @@
+package app.core
+
+import analytics.AnalyticsListener
+import android.content.ClipData
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.Base64
+import android.util.Log
+import android.view.ContentInfo
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.b0_2
+import appdelegate.WindowDelegate
+import billing.ProductParams
+import breadcrumbs.EventReceiver
+import callbacks.ScheduleCallback
+import codec.ByteEncoding
+import colors.ContextColors
+import com.facebook.crypto.cipher.NativeGCMCipher
+import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.internal.measurement.zzs
+import com.google.android.gms.internal.measurement.zzv
+import com.google.android.gms.internal.play_billing.zzco
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.gson.internal.l
+import components.ComponentGraph
+import components.ComponentStore
+import contextkeys.ContextKey
+import coroutinectx.ElementFolder
+import coroutinectx.ElementLookup
+import counting.Counter
+import cryptocore.CryptoPair
+import cryptostreams.BufferOutputStream
+import cryptostreams.DecryptingStream
+import cryptostreams.EncryptingStream
+import entity.EntityBytes
+import factory.InstanceFactory
+import graphics.EdgeInsets
+import http.HttpCall
+import http.HttpCallback
+import http.HttpResponse
+import http.ResponseFuture
+import inject.LazyProvider
+import insets.InitialPadding
+import insets.PaddingInsetsListener
+import java.io.ByteArrayInputStream
+import java.io.DataInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.EnumSet
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+import keychain.LibraryHolder
+import keychain.SecureKeyChain
+import keys.KeyMaterial
+import loaders.DataLoader
+import loaders.DataLoaderFactory
+import loaders.LoaderRegistry
+import loaders.ResourceUriLoader
+import loaders.SharedLoaderFactory
+import loaders.SourceBackedLoader
+import measurement.MeasurementHost
+import measurement.NetworkResponseListener
+import measurement.UploadController
+import menu.MenuModel
+import menu.MenuModelCallback
+import nativecrypto.NativeLibrary
+import paths.PathNormalizer
+import recaptcha.RecaptchaCall
+import rpc.RequestHeaders
+import rpcclient.ClientStream
+import rpcclient.StreamState
+import rpcstream.StreamSink
+import sessions.SessionEvent
+import settings.SettingsValue
+import sources.ValueSource
+import storage.StorageEndpoints
+import textinput.EditTextHelper
+import tracing.Tracer
+import transport.EventPriority
+import transport.PayloadEncoding
+import transport.TransportEvent
+import transport.TransportSource
+import transforms.PayloadTransformer
+import transportruntime.TransportSourceImpl
+import viewcompat.ApplyInsetsListener
+import viewcompat.ContentInfoAccess
+import viewcompat.InsetsBuilderApi20
+import viewcompat.InsetsBuilderApi29
+import viewcompat.InsetsBuilderApi30
+import viewcompat.InsetsBuilderApi34
+import viewcompat.InsetsBuilderBase
+import viewcompat.InsetsSnapshot
+import viewcompat.MenuItemProvider
+import viewcompat.RootInsetsApi
+import viewcompat.ViewCompatState
+import viewcompat.ViewInsetsApi
+import widget.ComponentSet
+import widget.FitSystemWindowsApi
+import widget.FitWindowsHelper
+
+/**
+ * Multi-role adapter: [kind] selects the role an instance plays and [delegate] holds its backing object.
+ */
+class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoAccess, HttpCallback, Continuation<Any?, Any?>, AnalyticsListener, l, Counter, PaddingInsetsListener, ApplyInsetsListener, StreamSink, MenuModelCallback, InstanceFactory, ElementFolder, DataLoaderFactory {
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var delegate: Any? = null
+
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(delegate: Any?, kind: Int) {
+        this.kind = kind
+        this.delegate = delegate
+    }
+
+    constructor(context: Context?) {
+        kind = 0
+        val keyChain = SecureKeyChain(context)
+        val holder = synchronized(LibraryHolder::class.java) {
+            if (LibraryHolder.instance == null) {
+                LibraryHolder.instance = LibraryHolder(0)
+            }
+            LibraryHolder.instance
+        }
+        delegate = CryptoPair(keyChain, holder.library as NativeLibrary)
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            21 -> delegate = AtomicLong()
+            28 -> delegate = SharedLoaderFactory(7)
+            else -> delegate = HashMap<String, Int>()
+        }
+    }
+
+    constructor(uri: Uri) {
+        kind = 2
+        val baseUri = StorageEndpoints.baseUri
+        val authority = uri.authority
+        val builder = baseUri.buildUpon().appendPath("b").appendEncodedPath(authority)
+        val path = PathNormalizer.normalize(uri.path)
+        delegate = (if (path.length > 0 && "/" != path) builder.appendPath("o").appendPath(path) else builder).build()
+    }
+
+    constructor(transportFactoryProvider: LazyProvider) {
+        kind = 1
+        delegate = transportFactoryProvider
+    }
+
+    constructor(text: EditText?) {
+        kind = 25
+        delegate = EditTextHelper(text)
+    }
+
+    constructor(info: ContentInfo) {
+        kind = 7
+        delegate = info
+    }
+
+    /** Sets [flag] for [name] and returns true if it was not set before. */
+    fun setFlagIfAbsent(flag: Int, name: String): Boolean {
+        val hashMap = delegate as HashMap<String, Int?>
+        val current: Int = hashMap[name] ?: 0
+        val wasSet = (current and flag) != 0
+        hashMap.put(name, Integer.valueOf(flag or current))
+        return !wasSet
+    }
+
+    override fun onApplyWindowInsets(view: View?, insets: InsetsSnapshot): InsetsSnapshot {
+        var showStatusGuard: Boolean
+        var marginsChanged: Boolean
+        var result: InsetsSnapshot = insets
+        val statusBarInsertTop = insets.top()
+        val baseBackBehavior = delegate as WindowDelegate
+        var statusBarInsetBottom = insets.top()
+        val actionModeView: View? = baseBackBehavior.actionModeView
+        if (actionModeView == null || actionModeView.getLayoutParams() !is ViewGroup.MarginLayoutParams) {
+            showStatusGuard = false
+            marginsChanged = true
+        } else {
+            val marginLayoutParams = baseBackBehavior.actionModeView.getLayoutParams() as ViewGroup.MarginLayoutParams
+            if (baseBackBehavior.actionModeView.isShown) {
+                if (baseBackBehavior.insetsRect == null) {
+                    baseBackBehavior.insetsRect = Rect()
+                    baseBackBehavior.localInsetsRect = Rect()
+                }
+                val rect = baseBackBehavior.insetsRect
+                val localRect = baseBackBehavior.localInsetsRect
+                rect.set(insets.left(), insets.top(), insets.right(), insets.bottom())
+                val decorView = baseBackBehavior.subDecor
+                if (Build.VERSION.SDK_INT >= 29) {
+                    val lookedUp = FitWindowsHelper.methodLookedUp
+                    FitSystemWindowsApi.computeSystemWindowInsets(decorView, rect, localRect)
+                } else {
+                    if (!FitWindowsHelper.methodLookedUp) {
+                        FitWindowsHelper.methodLookedUp = true
+                        try {
+                            val clsArr = arrayOf(Rect::class.java, Rect::class.java)
+                            val method = View::class.java.getDeclaredMethod("computeFitSystemWindows", *clsArr)
+                            FitWindowsHelper.computeMethod = method
+                            if (!method.isAccessible) {
+                                FitWindowsHelper.computeMethod.isAccessible = true
+                            }
+                        } catch (e: NoSuchMethodException) {
+                            Log.d("ViewUtils", "Could not find method computeFitSystemWindows. Oh well.")
+                        }
+                    }
+                    val method2 = FitWindowsHelper.computeMethod
+                    if (method2 != null) {
+                        try {
+                            method2.invoke(decorView, rect, localRect)
+                        } catch (e: Exception) {
+                            Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
+                        }
+                    }
+                }
+                val topInset = rect.top
+                val leftInset = rect.left
+                val rightInset = rect.right
+                val rootView = baseBackBehavior.subDecor
+                val viewMap = ViewCompatState.viewMap
+                val rootWindowInsets: InsetsSnapshot? = RootInsetsApi.getRootWindowInsets(rootView)
+                val stableInsetLeft = if (rootWindowInsets != null) rootWindowInsets.left() else 0
+                val stableInsetRight = if (rootWindowInsets != null) rootWindowInsets.right() else 0
+                if (marginLayoutParams.topMargin == topInset && marginLayoutParams.leftMargin == leftInset && marginLayoutParams.rightMargin == rightInset) {
+                    marginsChanged = false
+                } else {
+                    marginLayoutParams.topMargin = topInset
+                    marginLayoutParams.leftMargin = leftInset
+                    marginLayoutParams.rightMargin = rightInset
+                    marginsChanged = true
+                }
+                val context = baseBackBehavior.context
+                if (topInset <= 0 || baseBackBehavior.statusGuard != null) {
+                    val statusBarForegroundView = baseBackBehavior.statusGuard
+                    if (statusBarForegroundView != null) {
+                        val marginLayoutParams2 = statusBarForegroundView.layoutParams as ViewGroup.MarginLayoutParams
+                        if (marginLayoutParams2.height != marginLayoutParams.topMargin || marginLayoutParams2.leftMargin != stableInsetLeft || marginLayoutParams2.rightMargin != stableInsetRight) {
+                            marginLayoutParams2.height = marginLayoutParams.topMargin
+                            marginLayoutParams2.leftMargin = stableInsetLeft
+                            marginLayoutParams2.rightMargin = stableInsetRight
+                            baseBackBehavior.statusGuard.setLayoutParams(marginLayoutParams2)
+                        }
+                    }
+                } else {
+                    baseBackBehavior.statusGuard = View(context)
+                    baseBackBehavior.statusGuard.setVisibility(8)
+                    val frameLayout = FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51)
+                    frameLayout.leftMargin = stableInsetLeft
+                    frameLayout.rightMargin = stableInsetRight
+                    baseBackBehavior.subDecor.addView(baseBackBehavior.statusGuard, -1, frameLayout)
+                }
+                val statusGuard = baseBackBehavior.statusGuard
+                val hasStatusGuard = statusGuard != null
+                if (hasStatusGuard && statusGuard.getVisibility() != 0) {
+                    val guardView = baseBackBehavior.statusGuard
+                    val color: Int
+                    if ((guardView.getWindowSystemUiVisibility() and 8192) != 0) {
+                        color = ContextColors.getColor(context, 2131099654)
+                    } else {
+                        color = ContextColors.getColor(context, 2131099653)
+                    }
+                    guardView.setBackgroundColor(color)
+                }
+                if (!baseBackBehavior.overlayActionMode && hasStatusGuard) {
+                    statusBarInsetBottom = 0
+                }
+                showStatusGuard = hasStatusGuard
+            } else if (marginLayoutParams.topMargin != 0) {
+                marginLayoutParams.topMargin = 0
+                showStatusGuard = false
+                marginsChanged = true
+            } else {
+                showStatusGuard = false
+                marginsChanged = false
+            }
+            if (marginsChanged) {
+                baseBackBehavior.actionModeView.setLayoutParams(marginLayoutParams)
+            }
+        }
+        val statusGuard: View? = baseBackBehavior.statusGuard
+        if (statusGuard != null) {
+            statusGuard.setVisibility(if (showStatusGuard) 0 else 8)
+        }
+        if (statusBarInsertTop != statusBarInsetBottom) {
+            val leftNavigation = insets.left()
+            val rightNavigation = insets.right()
+            val bottomNavigation = insets.bottom()
+            val builder: InsetsBuilderBase
+            val sdkInt = Build.VERSION.SDK_INT
+            if (sdkInt >= 34) {
+                builder = InsetsBuilderApi34(insets)
+            } else if (sdkInt >= 30) {
+                builder = InsetsBuilderApi30(insets)
+            } else if (sdkInt >= 29) {
+                builder = InsetsBuilderApi29(insets)
+            } else {
+                builder = InsetsBuilderApi20(insets)
+            }
+            builder.setSystemWindowInsets(EdgeInsets.of(leftNavigation, statusBarInsetBottom, rightNavigation, bottomNavigation))
+            result = builder.build()
+        }
+        val viewMap = ViewCompatState.viewMap
+        val windowInsets: WindowInsets? = result.toWindowInsets()
+        if (windowInsets != null) {
+            val onApplyWindowInsets: WindowInsets? = ViewInsetsApi.dispatchToView(view, windowInsets)
+            if (onApplyWindowInsets != windowInsets) {
+                result = InsetsSnapshot.fromWindowInsets(view, onApplyWindowInsets)
+            }
+        }
+        return result
+    }
+
+    override fun onApplyInsetsWithPadding(view: View?, insets: InsetsSnapshot?, padding: InitialPadding?): InsetsSnapshot? {
+        val bottomAppBar = delegate as BottomAppBar
+        if (bottomAppBar.q0) {
+            bottomAppBar.w0 = insets!!.bottom()
+        }
+        val fitsLeft: Boolean = bottomAppBar.r0
+        var leftChanged: Boolean = false
+        if (fitsLeft) {
+            val changed = bottomAppBar.y0 != insets!!.left()
+            bottomAppBar.y0 = insets.left()
+            leftChanged = changed
+        }
+        val fitsRight = bottomAppBar.s0
+        var rightChanged: Boolean = false
+        if (fitsRight) {
+            val changed = bottomAppBar.x0 != insets!!.right()
+            bottomAppBar.x0 = insets.right()
+            rightChanged = changed
+        }
+        if (leftChanged || rightChanged) {
+            val objectAnimator = bottomAppBar.i0
+            if (objectAnimator != null) {
+                objectAnimator.cancel()
+            }
+            val animatorSet = bottomAppBar.h0
+            if (animatorSet != null) {
+                animatorSet.cancel()
+            }
+            bottomAppBar.F()
+            bottomAppBar.E()
+        }
+        return insets
+    }
+
+    override fun onMenuModeChange(menu: MenuModel?) {
+        val toolbar = delegate as Toolbar
+        val presenter = toolbar.a.A
+        if (presenter == null || !presenter.isOverflowMenuShowing()) {
+            for (provider in toolbar.N.menuProviders as CopyOnWriteArrayList<MenuItemProvider>) {
+                (provider as b0_2).a.t(menu)
+            }
+        }
+        val callback = toolbar.V
+        if (callback != null) {
+            callback.onMenuModeChange(menu)
+        }
+    }
+
+    override fun onMenuItemSelected(menu: MenuModel?, menuItem: MenuItem?): Boolean {
+        val callback = (delegate as Toolbar).V
+        return false
+    }
+
+    override fun increment() {
+        (delegate as AtomicLong).getAndAdd(1)
+    }
+
+    fun sendSessionEvent(sessionEvent: SessionEvent) {
+        val source = (delegate as LazyProvider).get() as TransportSource
+        val encoding = PayloadEncoding("json")
+        val transformer = PayloadTransformer(this, 4)
+        (source as TransportSourceImpl).getTransport("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
+            .schedule(TransportEvent(sessionEvent, EventPriority.DEFAULT, null), ScheduleCallback(5))
+    }
+
+    override fun zza(level: zzs, message: String, list: List<*>, isService: Boolean, isLocal: Boolean) {
+        val ordinal = level.ordinal
+
+        val host = delegate as MeasurementHost
+        val channel = when (ordinal) {
+            0 -> host.zzj().debug
+            1 -> if (isService) {
+                host.zzj().serviceError
+            } else if (!isLocal) {
+                host.zzj().remoteError
+            } else {
+                host.zzj().error
+            }
+            4 -> if (isService) {
+                host.zzj().serviceWarning
+            } else if (!isLocal) {
+                host.zzj().remoteWarning
+            } else {
+                host.zzj().warning
+            }
+            3 -> host.zzj().info
+            else -> host.zzj().verbose
+        }
+        val size = list.size
+        if (size == 1) {
+            channel.logOneArg(message, list.get(0))
+            return
+        }
+        if (size == 2) {
+            channel.logTwoArgs(message, list.get(0), list.get(1))
+            return
+        }
+        if (size == 3) {
+            channel.logThreeArgs(message, list.get(0), list.get(1), list.get(2))
+        } else {
+            channel.log(message)
+        }
+    }
+
+    override fun encrypt(str: String, str2: String): String {
+        val charset = EntityBytes.charset
+        val inputBytes = str.toByteArray(charset)
+        val entity = EntityBytes()
+        entity.bytes = inputBytes
+        val bytes = str2.toByteArray()
+        val outer = delegate as CryptoPair
+        val output = BufferOutputStream(bytes.size + 30)
+        val inner = outer.second as CryptoPair
+        // Header: crypto version, cipher id, then the IV
+        output.write(1)
+        output.write(2)
+        val keyMaterial = inner.second as KeyMaterial
+        val keyChain = keyMaterial.keyChain as SecureKeyChain
+        if (keyChain.mode == 0) {
+            throw NullPointerException()
+        }
+        val iv = ByteArray(12)
+        keyChain.random.nextBytes(iv)
+        KeyMaterial.checkLength(12, "IV", iv)
+        val library = inner.first as NativeLibrary
+        val fbNativeCrypto = NativeGCMCipher(library)
+        fbNativeCrypto.e(keyMaterial.deriveKey(), iv)
+        output.write(iv)
+        val entityBytes = entity.bytes
+        fbNativeCrypto.i(1, byteArrayOf(1))
+        fbNativeCrypto.i(1, byteArrayOf(2))
+        fbNativeCrypto.i(entityBytes.size, entityBytes)
+        val stream = EncryptingStream(output, fbNativeCrypto)
+        stream.write(bytes, 0, bytes.size)
+        stream.close()
+        val encodeToString = Base64.encodeToString(output.toBytes(), 2)
+        return encodeToString
+    }
+
+    override fun decrypt(str: String, str2: String): String {
+        val charset = EntityBytes.charset
+        val inputBytes = str.toByteArray(charset)
+        val entity = EntityBytes()
+        entity.bytes = inputBytes
+        val decode = Base64.decode(str2, 2)
+        val outer = delegate as CryptoPair
+        val length = decode.size
+        val byteArrayInputStream = ByteArrayInputStream(decode)
+        val inner = outer.second as CryptoPair
+        val version = byteArrayInputStream.read().toByte()
+        val cipherId = byteArrayInputStream.read().toByte()
+        val versionOk = version.toInt() == 1
+        val sb = StringBuilder("Unexpected crypto version ")
+        sb.append(version)
+        if (versionOk) {
+            val cipherOk = cipherId.toInt() == 2
+            val sb2 = StringBuilder("Unexpected cipher ID ")
+            sb2.append(cipherId)
+            if (!cipherOk) {
+                throw IOException(sb2.toString())
+            }
+            val iv = ByteArray(12)
+            DataInputStream(byteArrayInputStream).readFully(iv)
+            val library = inner.first as NativeLibrary
+            val fbNativeCrypto = NativeGCMCipher(library)
+            val keyMaterial = inner.second as KeyMaterial
+            val key = keyMaterial.deriveKey()
+            fbNativeCrypto.b(key, iv)
+            val entityBytes = entity.bytes
+            fbNativeCrypto.i(1, byteArrayOf(version))
+            fbNativeCrypto.i(1, byteArrayOf(cipherId))
+            fbNativeCrypto.i(entityBytes.size, entityBytes)
+            val cipherStream = DecryptingStream(byteArrayInputStream, fbNativeCrypto)
+            val outputSize = length - 30
+            val output = BufferOutputStream(outputSize)
+            val buffer = ByteArray(1024)
+            while (true) {
+                val read = cipherStream.read(buffer, 0, 1024)
+                if (read != -1) {
+                    output.write(buffer, 0, read)
+                } else {
+                    cipherStream.close()
+                    val result = String(output.toBytes())
+                    return result
+                }
+            }
+        } else {
+            throw IOException(sb.toString())
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        val successful = task.isSuccessful
+        val recaptchaCall = delegate as RecaptchaCall
+        if (!successful) {
+            val exception = task.getException()
+            M_2.j(exception)
+            Log.e("RecaptchaCallWrapper", "Failed to get Recaptcha token, error - " + exception!!.message + "\n\n Failing open with a fake token.")
+            return recaptchaCall.proceedWithToken("NO_RECAPTCHA")
+        }
+        return recaptchaCall.proceedWithToken(task.getResult() as String)
+    }
+
+    override fun toString(): String {
+        when (kind) {
+            7 -> {
+            }
+            else -> return super.toString()
+        }
+        val obj = this.delegate as ContentInfo
+        return "ContentInfoCompat{$obj}"
+    }
+
+    override fun onNetworkResponse(str: String?, i: Int, iOException: IOException?, bArr: ByteArray?, map: Map<*, *>?) {
+        (delegate as UploadController).onUploadResponse(str, i, iOException, bArr, map)
+    }
+
+    override fun fold(key: ContextKey?, o1: Any?, o2: Any?): Any {
+        val intValue = o2 as Int
+        return if ((delegate as ElementLookup).find(key) == null) intValue + 1 else intValue
+    }
+
+    override fun onMessageTriggered(i: Int, bundle: Bundle?) {
+        if (i == 2) {
+            val string = bundle!!.getString("events")
+            (delegate as EventReceiver).onEvents(string)
+        }
+    }
+
+    override fun onResponse(call: HttpCall?, response: HttpResponse?) {
+        (delegate as ResponseFuture).complete(response)
+    }
+
+    override fun onFailure(call: HttpCall?, th: Throwable?) {
+        (delegate as ResponseFuture).completeExceptionally(th)
+    }
+
+    override fun getFlags(): Int {
+        return (delegate as ContentInfo).flags
+    }
+
+    override fun getWrapped(): ContentInfo? {
+        return delegate as ContentInfo
+    }
+
+    override fun getClip(): ClipData? {
+        return (delegate as ContentInfo).clip
+    }
+
+    override fun getSource(): Int {
+        return (delegate as ContentInfo).source
+    }
+
+    override fun t(): Any {
+        val type = delegate as Type
+        if (type is ParameterizedType) {
+            val type2 = type.getActualTypeArguments()[0]
+            if (type2 is Class<*>) {
+                @Suppress("UNCHECKED_CAST")
+                val enumType = type2 as Class<Nothing>
+                return EnumSet.noneOf(enumType)
+            }
+            throw com.google.gson.l("Invalid EnumSet type: $type", 7)
+        }
+        throw com.google.gson.l("Invalid EnumSet type: $type", 7)
+    }
+
+    override fun create(): Any {
+        val components = delegate as ComponentSet
+        val firstSource = components.firstSource as ValueSource
+        val firstStore = components.firstStore as ComponentStore
+        val secondStore = components.secondStore as ComponentStore
+        val secondSource = components.secondSource as ValueSource
+        val thirdSource = components.thirdSource as ValueSource
+        val fourthSource = components.fourthSource as ValueSource
+        val settings = components.settings as SettingsValue
+        return ComponentGraph(firstSource, secondSource, thirdSource, fourthSource, firstStore, secondStore, settings)
+    }
+
+    override fun buildLoader(registry: LoaderRegistry): DataLoader {
+        if (kind != 28) {
+            val uriLoader = registry.createLoader(Uri::class.java, InputStream::class.java)
+            return ResourceUriLoader((delegate as Resources), uriLoader)
+        }
+        return SourceBackedLoader((delegate as SharedLoaderFactory), 1)
+    }
+
+    fun setProductList(list: List<*>?) {
+        if (list == null || list.isEmpty()) {
+            throw IllegalArgumentException("Product list cannot be empty.")
+        }
+        val set = HashSet<Any?>()
+        for (product in list as List<ProductParams>) {
+            if ("play_pass_subs" != product.productType) {
+                set.add(product.productType)
+            }
+        }
+        if (set.size > 1) {
+            throw IllegalArgumentException("All products should be of the same product type.")
+        }
+        delegate = zzco.zzk(list)
+    }
+
+    fun writeHeaders(headers: RequestHeaders?, payload: ByteArray?) {
+        Tracer.startTask()
+        try {
+            var path = "/" + ((delegate as ClientStream).method.fullMethodName as String)
+            if (payload != null) {
+                (delegate as ClientStream).useGet = true
+                path = path + "?" + ByteEncoding.base64.encode(payload)
+            }
+            synchronized((delegate as ClientStream).state.lock) {
+                StreamState.streamReady((delegate as ClientStream).state, headers, path)
+            }
+        } catch (e: Throwable) {
+            try {
+                // ends the traced task
+                Tracer.impl.javaClass
+            } catch (e1: Throwable) {
+                e.addSuppressed(e1)
+            }
+            throw e
+        }
+        // ends the traced task
+        Tracer.impl.javaClass
+    }
+}

@@ -1,0 +1,14 @@
+package app.core2
+
+import com.bumptech.glide.f_2
+import com.ixmerex.anti_phishing.AppController
+
+/**
+ * Supplier passed to lazy() in PermissionChecker, where its result is cast to Context.
+ */
+object AppContextProvider : () -> Any? {
+    override fun invoke(): Any? {
+        val app = AppController.instance
+        return f_2.d()
+    }
+}

@@ -1,0 +1,10 @@
+package app.core2
+
+import E6.RemoteConfigSettingsBuilder
+
+object FetchIntervalConfigurer : (RemoteConfigSettingsBuilder) -> Unit {
+    override fun invoke(settings: RemoteConfigSettingsBuilder) {
+        // 43200 seconds is 12 hours between allowed fetches.
+        settings.minimumFetchIntervalInSeconds = 43200L
+    }
+}

@@ -1,0 +1,19 @@
+package app.filter
+
+import android.content.Context
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Supplies the Context for FilterRuleLoader.appContext.
+ */
+class GlideInitializer(arity: Int) : Lambda<Context>(arity), Function0<Context> {
+    override fun invoke(): Context {
+        return com.bumptech.glide.f_2.d()
+    }
+
+    companion object {
+        @JvmField
+        val instance = GlideInitializer(0)
+    }
+}

@@ -1,0 +1,73 @@
+package app.listeners
+
+import app.billing.BillingCallback
+import app.chatbot.LocationMapFragment
+import app.chatbot.MapServiceException
+import app.widget.ContentHolder
+
+import android.animation.ValueAnimator
+import android.os.RemoteException
+import android.view.View
+
+// Shared animator listener; kind selects what the animated value drives.
+class AnimatorUpdateHandler(val target: Any, val kind: Int) :
+    ValueAnimator.AnimatorUpdateListener {
+
+    /**
+     * The view argument is not kept. This always builds a kind 2 handler, which casts target to
+     * BillingCallback.
+     */
+    constructor(callback: BillingCallback, view: View) : this(callback, 2)
+
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        val source = target
+        when (kind) {
+            0 -> { // PasswordField
+                val field = source as PasswordField
+                // The animator must produce Float values, or the cast throws.
+                val alpha = animator.getAnimatedValue() as Float
+                field.iconView.setAlpha(alpha)
+            }
+
+            1 -> { // LocationMapFragment
+                val fragment = source as LocationMapFragment
+                val circle = fragment.mapListener
+                if (circle != null) {
+                    // A startIcon value of 0 selects teal, and any other value selects amber.
+                    val value = if ((fragment.startIcon.value as Number).toInt() == 0) {
+                        LocationMapFragment.HIGHLIGHT_TEAL
+                    } else { LocationMapFragment.HIGHLIGHT_AMBER }
+                    try {
+                        circle.a.zzq(value)
+                    } catch (e: RemoteException) {
+                        // A RemoteException from the map call is rethrown as MapServiceException
+                        // with code 1.
+                        throw MapServiceException(1, e)
+                    }
+                }
+                // mapListener is read again here, so each map call is skipped on its own when it
+                // is null.
+                val circle2 = fragment.mapListener
+                if (circle2 != null) {
+                    val value2 = (fragment.endIcon.value as ValueAnimator).getAnimatedValue() as Float
+                    val value3 = value2.toDouble()
+                    try {
+                        circle2.a.zzr(value3)
+                    } catch (e2: RemoteException) {
+                        throw MapServiceException(1, e2)
+                    }
+                }
+            }
+
+            else -> { // BillingCallback
+                val callback = source as BillingCallback
+                val content = callback.content
+                val holder = content as ContentHolder
+                // Each frame invalidates the content view's parent. That parent must be a View, or
+                // the cast throws.
+                val contentView = holder.contentView
+                (contentView.getParent() as View).invalidate()
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.location
+
+import app.base.BaseViewHolder
+import app.core.ChatBotBinding
+import app.time.DateFormatters
+
+import android.os.Build
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import java.text.SimpleDateFormat
+import java.time.Instant
+import java.time.ZoneId
+import java.util.Locale
+
+/**
+ * ViewHolder for Location information.
+ *
+ * [LocationViewHolder] represents each individual item row in the RecyclerView.
+ *
+ * Location list item binding utilises [ChatBotBinding].
+ */
+class LocationViewHolder(itemView: View) : BaseViewHolder(itemView) {
+
+    /**
+     * Built during construction, so a layout missing any required view throws when the holder is
+     * created.
+     */
+    val binding: ChatBotBinding = inflateBinding(itemView)
+
+    override fun bind(position: Int, item: Any?) {
+
+        val currentlyBoundBinding = binding
+
+        // A null item or one that is not a LocationItem throws here, before the base bind runs.
+        val currentItem = item as LocationItem
+
+        super.bind(position, currentItem)
+
+        currentlyBoundBinding.apply {
+            // show the selection layout only for pinned items
+            mSiblingLayout.visibility =
+                if (currentItem.isPinned) View.VISIBLE else View.GONE
+
+            itemView.apply {
+                tvIsoCode.text = currentItem.countryRegion
+
+                // java.time is only available from API 26
+                val lastUpdate = if (Build.VERSION.SDK_INT >= 26) {
+                    // lastUpdate is read as epoch milliseconds and shown in the device's default
+                    // time zone.
+                    Instant.ofEpochMilli(currentItem.lastUpdate)
+                        .atZone(ZoneId.systemDefault())
+                        .toLocalDateTime()
+                        .format(DateFormatters.dateFormatter())
+                } else {
+                    // Fixed pattern and Locale.ROOT, so the text can differ from the API 26 path,
+                    // which formats with DateFormatters. The value is still epoch milliseconds.
+                    SimpleDateFormat("dd MMMM yyyy", Locale.ROOT).format(currentItem.lastUpdate)
+                }
+                // The formatted date fills the argument of the location_last_updated string
+                // resource.
+                val dateFormatted = context.getString(
+                    R.string.location_last_updated,
+                    lastUpdate
+                )
+                tvLastUpdate.text = dateFormatted
+
+                val riskSeverity = context.getString(
+                    R.string.location_risk_severity,
+                    currentItem.riskSeverity
+                )
+                txtRisk.text = riskSeverity
+
+                when (currentItem.caseType) {
+                    0 -> {
+                        txtRisk.visibility = View.VISIBLE
+                    }
+                    else -> {
+                        txtRisk.visibility = View.VISIBLE
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Inflate binding with variables and widgets on this layout.
+     */
+    private fun inflateBinding(itemView: View): ChatBotBinding {
+        // widget bindings within location item
+        var missingId = R.id.selectionIndicator
+        // missingId is set before each lookup so the exception names the first missing view; the
+        // Barrier and ImageView are only checked, not kept.
+        if (M9.c_2.c<Barrier>(itemView, missingId) != null) {
+            missingId = R.id.image
+            if (M9.c_2.c<ImageView>(itemView, missingId) != null) {
+                missingId = R.id.selection
+                val selection = M9.c_2.c<RelativeLayout>(itemView, missingId)
+                if (selection != null) {
+                    // The cast comes before the remaining lookups, so a root that is not a
+                    // ConstraintLayout throws ClassCastException rather than the
+                    // NullPointerException below.
+                    val layout = itemView as ConstraintLayout
+                    missingId = R.id.tvLastUpdate
+                    val tvLastUpdate = M9.c_2.c<TextView>(itemView, missingId)
+                    if (tvLastUpdate != null) {
+                        missingId = R.id.tvIsoCode
+                        val tvIsoCode = M9.c_2.c<TextView>(itemView, missingId)
+                        if (tvIsoCode != null) {
+                            missingId = R.id.tvConfirmedCases
+                            val tvConfirmedCases = M9.c_2.c<TextView>(itemView, missingId)
+                            if (tvConfirmedCases != null) {
+                                return ChatBotBinding(
+                                    selection,
+                                    layout,
+                                    tvLastUpdate,
+                                    tvIsoCode,
+                                    tvConfirmedCases
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + itemView.resources.getResourceName(missingId)
+        )
+    }
+}

@@ -1,0 +1,271 @@
+package app.tasks
+
+import messages.Message2
+import messages.MessageAttachment
+import messages.MessageCallback
+import messages.MessageEvent
+import messages.MessageMetadata
+import personalization.PersonalizationHandler
+import configs.PersonalizationResult
+import analytics.AnalyticsLogger
+import animation.AnimationOptions
+import http.HttpCallback
+import http.HttpRequest
+import http.HttpResponse
+import androidx.fragment.app.C0_2
+import androidx.fragment.app.H0_2
+import androidx.fragment.app.f_2
+import androidx.fragment.app.o_2
+import androidx.fragment.app.v0_2
+import app.chatbot.ButtonTextResetter
+import app.chatbot.TextViewUpdater
+import app.core3.DispatchWrapper
+import app.map.AnimationHelper
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.appsflyer.internal.AFa1zSDK
+import com.appsflyer.internal.AFc1dSDK
+import com.appsflyer.internal.AFi1iSDK
+import com.appsflyer.internal.AFj1zSDK
+import com.bumptech.glide.d_2
+import com.bumptech.glide.e_2
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.perf.session.SessionManager
+import providers.LoggerProvider
+import java.io.IOException
+import java.util.concurrent.ThreadPoolExecutor
+import emoji.EmojiFontProvider
+import emoji.EmojiInitializer
+import emoji.EmojiLoadCallback
+import sessions.SessionRecord
+
+/**
+ * Runs one of several deferred tasks; [kind] selects which one and how
+ * [target], [payload] and [extra] are interpreted.
+ */
+class TaskRunner(
+    val target: Any?,
+    val payload: Any?,
+    val extra: Any?,
+    val kind: Int
+) : Runnable {
+    /**
+     * kind values 0 to 14 select a case. Any other value runs the session branch at the end.
+     */
+    override fun run() {
+        when (kind) {
+            // Cases 0 to 2 differ only in which field of the new message is set from payload.
+            // extra is always the callback.
+            0 -> {
+                val channelHandler = target as ChannelHandler
+                val builder = Message2.newBuilder()
+                // copyOnWrite is called before instance is written directly, as the next line
+                // does.
+                builder.copyOnWrite()
+                Message2.setMetadata(builder.instance as Message2, payload as MessageMetadata)
+                channelHandler.dispatch(builder, extra as MessageCallback)
+            }
+
+            1 -> {
+                val channelHandler2 = target as ChannelHandler
+                val builder2 = Message2.newBuilder()
+                builder2.copyOnWrite()
+                Message2.setEvent(builder2.instance as Message2, payload as MessageEvent)
+                channelHandler2.dispatch(builder2, extra as MessageCallback)
+            }
+
+            2 -> {
+                val channelHandler3 = target as ChannelHandler
+                val builder3 = Message2.newBuilder()
+                builder3.copyOnWrite()
+                Message2.setAttachment(builder3.instance as Message2, payload as MessageAttachment)
+                channelHandler3.dispatch(builder3, extra as MessageCallback)
+            }
+
+            3 -> {
+                val personalizationHandler = target as PersonalizationHandler
+                val armKey = payload as String
+                val personalizationResult = extra as PersonalizationResult?
+                val dispatcher = personalizationHandler.dispatcher
+                // With no logger available, this task does nothing, and the assignment map is left
+                // untouched.
+                val analyticsLogger =
+                    (dispatcher.primary as LoggerProvider).get() as AnalyticsLogger?
+                if (analyticsLogger != null) {
+                    val choices = personalizationResult!!.choices
+                    // Both choices and arms must be non-empty, and the arm key must have a choice
+                    // object. Otherwise nothing is stored or logged.
+                    if (choices.length() >= 1) {
+                        val arms = personalizationResult.arms
+                        if (arms.length() >= 1) {
+                            val choice = choices.optJSONObject(armKey)
+                            if (choice != null) {
+                                val choiceId = choice.optString("choiceId")
+                                // An empty choiceId (optString yields "" when the key is missing)
+                                // means no assignment is recorded and no events are sent.
+                                if (choiceId.isNotEmpty()) {
+                                    val assignments = dispatcher.secondary as MutableMap<Any?, Any?>
+                                    // The check and the store happen under one lock on the shared
+                                    // map, so concurrent runs for the same arm key log a given
+                                    // choiceId only once. A repeated choiceId returns here without
+                                    // logging, and the events below are sent outside the lock.
+                                    synchronized(assignments) {
+                                        if (choiceId != assignments.get(armKey)) {
+                                            assignments.put(armKey, choiceId)
+                                        } else {
+                                            return
+                                        }
+                                    }
+                                    val bundle = Bundle()
+                                    bundle.putString("arm_key", armKey)
+                                    bundle.putString("arm_value", arms.optString(armKey))
+                                    bundle.putString(
+                                        "personalization_id",
+                                        choice.optString("personalizationId")
+                                    )
+                                    // A missing armIndex is logged as -1 rather than omitted.
+                                    bundle.putInt("arm_index", choice.optInt("armIndex", -1))
+                                    bundle.putString("group", choice.optString("group"))
+                                    analyticsLogger.logEvent(
+                                        "fp",
+                                        "personalization_assignment",
+                                        bundle
+                                    )
+                                    val bundle2 = Bundle()
+                                    bundle2.putString("_fpid", choiceId)
+                                    // The second event carries only the choiceId under "_fpid".
+                                    analyticsLogger.logEvent("fp", "_fpc", bundle2)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            4 -> {
+                val button = target as Button
+                val drawable = payload as Drawable
+                val textView = extra as TextView
+
+                // The button is re-enabled before the animation starts.
+                button.setEnabled(true)
+                val textViewUpdater = TextViewUpdater(textView, 1)
+                val options = AnimationOptions()
+                textViewUpdater.invoke(options)
+                AnimationHelper.start(button, drawable, options)
+                // The button is reset 1000 ms later on the main thread, regardless of which thread
+                // ran this task.
+                Handler(Looper.getMainLooper()).postDelayed(ButtonTextResetter(button, 0), 1000L)
+            }
+
+            5 -> {
+                val request = (target as DispatchWrapper).secondary as HttpRequest
+                val httpCallback = payload as HttpCallback
+                // Cancellation is checked when the callback runs, so a canceled request gets an
+                // IOException even if a response was already received.
+                if (request.cancelSignal.isCanceled()) {
+                    httpCallback.onFailure(request, IOException("Canceled"))
+                } else {
+                    // extra is only cast to a response on the non-canceled path.
+                    httpCallback.onResponse(request, extra as HttpResponse)
+                }
+            }
+
+            6 -> {
+                val request2 = (target as DispatchWrapper).secondary as HttpRequest
+                val httpCallback2 = payload as HttpCallback
+                httpCallback2.onFailure(request2, extra as Throwable)
+            }
+
+            7 -> {
+                val viewGroup = target as ViewGroup
+                val fragment = extra as f_2
+                viewGroup.endViewTransition(payload as View)
+                fragment.c.a.c(fragment)
+            }
+
+            8 -> {
+                val transitionInfo = extra as o_2
+                val fragment2 = (target as H0_2).c
+                val fragment3 = (payload as H0_2).c
+                val useOutFragment = transitionInfo.o
+                val sharedElements = transitionInfo.n
+                val transitionImpl = v0_2.a
+                if (useOutFragment) {
+                    fragment3.getEnterTransitionCallback()
+                } else {
+                    fragment2.getEnterTransitionCallback()
+                }
+            }
+
+            9 -> {
+                target as C0_2
+                val rect = extra as Rect
+                C0_2.j(payload as View, rect)
+            }
+
+            10 -> {
+                val intent = extra as Intent
+                AFa1zSDK.b(target as AFa1zSDK, payload as Context, intent)
+            }
+
+            11 -> {
+                val throwable = payload as Throwable
+                val message = extra as String?
+                AFc1dSDK.a(target as AFc1dSDK, throwable, message)
+            }
+
+            12 -> {
+                val runnable = extra as Runnable
+                AFj1zSDK.c(target as AFj1zSDK, payload as AFi1iSDK, runnable)
+            }
+
+            13 -> {
+                val intent2 = payload as Intent
+                val taskCompletionSource = extra as TaskCompletionSource<Any?>
+                val intentService = target as com.google.firebase.messaging.g_2
+                // The finally block completes the task even when handleIntent throws. The
+                // exception still propagates out of run().
+                try {
+                    intentService.handleIntent(intent2)
+                } finally {
+                    taskCompletionSource.setResult(null)
+                }
+            }
+
+            14 -> {
+                val emojiInitializer = target as EmojiInitializer
+                val loadCallback = payload as e_2
+                val executor = extra as ThreadPoolExecutor
+                try {
+                    val config = d_2.d(emojiInitializer.context)
+                        ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
+                    val fontProvider = config.b as EmojiFontProvider
+                    // The executor is assigned under the provider's lock before load is called, so
+                    // the load sees it.
+                    synchronized(fontProvider.lock) {
+                        fontProvider.executor = executor
+                    }
+                    config.b.load(EmojiLoadCallback(loadCallback, executor))
+                } catch (error: Throwable) {
+                    loadCallback.l(error)
+                    executor.shutdown()
+                }
+            }
+
+            else -> {
+                val sessionRecord = extra as SessionRecord
+                SessionManager.b(target as SessionManager, payload as Context, sessionRecord)
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.ixmerex.anti_phishing.activities;
+
+import common.ActivityRunnable;
+
+import app.ui.PortraitActivity;
+import app.ui.ReportingClickListener;
+import app.ui.FieldWatcher;
+
+import androidx.core.content.ContextCompat;
+
+import databinding.ActivityReportingUrlBinding;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.appcompat.app.ActionBar;
+
+import b5.d_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.ixmerex.anti_phishing.R;
+
+import h1.e_2;
+
+public class ReportingUrlActivity extends PortraitActivity
+{
+  public static final int defaultCode = 0;
+  public ActivityReportingUrlBinding binding;
+  public String userId = "";
+
+  /**
+   * The result panel replaces the form whatever the outcome. An ActivityRunnable is posted on the
+   * main looper to run 3000 ms later.
+   */
+  public static void showReportResult(ReportingUrlActivity activity, boolean success)
+  {
+    new Handler(Looper.getMainLooper()).postDelayed(new ActivityRunnable(activity, 1), 3000L);
+    if (!success)
+      activity.binding.resultText.setText(R.string.report_body_failure);
+    else {
+      activity.binding.resultText.setText(R.string.report_body_success);
+      // Only success swaps the image, so on failure the result image keeps the drawable it already
+      // had.
+      activity.binding.resultImage.setImageDrawable(ContextCompat.getDrawable(activity, 2131230941));
+    }
+    // 0 is View.VISIBLE and 8 is View.GONE.
+    activity.binding.resultLayout.setVisibility(0);
+    activity.binding.resultText.setVisibility(0);
+    activity.binding.resultImage.setVisibility(0);
+    activity.binding.formLayout.setVisibility(8);
+  }
+
+  public final Drawable loadIconDrawable()
+  {
+    Drawable drawable = ContextCompat.getDrawable(this,2131230961);
+    // A drawable starts with empty bounds. Sizing it to its intrinsic width and height lets it
+    // draw when the caller does not set bounds.
+    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+    return drawable;
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+
+    ActivityReportingUrlBinding reportingBinding = (ActivityReportingUrlBinding) e_2.v(2131492896, getLayoutInflater(), null);
+    binding = reportingBinding;
+    setContentView(reportingBinding.d);
+
+    ActionBar actionBar = getSupportActionBar();
+    String title = getString(R.string.report);
+    if (actionBar != null)
+    {
+      actionBar.n(true);
+      actionBar.q();
+      actionBar.l(new ColorDrawable(getColor(R.color.red)));
+      actionBar.p(title);
+    }
+    try {
+      // If reading the user id throws, none of the listeners below are attached and userId stays
+      // "".
+      userId = ((d_2) FirebaseAuth.getInstance().f).b.a_3;
+      binding.urlInput.addTextChangedListener(new FieldWatcher(this, 0));
+      binding.reportButton.setOnClickListener(new ReportingClickListener(this, 0));
+      binding.cancelButton.setOnClickListener(new ReportingClickListener(this, 1));
+      binding.doneButton.setOnClickListener(new ReportingClickListener(this, 2));
+
+    }catch (Exception e){
+      Log.d("ReportingUrlActivity", "onCreate: "+e.getMessage());
+    }
+  }
+
+  @Override
+  public final boolean onSupportNavigateUp()
+  {
+    // The back press runs first, then the default up handling still runs and its result is
+    // returned.
+    onBackPressed();
+    return super.onSupportNavigateUp();
+  }
+}

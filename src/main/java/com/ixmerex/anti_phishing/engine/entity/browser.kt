@@ -1,0 +1,15 @@
+package com.ixmerex.anti_phishing.engine.entity
+
+import androidx.annotation.Keep
+import t5.g_2
+
+/**
+ * When not given, app and name default to null and timestamp to 0.
+ */
+@g_2
+@Keep
+data class browser(
+    val app :String ?= null,
+    val name: String ?= null,
+    val timestamp : Long = 0L
+)
