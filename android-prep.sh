@@ -15,16 +15,16 @@ if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f "$FW"
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res unzip >/dev/null
 fi
 
-# 1. copy DIR to DEST less the comma-separated globs in $3 (relative to DIR, ** allowed)
+# 1. copy DIR (and EXTRA_DIR, if given and present) to DEST less the comma-separated globs in $3 (relative to
+#    DEST, ** allowed)
 copy() {
-  rm -rf "$2"; mkdir -p "$2"; [ -d "$1" ] && cp -r "$1/." "$2"
+  rm -rf "$2"; mkdir -p "$2"; [ -d "$1" ] && cp -r "$1/." "$2"; [ -d "${4:-/nonexistent}" ] && cp -r "$4/." "$2"
   local pats p f; IFS=", " read -ra pats <<< "$(tr "\n" " " <<< "$3")"
   (cd "$2" && shopt -s globstar nullglob && for p in "${pats[@]}"; do
      f=($p); [ -e "${f[0]-}" ] && rm -rf -- "${f[@]}" || echo "warning: exclude '$p' matches no file in $1" >&2
    done)
 }
-copy src/main/java "$T/src-main" "${1:-}"
-[ -d stubs ] && cp -r stubs/. "$T/src-main/"
+copy src/main/java "$T/src-main" "${1:-}" stubs
 copy src/test/java "$T/src-test" "${2:-}"
 
 # 2.
@@ -84,7 +84,7 @@ find "${res[@]}" -name '*.xml' -print0 | A="$a" xargs -0 perl -i -pe '
   END { open my $g, ">>", "$ENV{A}/gone"; print $g "$_\n" for keys %gone }'
 
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx -e "$app" -e '' | paste -sd:)
-aapt package -f --auto-add-overlay --no-crunch -M src/main/AndroidManifest.xml $(printf -- '-S %s ' "${res[@]}") \
+aapt package -f --auto-add-overlay --no-crunch -0 tflite -M src/main/AndroidManifest.xml $(printf -- '-S %s ' "${res[@]}") \
   -A "$T/assets" -I "$FW" -F "$T/resources.ap_" -m -J "$T/r-src" --extra-packages "$extra"
 
 gone=$(sort -u "$a/gone" | paste -sd'|')

@@ -1,36 +1,30 @@
 package F9
 
 import java.io.OutputStream
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
 
-class B_2(out: OutputStream, timeout: M_2) : I_2 {
+class B_2(out: OutputStream, timeout: Timeout) : Sink {
 
     @JvmField
     val a: OutputStream = out
 
     @JvmField
-    val b: M_2 = timeout
+    val b: Timeout = timeout
 
-    override fun s(source: j_2, byteCount: Long) {
-        b_2.f(source.b, 0L, byteCount)
+    override fun write(source: Buffer, byteCount: Long) {
+        okhttp3.internal.checkOffsetAndCount(source.size, 0L, byteCount)
         var remaining = byteCount
         while (remaining > 0) {
             // The timeout is checked once per segment written, before each write.
-            b.f()
-            val head = source.a!!
-            // Writes at most what is left in the head segment. For example, with 10 bytes left and
-            // 100 requested, 10 are written and the loop repeats.
-            val toCopy = minOf(remaining, (head.c - head.b).toLong()).toInt()
-            a.write(head.a, head.b, toCopy)
-
-            head.b += toCopy
+            b.throwIfReached()
+            // Writes at most one segment (8192 bytes) per pass. For example, with 100 bytes left,
+            // 100 are written; with 10000, 8192 are written and the loop repeats.
+            val toCopy = minOf(remaining, 8192L)
+            // Buffer.writeTo unlinks and recycles every segment it drains from source.
+            source.writeTo(a, toCopy)
             remaining -= toCopy
-            source.b -= toCopy.toLong()
-
-            // A fully drained head is unlinked from source and handed to G_2.a.
-            if (head.b == head.c) {
-                source.a = head.a()
-                G_2.a(head)
-            }
         }
     }
 
@@ -42,7 +36,7 @@ class B_2(out: OutputStream, timeout: M_2) : I_2 {
         a.close()
     }
 
-    override fun d() = b
+    override fun timeout() = b
 
     override fun toString() = "sink($a)"
 }

@@ -1,52 +1,57 @@
 package F9
 
 import java.nio.ByteBuffer
+import okio.Buffer
+import okio.ByteString
+import okio.Sink
+import okio.Source
+import okio.Timeout
 
 /** A [k] that collects writes in [b] and passes them on to [a]. */
-class D_2(sink: I_2) : k {
+class D_2(sink: Sink) : k {
 
     @JvmField
-    val a: I_2 = sink
+    val a: Sink = sink
 
     @JvmField
-    val b: j_2 = j_2()
+    val b: Buffer = Buffer()
 
     @JvmField
     var c: Boolean = false
 
-    override fun b(): j_2 = b
+    override fun b(): Buffer = b
 
-    override fun s(source: j_2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         // Every write after close fails with IllegalStateException.
         check(!c) { "closed" }
-        b.s(source, byteCount)
+        b.write(source, byteCount)
         a()
     }
 
     override fun w(string: String): k {
         check(!c) { "closed" }
-        b.g0(string)
+        b.writeUtf8(string)
         return a()
     }
 
     override fun t(source: ByteArray): k {
         check(!c) { "closed" }
-        b.Y(source)
+        b.write(source)
         return a()
     }
 
     override fun h(source: ByteArray, offset: Int, byteCount: Int): k {
         check(!c) { "closed" }
-        b.Z(source, offset, byteCount)
+        b.write(source, offset, byteCount)
         return a()
     }
 
-    override fun f(source: K_2): Long {
+    override fun f(source: Source): Long {
         var totalBytesRead = 0L
         while (true) {
             // Reads up to 8192 bytes at a time into b and passes them on after each read; -1 means
             // source is exhausted.
-            val readCount = (source as e_2).l(b, 8192L)
+            val readCount = source.read(b, 8192L)
             if (readCount == -1L) break
             totalBytesRead += readCount
             a()
@@ -61,56 +66,56 @@ class D_2(sink: I_2) : k {
         return result
     }
 
-    override fun r(byteString: m_2): k {
+    override fun r(byteString: ByteString): k {
         check(!c) { "closed" }
-        b.X(byteString)
+        b.write(byteString)
         return a()
     }
 
     override fun x(value: Long): k {
         check(!c) { "closed" }
-        b.b0(value)
+        b.writeDecimalLong(value)
         return a()
     }
 
     fun c(value: Int): k {
         check(!c) { "closed" }
-        b.a0(value)
+        b.writeByte(value)
         return a()
     }
 
     fun g(value: Int): k {
         check(!c) { "closed" }
-        b.d0(value)
+        b.writeInt(value)
         return a()
     }
 
     fun i(value: Int): k {
         check(!c) { "closed" }
-        b.e0(value)
+        b.writeShort(value)
         return a()
     }
 
     /**
-     * Only the count b.C() reports is passed to a; the rest stays buffered in b.
+     * Only the count b.completeSegmentByteCount() reports is passed to a; the rest stays buffered in b.
      */
     fun a(): k {
         check(!c) { "closed" }
-        val byteCount = b.C()
-        if (byteCount > 0) a.s(b, byteCount)
+        val byteCount = b.completeSegmentByteCount()
+        if (byteCount > 0) a.write(b, byteCount)
         return this
     }
 
     override fun flush() {
         check(!c) { "closed" }
         // Unlike a(), flush sends every buffered byte before flushing a.
-        if (b.b > 0L) {
-            a.s(b, b.b)
+        if (b.size > 0L) {
+            a.write(b, b.size)
         }
         a.flush()
     }
 
-    override fun d(): M_2 = a.d()
+    override fun timeout(): Timeout = a.timeout()
 
     override fun isOpen(): Boolean = !c
 
@@ -123,8 +128,8 @@ class D_2(sink: I_2) : k {
         var thrown: Throwable? = null
         // The buffered data is written first; a failure is kept so that a.close() still runs.
         try {
-            if (b.b > 0L) {
-                a.s(b, b.b)
+            if (b.size > 0L) {
+                a.write(b, b.size)
             }
         } catch (e: Throwable) {
             thrown = e

@@ -1,28 +1,27 @@
 package app.billing
 
 import android.util.Log
-import app.transform.ProductDetailsTransform
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
-import kotlin.collections.CollectionsKt
-import m2.BillingResult
-import m2.k
-import m2.l
+import com.android.billingclient.api.PurchasesResponseListener
 
 internal class BillingListener(
     private val manager: BillingManager,
-) : l, k {
+) : ProductDetailsResponseListener, PurchasesResponseListener {
 
     // Purchases query result: logs the state of every purchase.
-    override fun a(billingResult: BillingResult, purchaseList: List<Purchase>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchaseList: List<Purchase>) {
         manager.javaClass
         for (purchase in purchaseList) {
-            println("${purchase.a()} isPurchased : ${purchase.b() == 1}")
-            Log.i("VG", "${purchase.a()} isPurchased : ${purchase.b() == 1}")
+            println("${purchase.products} isPurchased : ${purchase.purchaseState == Purchase.PurchaseState.PURCHASED}")
+            Log.i("VG", "${purchase.products} isPurchased : ${purchase.purchaseState == Purchase.PurchaseState.PURCHASED}")
         }
     }
 
     // Product details query result: stored on the manager.
-    override fun f(billingResult: BillingResult, productDetailsList: ArrayList<*>) {
-        manager.productDetailsList = CollectionsKt.I(ProductDetailsTransform(4), productDetailsList)
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {
+        manager.productDetailsList = productDetailsList.map { it }
     }
 }

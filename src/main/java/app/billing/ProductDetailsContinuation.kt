@@ -3,7 +3,7 @@ package app.billing
 import app.ui.SkuDetailsCallback
 import kotlinx.coroutines.CoroutineScope
 
-final class ProductDetailsContinuation(
+internal class ProductDetailsContinuation(
     private val callback: SkuDetailsCallback,
     private val manager: BillingManager
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.android.billingclient.api.Purchase
 import com.ixmerex.anti_phishing.AppController
 import kotlinx.coroutines.CoroutineScope
-import m2.BillingResult
+import com.android.billingclient.api.BillingResult
 
 final class PurchaseAckContinuation(
     private val billingResult: BillingResult,
@@ -12,14 +12,14 @@ final class PurchaseAckContinuation(
     private val purchase: Purchase
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val responseCode = billingResult.a
+        val responseCode = billingResult.responseCode
         if (responseCode == 0) {
             // Acknowledged: mark the user as subscribed.
             val callback = manager.callback
             val appController = callback.target as AppController
             appController.setSubscribed(true)
             val context: Context = appController.applicationContext
-            (context as AppController).lifecycleRegistry.h(true)
+            (context as AppController).lifecycleRegistry.value = true
         } else {
             manager.callback.onBillingError(responseCode)
         }

@@ -15,9 +15,15 @@ import android.view.Window
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
+import android.view.LayoutInflater
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.room.RoomOpenHelper.ValidationResult
+import androidx.room.util.TableInfo.Column as ColumnSchema
+import androidx.room.util.TableInfo as TableSchema
+import androidx.sqlite.db.SupportSQLiteDatabase as Database
 import app.network.Listener
-import async.ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
 import breadcrumbs.ReceiverRegistry
 import builder.MapBuilder
 import collection.LongSparseMap
@@ -26,10 +32,13 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.reflect.ReflectionHelper
 import com.ixmerex.anti_phishing.engine.entity.browser
 import common.ContentHolder
-import compat.ContextHelper
 import crash.BreadcrumbReceiver
 import crash.BreadcrumbTask
 import crash.CommonUtils
@@ -37,7 +46,6 @@ import crash.CrashController
 import crash.CrashCore
 import crash.CrashHandler
 import data.Holder
-import data.ValidationResult
 import delegate.PanelState
 import delegate.ToolbarActionBar
 import delegate.WindowDelegate
@@ -49,20 +57,16 @@ import files.FileStore
 import fn.Transformer
 import frames.FrameListener
 import functions.FunctionAdapter
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
 import impressions.ImpressionTracker
 import input.ContentInfoV25
 import invoke.ArrayFunction
 import layout.Coordinates
-import mapping.BeanMapper
 import measurement.EventHandler
 import measurement.EventLogger
 import measurement.SettingState
 import measurement.SettingStates
 import menu.MenuCallback
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import menu.PresenterCallback
 import metrics.FrameTracker
 import options.Options
@@ -71,23 +75,15 @@ import pointer.PointerState
 import pointer.RawPointerEvent
 import prefs.PreferenceController
 import prefs.Switchable
-import realtime.DatabaseRef
-import realtime.QueryError
-import realtime.ValueListener
-import reflection.ReflectionHelper
+import retrofit2.Call as HttpCall
+import retrofit2.Callback as HttpCallback
+import retrofit2.HttpException
+import retrofit2.Response as HttpResponse
 import settings.AppSettings
-import snapshot.Snapshot
-import sqlite.Database
 import stream.Collector
 import stream.FlowSource
 import stream.internal.CheckedCollector
-import support.HttpException
-import support.IteratorAdapter
-import table.ColumnSchema
-import table.TableSchema
 import toolbar.ToolbarMenuCallback
-import tree.ChildEntry
-import tree.NodeView
 import ui.BrowserSource
 import ui.ListenerHolder
 import util.Logging
@@ -101,7 +97,6 @@ import java.lang.reflect.InvocationTargetException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
-import kotlin.collections.CollectionsKt
 import kotlin.coroutines.coroutineContext
 import org.json.JSONException
 import org.json.JSONObject
@@ -111,8 +106,8 @@ import org.json.JSONObject
  * method casts `target` to the type it needs, so calling a method that doesn't match the holder's
  * kind throws ClassCastException.
  */
-class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, ValueListener,
-    TimerListener, EventHandler, HttpCallback, ObjectConstructor<Any>, EventReceiver, ReceiverRegistry,
+class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, ValueEventListener,
+    TimerListener, EventHandler, HttpCallback<Any?>, ObjectConstructor<Any>, EventReceiver, ReceiverRegistry,
     SuccessContinuation<Any?, Void>, PresenterCallback, Transformer, Switchable, MenuCallback, FlowSource, FabSize {
 
     /**
@@ -145,12 +140,18 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
 
     constructor(store: FileStore) : this(File(store.filesDir as File, "com.crashlytics.settings.json"), 27)
 
-    constructor(layout: CoordinatorLayout?, navigationView: BottomNavigationView?) : this(navigationView, 7)
+    constructor(layout: CoordinatorLayout?, navigationView: BottomNavigationView?) : this(navigationView, 7) {
+        if (layout != null) root = layout
+    }
+
+    /** Kind 7, MainActivity's layout binding: the root view; the bottom navigation is kept in target. */
+    lateinit var root: CoordinatorLayout
+    val navView: BottomNavigationView get() = target as BottomNavigationView
 
     constructor(context: Context) : this(null, 17) {
         val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0)
         target = sharedPreferences
-        val noBackupFilesDir = ContextHelper.getNoBackupFilesDir(context)
+        val noBackupFilesDir = ContextCompat.getNoBackupFilesDir(context)
         val file = File(noBackupFilesDir, "com.google.android.gms.appid-no-backup")
         // Files in the no-backup directory are not restored from a backup, but shared preferences
         // can be. A missing marker alongside non-empty preferences is therefore treated as a
@@ -197,6 +198,13 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
         @JvmField
         var instance: BridgeHolder? = null
 
+        /** Inflates MainActivity's layout into its kind-7 binding. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): BridgeHolder {
+            val root = inflater.inflate(com.ixmerex.anti_phishing.R.layout.activity_main, null, false) as CoordinatorLayout
+            return BridgeHolder(root, root.findViewById<BottomNavigationView>(com.ixmerex.anti_phishing.R.id.nav_view))
+        }
+
         @JvmStatic
         fun obtainCollectionItem(selected: Boolean, rowIndex: Int, rowSpan: Int, columnIndex: Int, columnSpan: Int): BridgeHolder {
             // The fifth argument (heading) is always false. `selected` is passed last.
@@ -228,8 +236,8 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
             hashMap["message_state"] = ColumnSchema("message_state", "INTEGER", true, 0, null, 1)
             hashMap["link_state"] = ColumnSchema("link_state", "INTEGER", true, 0, null, 1)
             hashMap["source"] = ColumnSchema("source", "TEXT", false, 0, null, 1)
-            val hashSet = java.util.HashSet<Any>(0)
-            val hashSet2 = java.util.HashSet<Any>(0)
+            val hashSet = java.util.HashSet<TableSchema.ForeignKey>(0)
+            val hashSet2 = java.util.HashSet<TableSchema.Index>(0)
             val logsExpected = TableSchema("logs_tb", hashMap, hashSet, hashSet2)
             val logsFound = TableSchema.read(db, "logs_tb")
             if (logsExpected != logsFound) {
@@ -240,8 +248,8 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
             hashMap2["timestamp"] = ColumnSchema("timestamp", "INTEGER", true, 0, null, 1)
             hashMap2["url"] = ColumnSchema("url", "TEXT", false, 0, null, 1)
             hashMap2["ml_result"] = ColumnSchema("ml_result", "INTEGER", true, 0, null, 1)
-            val hashSet3 = java.util.HashSet<Any>(0)
-            val hashSet4 = java.util.HashSet<Any>(0)
+            val hashSet3 = java.util.HashSet<TableSchema.ForeignKey>(0)
+            val hashSet4 = java.util.HashSet<TableSchema.Index>(0)
             val scannedExpected = TableSchema("scanned_tb", hashMap2, hashSet3, hashSet4)
             val scannedFound = TableSchema.read(db, "scanned_tb")
             if (scannedExpected != scannedFound) {
@@ -343,11 +351,11 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
         logger.logEvent("auto", "_err", bundle, true, true, System.currentTimeMillis())
     }
 
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
-        // The continuation resumes with the body when `response.raw.u` is true. Otherwise it fails
+    override fun onResponse(call: HttpCall<Any?>, response: HttpResponse<Any?>) {
+        // The continuation resumes with the body when the response is successful. Otherwise it fails
         // with an HttpException carrying the whole response.
-        if (response.raw.u) {
-            (this.target as ResumableContinuation<Any?>).resumeWith(Result.success(response.body))
+        if (response.isSuccessful) {
+            (this.target as ResumableContinuation<Any?>).resumeWith(Result.success(response.body()))
         } else {
             (this.target as ResumableContinuation<Any?>).resumeWith(Result.failure(HttpException(response)))
         }
@@ -357,7 +365,7 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
         return (this.target as ExtendedFloatingActionButton).getCollapsedPadding()
     }
 
-    override fun onCancelled(databaseError: QueryError) {
+    override fun onCancelled(databaseError: DatabaseError) {
         val source = this.target as BrowserSource
         Log.e(source.tag, "onCancelled: " + databaseError.message)
     }
@@ -394,7 +402,7 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
         return (this.target as ExtendedFloatingActionButton).getCollapsedSize()
     }
 
-    override fun onFailure(call: HttpCall, e: Throwable) {
+    override fun onFailure(call: HttpCall<Any?>, e: Throwable) {
         (this.target as ResumableContinuation<Any?>).resumeWith(Result.failure(e))
     }
 
@@ -461,11 +469,10 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
         return try {
             constructor.newInstance()
         } catch (e: InstantiationException) {
-            throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.describe(constructor) + "' with no args", e)
+            throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e)
         } catch (e: InvocationTargetException) {
-            throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.describe(constructor) + "' with no args", e.cause)
+            throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.cause)
         } catch (e: IllegalAccessException) {
-            val accessor = ReflectionHelper.accessor
             throw RuntimeException(
                 "Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                 e
@@ -492,30 +499,27 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
      * Each child is converted to a browser, and children that convert to null are skipped. An
      * empty node posts an empty list rather than leaving the old value.
      */
-    override fun onDataChange(dataSnapshot: Snapshot) {
-        val nodeView: NodeView = dataSnapshot.node as NodeView
-        val empty: Boolean = nodeView.node.isEmpty()
+    override fun onDataChange(dataSnapshot: DataSnapshot) {
+        val empty: Boolean = !dataSnapshot.exists()
         val liveData = (this.target as BrowserSource).liveData
         if (!empty) {
-            val iterator = nodeView.iterator()
-            val children = IteratorAdapter(1, dataSnapshot, iterator)
+            val iterator = dataSnapshot.children.iterator()
             val browsers = ArrayList<browser>()
             while (true) {
-                val cursor = children.cursor as Iterator<*>
+                val cursor = iterator
                 if (!cursor.hasNext()) {
                     break
                 }
-                val entry = cursor.next() as ChildEntry
-                ((children.source as Snapshot).ref as DatabaseRef).child(entry.key.name)
-                val item = BeanMapper.convert(NodeView.of(entry.node).node.getValue(), browser::class.java) as browser?
+                val entry = cursor.next()
+                val item = entry.getValue(browser::class.java)
                 if (item != null) {
                     browsers.add(item)
                 }
             }
-            liveData.h(CollectionsKt.N(browsers))
+            liveData.postValue(browsers.toList())
             return
         }
-        liveData.h(emptyList<browser>())
+        liveData.postValue(emptyList<browser>())
     }
 
     override fun logAnalyticsEvent(bundle: Bundle, name: String) {

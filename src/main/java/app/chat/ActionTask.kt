@@ -12,7 +12,6 @@ import events.TransportEvent
 import metadata.UserMetadataSaver
 import scheduling.TransportScheduler
 import storage.CrashFileStore
-import storage.UserMetadataJson
 import tasks.ScheduleEventTask
 import utils.CloseUtils
 import java.io.BufferedWriter
@@ -20,6 +19,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import java.io.Writer
+import org.json.JSONObject
 
 /**
  * One Runnable with four untyped slots, and type decides how run casts them. Each caller must pass
@@ -162,7 +162,7 @@ class ActionTask : Runnable {
                         )
                     var fileWriter: Writer? = null
                     try {
-                        val metadataJson = UserMetadataJson()
+                        val metadataJson = JSONObject()
                         metadataJson.put(
                             "userId",
                             userId

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.adapter.BaseViewHolder
+import app.base.BaseViewHolder
 import app.location.LocationItem
 import app.location.LocationViewHolder
 import app.location.SummaryViewHolder

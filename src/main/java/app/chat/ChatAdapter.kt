@@ -20,8 +20,8 @@ import com.ixmerex.anti_phishing.fragments.ChatBotFragment
 class ChatAdapter(
     val listener: ChatBotFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val tagName: String = javaClass.simpleName
-    private val messages: MutableList<Message> = mutableListOf()
+    internal val tagName: String = javaClass.simpleName
+    val messages: MutableList<Message> = mutableListOf()
 
     fun addMessage(message: Message) {
         messages.add(message)

@@ -12,4 +12,8 @@ data class Message(
     val time: String,
     val spinnerMessage: SpannableStringBuilder?,
     val buttons: List<String>? = null,
-)
+    val options: List<Option?>? = null,
+) {
+    // A choice of a dialog row; onOptionSelected marks the one whose tag was picked.
+    class Option(val tag: String, var isSelected: Boolean = false)
+}

@@ -15,10 +15,8 @@ import com.google.firebase.perf.performance
 import com.ixmerex.anti_phishing.fragments.ActivationFragment
 import com.ixmerex.anti_phishing.services.CaptureUrlService
 import app.core2.PermissionChecker
-import app.prefs.PermissionFlagManager
-import app.util.getPermissionFlagManager
-import j.f_2
-import p4.b_2
+import app.dispatch2.Dispatcher
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * One callback type serves two launchers. Mode 0 expects an ActivityResult and any other mode
@@ -35,10 +33,10 @@ class ActivationCallback (val fragment: ActivationFragment, val mode: Int) : Act
 
                 // All four grants are read once, before anything is written, so the icons and the
                 // stored flags below come from the same snapshot.
-                val policyAccessGranted = fragment.viewModel.policyAccessGranted
-                val postNotificationsGranted = fragment.viewModel.postNotificationsGranted
-                val accessibilityGranted = fragment.viewModel.accessibilityGranted
-                val overlayGranted = fragment.viewModel.overlayGranted
+                val policyAccessGranted = fragment.viewModel.isNotificationPolicyEnabled
+                val postNotificationsGranted = fragment.viewModel.isNotificationPermissionEnabled
+                val accessibilityGranted = fragment.viewModel.isAccessibilityEnabled
+                val overlayGranted = fragment.viewModel.isOverlayDisplayed
 
                 // update ui;
                 fragment.viewModel.updateOverlayIcon(overlayGranted)
@@ -47,25 +45,25 @@ class ActivationCallback (val fragment: ActivationFragment, val mode: Int) : Act
                 fragment.viewModel.updateAccessibilityIcon(accessibilityGranted)
 
                 // update preferences;
-                PermissionFlagManager.updatePermission(
-                    getPermissionFlagManager(fragment.requireContext())!!.context as Context,
+                Dispatcher.setAppBoolean(
+                    fragment.requireContext(),
                     "OVERLAYS.STATE",
                     overlayGranted
                 )
                 // The "NOTIFICATION.STATE" key stores policy access. The post-notification grant
                 // has its own key below.
-                PermissionFlagManager.updatePermission(
-                    getPermissionFlagManager(fragment.requireContext())!!.context as Context,
+                Dispatcher.setAppBoolean(
+                    fragment.requireContext(),
                     "NOTIFICATION.STATE",
                     policyAccessGranted
                 )
-                PermissionFlagManager.updatePermission(
-                    getPermissionFlagManager(fragment.requireContext())!!.context as Context,
+                Dispatcher.setAppBoolean(
+                    fragment.requireContext(),
                     "POST_NOTIFICATION.STATE",
                     postNotificationsGranted
                 )
-                PermissionFlagManager.updatePermission(
-                    getPermissionFlagManager(fragment.requireContext())!!.context as Context,
+                Dispatcher.setAppBoolean(
+                    fragment.requireContext(),
                     "ACCESSIBILITY_CHAT.STATE",
                     accessibilityGranted
                 )
@@ -120,11 +118,11 @@ class ActivationCallback (val fragment: ActivationFragment, val mode: Int) : Act
                         Manifest.permission.POST_NOTIFICATIONS -> {
                             // Only a grant the view model does not yet hold is written back, so a
                             // known grant is never overwritten by this result.
-                            if (!fragment.viewModel.postNotificationsGranted) {
+                            if (!fragment.viewModel.isNotificationPermissionEnabled) {
                                 println("push notification  Has been changed..")
                                 val context = fragment.requireContext()
-                                PermissionFlagManager.updatePermission(
-                                    PermissionFlagManager.getInstance(context)!!.context as Context,
+                                Dispatcher.setAppBoolean(
+                                    context,
                                     "POST_NOTIFICATION.STATE",
                                     b
                                 )
@@ -133,7 +131,7 @@ class ActivationCallback (val fragment: ActivationFragment, val mode: Int) : Act
                         }
 
                         Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS -> {
-                            if (!fragment.viewModel.policyAccessGranted) {
+                            if (!fragment.viewModel.isNotificationPolicyEnabled) {
                                 // Missing policy access or disabled notifications both send the
                                 // user to the notification listener settings.
                                 if (!fragment.notificationManager.isNotificationPolicyAccessGranted
@@ -156,7 +154,7 @@ class ActivationCallback (val fragment: ActivationFragment, val mode: Int) : Act
 
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION -> {
 
-                            if (!fragment.viewModel.overlayGranted) {
+                            if (!fragment.viewModel.isOverlayDisplayed) {
                                 // The "package:" URI opens the overlay screen for this app rather
                                 // than the list of all apps.
                                 val intent = Intent(
@@ -170,23 +168,21 @@ class ActivationCallback (val fragment: ActivationFragment, val mode: Int) : Act
 
                         Settings.ACTION_ACCESSIBILITY_SETTINGS -> {
 
-                            if (!fragment.viewModel.accessibilityGranted) {
+                            if (!fragment.viewModel.isAccessibilityEnabled) {
 
                                 val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                                 // Accessibility cannot be granted in-app, so a dialog comes first.
                                 // Its listener, DialogClickListener in mode 0, launches the
                                 // settings intent when clicked.
-                                val builder = b_2(fragment.requireContext())
-                                val params = builder.b as f_2
-                                params.e = fragment.getString(2131951649)
-                                params.g = fragment.getString(2131951646)
-                                params.c = 2131230937
+                                val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                                builder.setTitle(fragment.getString(2131951649))
+                                builder.setMessage(fragment.getString(2131951646))
+                                builder.setIcon(2131230937)
                                 val listener = DialogClickListener(fragment, intent, 0)
-                                params.h = params.a.getText(2131951648)
-                                params.i = listener
-                                builder.k(fragment.getString(2131951647), null)
-                                params.n = true
-                                builder.d().show()
+                                builder.setPositiveButton(builder.context.getText(2131951648), listener)
+                                builder.setNegativeButton(fragment.getString(2131951647), null)
+                                builder.setCancelable(true)
+                                builder.create().show()
                             }
                         }
 

@@ -10,9 +10,8 @@ import com.ixmerex.anti_phishing.activities.MainActivity
 import com.ixmerex.anti_phishing.fragments.ActivationFragment
 import app.billing.BillingManager
 import app.ui.SkuDetailsCallback
-import j.f_2
-import p4.b_2
-import t5.e_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.database.FirebaseDatabase
 
 /**
  * Mode 0 handles the activation button. Any other mode opens the supported-browser list.
@@ -40,12 +39,12 @@ class ActivationClickListener(val fragment: ActivationFragment, val mode: Int) :
                         fragment.viewModel.updateOverlayIcon(false)
 
                         val drawable = fragment.viewModel.uncheckedIcon!!
-                        fragment.viewModel.smsIconData.h(drawable)
+                        fragment.viewModel.smsIconData.value = drawable
                         val activity = fragment.activity
                         val mainActivity = activity as MainActivity
 
-                        val builder = b_2(mainActivity.hostActivityLazy.value as Activity)
-                        (builder.b as f_2).e = "Buy Subscription"
+                        val builder = MaterialAlertDialogBuilder(mainActivity.hostActivityLazy.value as Activity)
+                        builder.setTitle("Buy Subscription")
                         val billingManager = mainActivity.billingManagerLazy.value as BillingManager
                         billingManager.queryProductDetails(
                             SkuDetailsCallback(ArrayList(), builder, mainActivity, arrayOf("monthly", "6 Months", "1 Year")))
@@ -54,10 +53,10 @@ class ActivationClickListener(val fragment: ActivationFragment, val mode: Int) :
 
                         // Read before the launch, so the icons below show the state as it was when
                         // the button was pressed.
-                        val policyAccessGranted = fragment.viewModel.policyAccessGranted
-                        val postNotificationsGranted = fragment.viewModel.postNotificationsGranted
-                        val overlayGranted = fragment.viewModel.overlayGranted
-                        val accessibilityGranted = fragment.viewModel.accessibilityGranted
+                        val policyAccessGranted = fragment.viewModel.isNotificationPolicyEnabled
+                        val postNotificationsGranted = fragment.viewModel.isNotificationPermissionEnabled
+                        val overlayGranted = fragment.viewModel.isOverlayDisplayed
+                        val accessibilityGranted = fragment.viewModel.isAccessibilityEnabled
 
                         // Settings actions are sent alongside permission names.
                         // ActivationCallback's non-zero mode matches on these same strings to open
@@ -80,7 +79,7 @@ class ActivationClickListener(val fragment: ActivationFragment, val mode: Int) :
                         fragment.viewModel.updateOverlayIcon(accessibilityGranted && overlayGranted)
                         fragment.viewModel.updateAccessibilityIcon(accessibilityGranted)
 
-                        if (fragment.viewModel.highLevelReached) {
+                        if (fragment.viewModel.isAllPermissionsGranted) {
                             // blink the status view a few times
                             val animation: Animation = AlphaAnimation(0.0f, 1.0f)
                             // A 750 ms fade-in repeated 5 times gives 6 runs, about 4.5 s in all.
@@ -102,8 +101,8 @@ class ActivationClickListener(val fragment: ActivationFragment, val mode: Int) :
                 // Any exception here is logged and swallowed, so on failure the button does
                 // nothing visible.
                 try {
-                    val url = e_2.b().d()
-                    url.j(BrowserListListener(fragment))
+                    val url = FirebaseDatabase.getInstance().getReference()
+                    url.addListenerForSingleValueEvent(BrowserListListener(fragment))
 
                 } catch (e: Exception) {
                     Log.e(fragment.simpleName, "btnSupportedApps: ${e.message}")

@@ -2,7 +2,7 @@ package app.chatbot
 
 import android.text.SpannableStringBuilder
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.ChatMessage
+import app.chat.Message
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
 import java.sql.Timestamp
 import java.text.SimpleDateFormat
@@ -16,7 +16,7 @@ suspend fun addTempMessage(fragment: ChatBotFragment, spannable: SpannableString
     val timestamp = Timestamp(currentDate)
     val dateFormat = SimpleDateFormat("HH:mm")
     val get_time = dateFormat.format(timestamp.time)
-    val tempMessage = ChatMessage(
+    val tempMessage = Message(
         "temp",
         "receiver_id",
         get_time,
@@ -26,5 +26,5 @@ suspend fun addTempMessage(fragment: ChatBotFragment, spannable: SpannableString
     val binding = fragment.binding!!
     // This is the index of the message just added, which is the last one.
     val itemCount = fragment.adapter.messages.size - 1
-    (binding.recyclerView as RecyclerView).f0(itemCount)
+    (binding.recyclerView as RecyclerView).scrollToPosition(itemCount)
 }

@@ -2,7 +2,7 @@ package app.chatbot
 
 import android.util.Log
 import android.util.Patterns
-import app.chat.ChatMessage
+import app.chat.Message
 import com.ixmerex.anti_phishing.AppController
 import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
@@ -98,9 +98,9 @@ class BotReplyBuilder(private val message: String, private val fragment: ChatBot
 
 
 // Add the bot message to chat
-        fragment.adapter.addMessage(ChatMessage(msgFromBot, "receiver_id", timeString, null))
+        fragment.adapter.addMessage(Message(msgFromBot, "receiver_id", timeString, null))
         // The index is size - 1 because the message was just appended to the end.
-        fragment.binding.recyclerView.f0(fragment.adapter.messages.size - 1)
+        fragment.binding!!.recyclerView.scrollToPosition(fragment.adapter.messages.size - 1)
 
 // Check the time taken
         val result: Unit
@@ -124,7 +124,7 @@ class BotReplyBuilder(private val message: String, private val fragment: ChatBot
             var timeTaken = endTime - startTime
             // Integer division, so e.g. 1999 ms logs as 1 second.
             timeTaken /= 1000
-            Log.d(fragment.logTag, "Window completed! in $name $result in $timeTaken seconds")
+            Log.d(fragment.TAG, "Window completed! in $name $result in $timeTaken seconds")
 
         }
         // Unlock sequence if user says yes/ok on demo
@@ -139,7 +139,7 @@ class BotReplyBuilder(private val message: String, private val fragment: ChatBot
             // Passing jobTree replaces the scope's Job, so the unlock coroutine is a child of
             // jobTree and runs on the main thread.
             CoroutineScope(Job()).launch(Dispatchers.Main + jobTree) {
-                UnlockSequence(fragment).execute()
+                UnlockSequence(fragment).unlock(this)
             }
 
         }

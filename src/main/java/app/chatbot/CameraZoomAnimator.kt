@@ -32,7 +32,7 @@ class CameraZoomAnimator(val fragment: MapPageFragment, val kind: Int) : () -> A
                         // Remote failures surface as MapServiceException, not RemoteException.
                         throw MapServiceException(1, e)
                     }
-                    position?.b ?: 4.5f
+                    position?.zoom ?: 4.5f
                 } else {
                     4.5f
                 }

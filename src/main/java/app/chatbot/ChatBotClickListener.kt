@@ -1,10 +1,8 @@
 package app.chatbot
 
 import android.view.View
-import android.widget.EditText
 import android.widget.LinearLayout
-import androidx.recyclerview.widget.RecyclerView
-import app.chat.ChatMessage
+import app.chat.Message
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
 import java.sql.Timestamp
 import java.text.SimpleDateFormat
@@ -53,7 +51,7 @@ internal class ChatBotClickListener(
             }
 
             3 -> {
-                val userMessage = (fragment.binding!!.messageInput as EditText).text.toString()
+                val userMessage = fragment.binding!!.inputField.text.toString()
                 val currentTime = Timestamp(System.currentTimeMillis())
                 // This gives 24-hour time in the default zone, such as 14:05.
                 val time = SimpleDateFormat("HH:mm").format(currentTime.time)
@@ -61,9 +59,9 @@ internal class ChatBotClickListener(
                 // Empty input is ignored and left as is. The field clears only after a non-empty
                 // message is read.
                 if (userMessage.isNotEmpty()) {
-                    (fragment.binding!!.messageInput as EditText).setText("")
+                    fragment.binding!!.inputField.setText("")
                     fragment.adapter.addMessage(
-                        ChatMessage(
+                        Message(
                             userMessage,
                             "sender_id",
                             time,
@@ -72,7 +70,7 @@ internal class ChatBotClickListener(
                     )
                     // A message was just added, so this index is never negative here.
                     val lastPosition = fragment.adapter.messages.size - 1
-                    (fragment.binding!!.messageList as RecyclerView).f0(lastPosition)
+                    fragment.binding!!.recyclerView.scrollToPosition(lastPosition)
                     // The user's text goes on so that a bot reply can follow.
                     fragment.addBotMessage(userMessage)
                 }
@@ -88,7 +86,7 @@ internal class ChatBotClickListener(
                     withContext(Dispatchers.Main) {
                         // With no messages, this index is -1.
                         val lastPosition = fragment.adapter.messages.size - 1
-                        (fragment.binding!!.messageList as RecyclerView).f0(lastPosition)
+                        fragment.binding!!.recyclerView.scrollToPosition(lastPosition)
                     }
                 }
             }

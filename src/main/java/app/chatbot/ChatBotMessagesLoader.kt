@@ -6,5 +6,5 @@ import com.ixmerex.anti_phishing.fragments.ChatBotFragment
  * It is suspend only so it can run inside the coroutine started by chatBotLaunch.
  */
 suspend fun chatBotMessagesLoader(fragment: ChatBotFragment) {
-    fragment.showIconMessage()
+    ChatBotFragment.showIconMessage(fragment)
 }

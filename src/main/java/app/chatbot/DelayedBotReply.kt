@@ -27,7 +27,7 @@ class DelayedBotReply(private val fragment: ChatBotFragment) {
             // Scrolling touches views, which Android allows only on the main thread.
             withContext(Dispatchers.Main) {
                 // scroll RecyclerView to the latest message
-                ScrollToLatestCoroutine(fragment).scrollToLatest()
+                fragment.scrollToLatestCoroutine()
             }
     }
 }

@@ -5,7 +5,8 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.dispatch2.Dispatcher
-import app.normalizer.DomainNormalizer
+import app.text.util.TextUtils2
+import app.util.DomainNormalizer
 import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.fragments.DetectorFragment
 import java.util.Locale
@@ -30,7 +31,7 @@ class DetectorClickListener : View.OnClickListener {
             1 -> {
                 // Remember that the floating paste view was dismissed, then remove it
                 val context = fragment.requireContext()
-                Dispatcher.getInstance(context.applicationContext)
+                TextUtils2.getInstance(context.applicationContext)
                 Dispatcher.setAppBoolean(context.applicationContext, "PASTEFLOATING.STATE", true)
                 fragment.root2.removeView(fragment.floatingView)
             }
@@ -146,7 +147,14 @@ class DetectorClickListener : View.OnClickListener {
                 }
                 2 -> {
                     fragment.binding!!.resultText.text = fragment.getString(R.string.enter_url)
-                    fragment.barcodeView.a.c()
+                    // One decoded code goes through the same URL check as a typed URL.
+                    fragment.barcodeView.decodeSingle { result ->
+                        val binding = fragment.binding
+                        if (binding != null && result.text != null) {
+                            binding.urlSearch.setText(result.text)
+                            fragment.detectionRunner?.scanUrl(result.text, binding.resultText, binding.btnSubmit, 0)
+                        }
+                    }
                 }
             }
         }

@@ -9,13 +9,13 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.filter.AnalyticsHolder
 import app.filter.FilterRuleLoader
-import app.database.RemoteDatabase
 import app.scanner.UrlScanner
-import app.tasks.ButtonResetTask
+import app.tasks.TaskRunner
 import app.util.DomainNormalizer
+import com.google.firebase.database.FirebaseDatabase
 import app.widgets.showProgress
 import com.bumptech.glide.f_2
 import com.ixmerex.anti_phishing.R
@@ -31,7 +31,7 @@ class DetectorViewModel : ViewModel() {
 
     fun scanDomain(domainName: String?, resultText: TextView, button: Button) {
         // Loaded before the try, so a failure here is not handled by the catch below.
-        val safeIcon = DrawableLoader.getDrawable(f_2.d(), R.drawable.ic_safe)!!
+        val safeIcon = AppCompatResources.getDrawable(f_2.d(), R.drawable.ic_safe)!!
 
         try {
             // An empty name does nothing, and the button is left as it is. A null name is not
@@ -43,9 +43,9 @@ class DetectorViewModel : ViewModel() {
 
                 // The button is disabled before any lookup, so a second tap cannot start another
                 // scan while this one is pending.
-                button.showProgress(ScanState.DOMAIN_SCAN)
+                button.showProgress(ProgressConfigurator.DEFAULT)
                 button.isEnabled = false
-                AnalyticsHolder.analytics.a.zzb("favorite_domain", domainName)
+                AnalyticsHolder.analytics.setUserProperty("favorite_domain", domainName)
                 // This is a case-insensitive prefix match: an input of "exam" matches an entry
                 // "example.com". Any entry that begins with the input counts as a hit.
                 val foundDomain = FilterRuleLoader.domains.filter { it.startsWith(domainName!!, ignoreCase = true) }
@@ -53,11 +53,11 @@ class DetectorViewModel : ViewModel() {
                 // The remote "domains" table is queried only when no filter entry matched. The
                 // query is ordered by "domain" and limited to the first match.
                 if (foundDomain.isEmpty()) {
-                    RemoteDatabase.getInstance().getReference().child("domains")
-                        .orderBy("domain")
-                        .matching(domainName)
-                        .limitToFirst()
-                        .addListener(com.google.firebase.messaging.r_2(this, safeIcon, resultText, button))
+                    FirebaseDatabase.getInstance().getReference().child("domains")
+                        .orderByChild("domain")
+                        .equalTo(domainName)
+                        .limitToFirst(1)
+                        .addListenerForSingleValueEvent(com.google.firebase.messaging.r_2(this, safeIcon, resultText, button))
                 } else {
                     println("$domainName  --> found in filter domain ")
                     // On a filter hit, the task runs after 1500 ms and is given a result delay of
@@ -81,7 +81,7 @@ class DetectorViewModel : ViewModel() {
             val params = Bundle().apply {
                 putString("invalid_domain", domainName)
             }
-            AnalyticsHolder.analytics.a.zzd(Bundle(params))
+            AnalyticsHolder.analytics.logEvent("invalid_domain", Bundle(params))
 
             Log.e(tag, "scanDomain: ${e.message}")
             restoreAfterDelay(safeIcon, resultText, button)
@@ -90,13 +90,13 @@ class DetectorViewModel : ViewModel() {
     }
 
     fun scanUrl(urlName: String?, resultText: TextView, button: Button, choice: Int) {
-        val safeIcon = DrawableLoader.getDrawable(f_2.d(), R.drawable.ic_safe)!!
+        val safeIcon = AppCompatResources.getDrawable(f_2.d(), R.drawable.ic_safe)!!
 
         try {
             println("Running ML-URL on! $urlName")
             val size = f_2.d().resources.getDimensionPixelSize(R.dimen.icon_size_status)
             safeIcon.setBounds(0, 0, size, size)
-            button.showProgress(ScanState.URL_SCAN)
+            button.showProgress(ProgressConfigurator.ALTERNATE)
             button.isEnabled = false
 
             // Keeps the last link found in the text, without surrounding parentheses
@@ -126,7 +126,7 @@ class DetectorViewModel : ViewModel() {
                 if (foundDomain.isEmpty()) {
                     // The callback carries the views and choice so the remote check can report its
                     // result.
-                    val callback = UrlCheckCallback(this, url, safeIcon, resultText, button, choice)
+                    val callback = UrlCheckStatusHandler(this, url, safeIcon, resultText, button, choice)
                     UrlScanner.getInstance().checkUrl(url, callback)
                 } else {
                     println("UI-->  SAFE URL from Filter")
@@ -137,27 +137,25 @@ class DetectorViewModel : ViewModel() {
             val params = Bundle().apply {
                 putString("invalid_url", urlName)
             }
-            AnalyticsHolder.analytics.a.zzd(Bundle(params))
+            AnalyticsHolder.analytics.logEvent("invalid_url", Bundle(params))
             
             Log.e(tag, "scanUrl: ${e.message}")
             restoreAfterDelay(safeIcon, resultText, button)
         }
     }
 
-    companion object {
-        private fun restoreAfterDelay(safeIcon: Drawable, resultText: TextView, button: Button) {
-            // The reset always runs on the main looper, whatever thread called the scan.
-            Handler(Looper.getMainLooper()).postDelayed(ButtonResetTask(button, safeIcon, resultText, 4), 1500)
-        }
+    internal fun restoreAfterDelay(safeIcon: Drawable, resultText: TextView, button: Button) {
+        // The reset always runs on the main looper, whatever thread called the scan.
+        Handler(Looper.getMainLooper()).postDelayed(TaskRunner(button, safeIcon, resultText, 4), 1500)
+    }
 
-        /**
-         * postDelay sets when the task runs. resultDelay is passed through to ShowResultTask.
-         */
-        private fun showDelayedResult(safeIcon: Drawable, resultText: TextView, button: Button, labelRes: Int, statusColor: Int, statusText: String, resultDelay: Long, postDelay: Long, choice: Int) {
-            Handler(Looper.getMainLooper()).postDelayed(
-                ShowResultTask(button, safeIcon, choice, resultDelay, labelRes, resultText, statusColor, statusText),
-                postDelay
-            )
-        }
+    /**
+     * postDelay sets when the task runs. resultDelay is passed through to ButtonAnimationRunnable.
+     */
+    internal fun showDelayedResult(safeIcon: Drawable, resultText: TextView, button: Button, labelRes: Int, statusColor: Int, statusText: String, resultDelay: Long, postDelay: Long, choice: Int) {
+        Handler(Looper.getMainLooper()).postDelayed(
+            ButtonAnimationRunnable(button, safeIcon, choice, resultDelay, labelRes, resultText, statusColor, statusText),
+            postDelay
+        )
     }
 }

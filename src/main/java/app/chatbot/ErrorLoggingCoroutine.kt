@@ -2,6 +2,8 @@ package app.chatbot
 
 import android.util.Log
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Sends [message] via [sendMessageScopeCoroutine] on another dispatcher and waits for it.
@@ -10,9 +12,9 @@ import com.ixmerex.anti_phishing.fragments.ChatBotFragment
  */
 suspend fun ChatBotFragment.errorLoggingCoroutine(message: String) {
     // The tag is read once so that both catch blocks log with the same tag.
-    val tag = tagName
+    val tag = TAG
     try {
-        val result = o9.O_2.o(o9.Z_2.b) {
+        val result = withContext(Dispatchers.IO) {
             sendMessageScopeCoroutine(this, message)
         }
         try {

@@ -7,6 +7,7 @@ import com.ixmerex.anti_phishing.fragments.ChatBotFragment
  * and returns the result.
  */
 suspend fun ChatBotFragment.greetingCoroutine(): Any? =
-    showDelayedMessage(
+    ChatBotFragment.showDelayedMessage(
+        this,
         getString(2131951701),
     )

@@ -1,11 +1,13 @@
 package app.chatbot
 
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
 /**
  * Starts [greetingCoroutine] asynchronously.
  *
  * @param scope Coroutine scope driving the operation.
  */
-fun ChatBotFragment.greetingScopeCoroutine(scope: o9.K_2) =
-    o9.O_2.c(scope) { greetingCoroutine() }
+fun ChatBotFragment.greetingScopeCoroutine(scope: CoroutineScope) =
+    scope.async { greetingCoroutine() }

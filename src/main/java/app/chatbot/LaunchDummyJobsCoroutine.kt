@@ -1,6 +1,8 @@
 package app.chatbot
 
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Launches [delayedGreetingCoroutine] in [scope] without waiting for it,
@@ -8,8 +10,8 @@ import com.ixmerex.anti_phishing.fragments.ChatBotFragment
  *
  * @param scope The scope the job is launched in.
  */
-fun ChatBotFragment.launchDummyJobsCoroutine(scope: o9.K_2) {
-    o9.O_2.k(scope, null, null, { delayedGreetingCoroutine() }, 3)
+fun ChatBotFragment.launchDummyJobsCoroutine(scope: CoroutineScope) {
+    scope.launch { delayedGreetingCoroutine() }
     // The launched job is not joined, so this line can print while it still runs.
     println("request: I'm done and I don't explicitly join dummy link that are still active")
 }

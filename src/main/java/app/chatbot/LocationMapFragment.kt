@@ -7,7 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.gms.internal.maps.zzc
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.ixmerex.anti_phishing.fragments.PhishingMapFragment
+import app.map.MapReadyStub
 import com.google.android.gms.maps.model.LatLng
 import kotlin.collections.ArrayList
 
@@ -28,8 +31,20 @@ class LocationMapFragment : ScreenTrackingFragment(), S3.c_2 {
     var map: y3.i_2? = null
     var overlay: U3.c_2? = null
     val markers = ArrayList<Any>()
+    /** The highlight circle (overlay) the radius animation drives. */
+    val mapListener: U3.c_2? get() = overlay
 
     override fun onContentReady() {
+    }
+
+    /**
+     * The map is ready: MapReadyStub sets [map], its style and camera; then the rows the parent
+     * tab already has become markers.
+     */
+    override fun onMapReady(googleMap: GoogleMap) {
+        MapReadyStub(this).onMapReady(googleMap)
+        val parent = parentFragment as? PhishingMapFragment ?: return
+        parent.viewModel.items.value?.let { PhishingMapCallback(parent, 1).invoke(it) }
     }
 
     /**

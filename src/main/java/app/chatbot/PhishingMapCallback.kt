@@ -31,7 +31,7 @@ class PhishingMapCallback(
                 val visibility = if (query!!.length > 0) View.VISIBLE else View.GONE
                 (binding.clearIcon as ImageView).visibility = visibility
                 // Every change triggers a search, including a change to empty text.
-                fragment.getViewModel().search(query.toString())
+                fragment.viewModel.search(query.toString())
             }
             else -> {
                 // Anything that is not a List throws ClassCastException.

@@ -1,9 +1,9 @@
 package app.chatbot
 
-import app.callback.PinTask
+import io.reactivex.functions.Action
 
 /** Refreshes the search results after a pin change and reports the outcome. */
-class PinToggleTask(val viewModel: SearchViewModel, val kind: Int) : PinTask {
+class PinToggleTask(val viewModel: SearchViewModel, val kind: Int) : Action {
     override fun run() {
         // Kind 0 reports an unpin, any other kind a pin; both rerun the stored query first.
         when (kind) {

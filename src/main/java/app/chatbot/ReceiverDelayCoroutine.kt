@@ -1,7 +1,6 @@
 package app.chatbot
 
-import androidx.recyclerview.widget.RecyclerView
-import app.chat.ChatMessage
+import app.chat.Message
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
 import java.sql.Timestamp
 import java.text.SimpleDateFormat
@@ -27,7 +26,7 @@ internal class ReceiverDelayCoroutine(
             val currentTime = Timestamp(System.currentTimeMillis())
             val time = SimpleDateFormat("HH:mm").format(currentTime.time)
             fragment.adapter.addMessage(
-                ChatMessage(
+                Message(
                     message,
                     "receiver_id",
                     time,
@@ -35,7 +34,7 @@ internal class ReceiverDelayCoroutine(
                 )
             )
             val lastPosition = fragment.adapter.messages.size - 1
-            (fragment.binding!!.messageList as RecyclerView).f0(lastPosition)
+            fragment.binding!!.recyclerView.scrollToPosition(lastPosition)
             println("🤪 Global Progress: receiver_id in thread: ${Thread.currentThread().name}, scope: $this")
         }
     }

@@ -6,4 +6,4 @@ import com.ixmerex.anti_phishing.fragments.ChatBotFragment
  * Shows the URL message and returns the result.
  */
 suspend fun ChatBotFragment.replyCoroutine(): Any? =
-    showUrlMessage()
+    ChatBotFragment.showUrlMessage(this)

@@ -6,4 +6,4 @@ import com.ixmerex.anti_phishing.fragments.ChatBotFragment
  * Shows the sudden message and returns the result.
  */
 suspend fun ChatBotFragment.resumeChatCoroutine(): Any? =
-    showSuddenMessage()
+    ChatBotFragment.showSuddenMessage(this)

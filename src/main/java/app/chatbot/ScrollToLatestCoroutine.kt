@@ -4,7 +4,7 @@ import com.ixmerex.anti_phishing.fragments.ChatBotFragment
 
 /** Scrolls the chat message list to the last item of the adapter. */
 fun ChatBotFragment.scrollToLatestCoroutine() {
-    val recycler = binding.recyclerView
+    val recycler = binding!!.recyclerView
     // An empty adapter gives position -1.
-    recycler.f0(adapter.items.size - 1)
+    recycler.scrollToPosition(adapter.messages.size - 1)
 }

@@ -1,15 +1,16 @@
 package app.chatbot
 
 import android.os.Bundle
-import androidx.lifecycle.C
-import app.cache.CountryCache
-import app.config.ConfigStore
+import app.event.SingleEvent as C
+import model.PhishingSite as CountryCache
+import app.data.config.ConfigStore
 import app.core.PreferencesStore
 import app.event.SingleEvent
 import app.filter.AnalyticsHolder
 import app.location.LocationItem
 import app.map.AnimationHelper
-import app.repository.AppRepository
+import model.PhishingSite
+import app.domain.AppRepository
 
 class SearchViewModel(val repository: AppRepository, val schedulerProvider: ConfigStore) : BaseViewModel() {
     var page = 0
@@ -18,6 +19,28 @@ class SearchViewModel(val repository: AppRepository, val schedulerProvider: Conf
     val searchResults = C<List<LocationItem>>()
     val loadingState = C<Any?>()
     val messages = SingleEvent<String>()
+    /** The list type of the screen (0: one call, cache first; other: three calls joined). */
+    var type = 0
+    /** The rows the list and the map show: a LoadingItem, then LocationItems. */
+    val items = C<List<Any>>()
+    val isLoading = C<Boolean>()
+    /** An error text for the snackbar (null shows the generic one). */
+    val message = C<String?>()
+
+    /** One LocationItem a site, all of the given case type; they also become the searchable [results]. */
+    fun toListItems(sites: List<PhishingSite>, caseType: Int): List<Any> {
+        val list = sites.map {
+            LocationItem(it.confirmed, it.risk, it.iso, it.lastUpdate, it.lat, it.lng, it.country, it.province, caseType, false)
+        }
+        results = list
+        return list
+    }
+
+    /** Drops the rows of [region] (LocationItem.fullRegion()) from the list and the search results. */
+    fun deleteBusiness(region: String) {
+        results = results.filter { it.fullRegion() != region }
+        items.value = items.value?.filter { it !is LocationItem || it.fullRegion() != region }
+    }
 
     fun search(keyword: String) {
         query = keyword
@@ -44,7 +67,7 @@ class SearchViewModel(val repository: AppRepository, val schedulerProvider: Conf
         }
         val params = Bundle()
         params.putString("search_term", keyword)
-        AnalyticsHolder.analytics.logEvent(params, "search")
+        AnalyticsHolder.logEvent(params, "search")
         searchResults.h(result)
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.C
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core2.PermissionChecker
 import app.filter.AnalyticsHolder
@@ -52,15 +52,15 @@ class SecurityStatusViewModel : ViewModel() {
         f_2.d().getColor(R.color.md_theme_primary)
     }
 
-    val resolvedText = C<String>()
-    val resolvedColor = C<Int>()
-    val resolvedIcon = C<Drawable>()
-    val auxiliaryData = C<Any>()
-    val accessibilityIconData = C<Drawable>()
-    val smsIconData = C<Drawable>()
-    val overlayIconData = C<Drawable>()
-    val policyIconData = C<Drawable>()
-    val notificationIconData = C<Drawable>()
+    val resolvedText = MutableLiveData<String>()
+    val resolvedColor = MutableLiveData<Int>()
+    val resolvedIcon = MutableLiveData<Drawable>()
+    val auxiliaryData = MutableLiveData<Any>()
+    val accessibilityIconData = MutableLiveData<Drawable>()
+    val smsIconData = MutableLiveData<Drawable>()
+    val overlayIconData = MutableLiveData<Drawable>()
+    val policyIconData = MutableLiveData<Drawable>()
+    val notificationIconData = MutableLiveData<Drawable>()
 
     /**
      * Must stay below every property declaration, because refreshPermissions writes to the icon
@@ -97,7 +97,7 @@ class SecurityStatusViewModel : ViewModel() {
         }
 
         isOverlayDisplayed = Settings.canDrawOverlays(PermissionChecker.getContext())
-        isAccessibilityEnabled = PermissionChecker.isCaptureServiceEnabled
+        isAccessibilityEnabled = PermissionChecker.isCaptureServiceEnabled()
 
         isSmsIconEnabled = isNotificationPolicyEnabled
         isSmsPermissionEnabled = isNotificationPolicyEnabled
@@ -108,7 +108,7 @@ class SecurityStatusViewModel : ViewModel() {
 
         val smsPermissionIcon = if (isSmsIconEnabled) checkedIcon else uncheckedIcon
         // The !! throws if the drawable resource failed to load.
-        smsIconData.h(smsPermissionIcon!!)
+        smsIconData.value = smsPermissionIcon!!
 
         // The overlay icon is checked only when accessibility is also enabled.
         updateOverlayIcon(isAccessibilityEnabled && isOverlayDisplayed)
@@ -138,19 +138,19 @@ class SecurityStatusViewModel : ViewModel() {
     }
 
     fun updateAccessibilityIcon(enabled: Boolean) {
-        accessibilityIconData.h((if (enabled) checkedIcon else uncheckedIcon)!!)
+        accessibilityIconData.value = (if (enabled) checkedIcon else uncheckedIcon)!!
     }
 
     fun updateOverlayIcon(enabled: Boolean) {
-        overlayIconData.h((if (enabled) checkedIcon else uncheckedIcon)!!)
+        overlayIconData.value = (if (enabled) checkedIcon else uncheckedIcon)!!
     }
 
     fun updatePolicyIcon(enabled: Boolean) {
-        policyIconData.h((if (enabled) checkedIcon else uncheckedIcon)!!)
+        policyIconData.value = (if (enabled) checkedIcon else uncheckedIcon)!!
     }
 
     fun updateNotificationIcon(enabled: Boolean) {
-        notificationIconData.h((if (enabled) checkedIcon else uncheckedIcon)!!)
+        notificationIconData.value = (if (enabled) checkedIcon else uncheckedIcon)!!
     }
 
     /**
@@ -158,8 +158,8 @@ class SecurityStatusViewModel : ViewModel() {
      */
     fun setStatus(color: Int, text: String) {
         println("Access permissions")
-        resolvedText.h(text)
-        resolvedColor.h(color)
+        resolvedText.value = text
+        resolvedColor.value = color
     }
 
     fun applyRiskLevel(riskLevel: RiskLevel) {
@@ -167,25 +167,25 @@ class SecurityStatusViewModel : ViewModel() {
         // appear. An ordinal above 2 changes nothing on screen but is still logged.
         when (riskLevel.ordinal) {
             0 -> {
-                resolvedIcon.h(veryHighIcon!!)
+                resolvedIcon.value = veryHighIcon!!
                 currentMessage = ActivationDataModel(appContext.getString(R.string.strDescriptionVeryHigh))
-                setStatus(appContext.getColor(R.color.md_theme_errorContainer), currentMessage.text)
+                setStatus(appContext.getColor(R.color.md_theme_errorContainer), currentMessage.textForUI)
             }
             1 -> {
-                resolvedIcon.h(mediumIcon!!)
+                resolvedIcon.value = mediumIcon!!
                 currentMessage = ActivationDataModel(appContext.getString(R.string.strDescriptionMedium))
-                setStatus(appContext.getColor(R.color.md_theme_tertiaryContainer), currentMessage.text)
+                setStatus(appContext.getColor(R.color.md_theme_tertiaryContainer), currentMessage.textForUI)
             }
             2 -> {
-                resolvedIcon.h(highIcon!!)
+                resolvedIcon.value = highIcon!!
                 currentMessage = ActivationDataModel(appContext.getString(R.string.strDescriptionHigh))
-                setStatus(appContext.getColor(R.color.md_theme_primaryContainer), currentMessage.text)
+                setStatus(appContext.getColor(R.color.md_theme_primaryContainer), currentMessage.textForUI)
             }
         }
 
         val analyticsParams = Bundle()
         // Logs the enum's toString(), one "activation_state" event per call.
         analyticsParams.putString("state", riskLevel.toString())
-        AnalyticsHolder.getAnalytics().logEvent(analyticsParams, "activation_state")
+        AnalyticsHolder.logEvent(analyticsParams, "activation_state")
     }
 }

@@ -2,9 +2,8 @@ package app.chatbot
 
 import android.annotation.SuppressLint
 import android.util.Log
-import androidx.recyclerview.widget.RecyclerView
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
-import app.chat.ChatMessage
+import app.chat.Message
 import java.sql.Timestamp
 import java.text.SimpleDateFormat
 
@@ -17,11 +16,11 @@ class SendDummyLinkCoroutine (val fragment: ChatBotFragment) {
     suspend fun run() {
         val date = Timestamp(System.currentTimeMillis());
         val timestamp = SimpleDateFormat("HH:mm").format(date.time).toString();
-        val reply = ChatMessage(null, "sending dummy...", timestamp, null)
+        val reply = Message(null, "sending dummy...", timestamp, null)
 
         // The message is added before scrolling, so size - 1 is its index.
         fragment.adapter.addMessage(reply)
-        (fragment.bindings!!.messageList as RecyclerView).f0(
+        fragment.binding!!.recyclerView.scrollToPosition(
             fragment.adapter.messages.size - 1
         )
         Log.d(fragment.simpleName, "sendDummyLink completed!")

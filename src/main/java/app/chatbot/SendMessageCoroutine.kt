@@ -1,6 +1,9 @@
 package app.chatbot
 
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Launches a delayed sender for [message] (delay 500) in a newly created scope.
@@ -8,10 +11,10 @@ import com.ixmerex.anti_phishing.fragments.ChatBotFragment
  * @return Always "Complete".
  */
 suspend fun ChatBotFragment.sendMessageCoroutine(message: String): String {
-    val siblingScope = o9.L_2.a(o9.O_2.b())
-    o9.O_2.k(siblingScope, null, null, {
-        delayedMessageSender(delay = 500L, fragment = this@sendMessageCoroutine, message = message)
-    }, 3)
+    val siblingScope = CoroutineScope(Job())
+    siblingScope.launch {
+        DelayedMessageSender(500L, this@sendMessageCoroutine, message).execute()
+    }
     // The sender is not awaited, so this returns before the 500 ms delay ends.
     return "Complete"
 }

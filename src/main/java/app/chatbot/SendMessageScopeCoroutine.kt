@@ -1,6 +1,8 @@
 package app.chatbot
 
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
 /**
  * Starts [sendMessageCoroutine] asynchronously.
@@ -9,5 +11,5 @@ import com.ixmerex.anti_phishing.fragments.ChatBotFragment
  * @param message Input string.
  * @return The pending result of [sendMessageCoroutine].
  */
-suspend fun ChatBotFragment.sendMessageScopeCoroutine(scope: o9.K_2, message: String) =
-    o9.O_2.c(scope) { sendMessageCoroutine(message = message) }
+suspend fun ChatBotFragment.sendMessageScopeCoroutine(scope: CoroutineScope, message: String) =
+    scope.async { sendMessageCoroutine(message = message) }

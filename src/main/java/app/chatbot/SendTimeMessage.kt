@@ -1,6 +1,6 @@
 package app.chatbot
 
-import app.chat.ChatMessage
+import app.chat.Message
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
 import java.sql.Timestamp
 import java.text.SimpleDateFormat
@@ -26,10 +26,10 @@ class SendTimeMessage(private val fragment: ChatBotFragment, private val message
             val strTime = mdformat.format(timestamp.time).toString()
 
         // Create a ChatMessage with the current time as its timestamp
-            fragment.adapter.addMessage(ChatMessage(message, "receiver_id", strTime, null))
+            fragment.adapter.addMessage(Message(message, "receiver_id", strTime, null))
 
         // Update the RecyclerView UI to show the newly added message
-        fragment.binding.recyclerView.f0(fragment.adapter.messages.size - 1)
+        fragment.binding!!.recyclerView.scrollToPosition(fragment.adapter.messages.size - 1)
     }
 
 }

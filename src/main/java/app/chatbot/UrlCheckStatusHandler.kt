@@ -3,7 +3,7 @@ package app.chatbot
 import android.graphics.drawable.Drawable
 import android.widget.Button
 import android.widget.TextView
-import app.ml.ComponentRegistrar
+import app.components.ResultListener
 import app.ml.UrlCheckResult
 import com.bumptech.glide.f_2
 
@@ -11,18 +11,18 @@ import com.bumptech.glide.f_2
  * URL check result handlers
  */
 internal class UrlCheckStatusHandler(
-    private val owner: DetectionRunnerOwner,
+    private val owner: DetectorViewModel,
     private val url: String,
     private val drawable: Drawable,
     private val resultText: TextView,
     private val button: Button,
     private val sequenceId: Int
-) : ComponentRegistrar {
+) : ResultListener {
     /**
      * Each verdict pair is handled alike. SERVER_ERROR only restores the views, and any other
      * status just logs.
      */
-    override fun onStatusChanged(status: UrlCheckResult) {
+    override fun onResult(status: UrlCheckResult) {
         when (status) {
             UrlCheckResult.PHISHING,
             UrlCheckResult.PHISHING2 -> {

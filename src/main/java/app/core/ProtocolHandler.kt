@@ -18,22 +18,28 @@ import android.view.WindowInsets
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.ViewUtils
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import androidx.fragment.app.b0_2
 import appdelegate.WindowDelegate
-import billing.ProductParams
 import breadcrumbs.EventReceiver
 import callbacks.ScheduleCallback
 import codec.ByteEncoding
-import colors.ContextColors
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.facebook.crypto.cipher.NativeGCMCipher
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.measurement.zzs
 import com.google.android.gms.internal.measurement.zzv
-import com.google.android.gms.internal.play_billing.zzco
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomappbar.BottomAppBar
-import com.google.gson.internal.l
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
 import components.ComponentGraph
 import components.ComponentStore
 import contextkeys.ContextKey
@@ -46,11 +52,6 @@ import cryptostreams.DecryptingStream
 import cryptostreams.EncryptingStream
 import entity.EntityBytes
 import factory.InstanceFactory
-import graphics.EdgeInsets
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
-import http.ResponseFuture
 import inject.LazyProvider
 import insets.InitialPadding
 import insets.PaddingInsetsListener
@@ -61,6 +62,7 @@ import java.io.InputStream
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumSet
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 import keychain.LibraryHolder
@@ -80,6 +82,9 @@ import menu.MenuModelCallback
 import nativecrypto.NativeLibrary
 import paths.PathNormalizer
 import recaptcha.RecaptchaCall
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import rpc.RequestHeaders
 import rpcclient.ClientStream
 import rpcclient.StreamState
@@ -88,7 +93,6 @@ import sessions.SessionEvent
 import settings.SettingsValue
 import sources.ValueSource
 import storage.StorageEndpoints
-import textinput.EditTextHelper
 import tracing.Tracer
 import transport.EventPriority
 import transport.PayloadEncoding
@@ -96,26 +100,18 @@ import transport.TransportEvent
 import transport.TransportSource
 import transforms.PayloadTransformer
 import transportruntime.TransportSourceImpl
-import viewcompat.ApplyInsetsListener
 import viewcompat.ContentInfoAccess
-import viewcompat.InsetsBuilderApi20
-import viewcompat.InsetsBuilderApi29
-import viewcompat.InsetsBuilderApi30
-import viewcompat.InsetsBuilderApi34
-import viewcompat.InsetsBuilderBase
 import viewcompat.InsetsSnapshot
 import viewcompat.MenuItemProvider
-import viewcompat.RootInsetsApi
 import viewcompat.ViewCompatState
-import viewcompat.ViewInsetsApi
 import widget.ComponentSet
-import widget.FitSystemWindowsApi
 import widget.FitWindowsHelper
+
 
 /**
  * Multi-role adapter: [kind] selects the role an instance plays and [delegate] holds its backing object.
  */
-class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoAccess, HttpCallback, Continuation<Any?, Any?>, AnalyticsListener, l, Counter, PaddingInsetsListener, ApplyInsetsListener, StreamSink, MenuModelCallback, InstanceFactory, ElementFolder, DataLoaderFactory {
+class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoAccess, Callback<Any?>, Continuation<Any?, Any?>, AnalyticsListener, ObjectConstructor<Any>, Counter, PaddingInsetsListener, OnApplyWindowInsetsListener, StreamSink, MenuModelCallback, InstanceFactory, ElementFolder, DataLoaderFactory {
 
     @JvmField
     val kind: Int
@@ -169,7 +165,7 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
 
     constructor(text: EditText?) {
         kind = 25
-        delegate = EditTextHelper(text)
+        delegate = EmojiEditTextHelper(text!!)
     }
 
     constructor(info: ContentInfo) {
@@ -186,13 +182,13 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
         return !wasSet
     }
 
-    override fun onApplyWindowInsets(view: View?, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         var showStatusGuard: Boolean
         var marginsChanged: Boolean
-        var result: InsetsSnapshot = insets
-        val statusBarInsertTop = insets.top()
+        var result: WindowInsetsCompat = insets
+        val statusBarInsertTop = insets.systemWindowInsetTop
         val baseBackBehavior = delegate as WindowDelegate
-        var statusBarInsetBottom = insets.top()
+        var statusBarInsetBottom = insets.systemWindowInsetTop
         val actionModeView: View? = baseBackBehavior.actionModeView
         if (actionModeView == null || actionModeView.getLayoutParams() !is ViewGroup.MarginLayoutParams) {
             showStatusGuard = false
@@ -206,11 +202,11 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
                 }
                 val rect = baseBackBehavior.insetsRect
                 val localRect = baseBackBehavior.localInsetsRect
-                rect.set(insets.left(), insets.top(), insets.right(), insets.bottom())
+                rect.set(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
                 val decorView = baseBackBehavior.subDecor
                 if (Build.VERSION.SDK_INT >= 29) {
                     val lookedUp = FitWindowsHelper.methodLookedUp
-                    FitSystemWindowsApi.computeSystemWindowInsets(decorView, rect, localRect)
+                    ViewUtils.computeFitSystemWindows(decorView, rect, localRect)
                 } else {
                     if (!FitWindowsHelper.methodLookedUp) {
                         FitWindowsHelper.methodLookedUp = true
@@ -239,9 +235,9 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
                 val rightInset = rect.right
                 val rootView = baseBackBehavior.subDecor
                 val viewMap = ViewCompatState.viewMap
-                val rootWindowInsets: InsetsSnapshot? = RootInsetsApi.getRootWindowInsets(rootView)
-                val stableInsetLeft = if (rootWindowInsets != null) rootWindowInsets.left() else 0
-                val stableInsetRight = if (rootWindowInsets != null) rootWindowInsets.right() else 0
+                val rootWindowInsets: WindowInsetsCompat? = ViewCompat.getRootWindowInsets(rootView)
+                val stableInsetLeft = if (rootWindowInsets != null) rootWindowInsets.systemWindowInsetLeft else 0
+                val stableInsetRight = if (rootWindowInsets != null) rootWindowInsets.systemWindowInsetRight else 0
                 if (marginLayoutParams.topMargin == topInset && marginLayoutParams.leftMargin == leftInset && marginLayoutParams.rightMargin == rightInset) {
                     marginsChanged = false
                 } else {
@@ -276,9 +272,9 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
                     val guardView = baseBackBehavior.statusGuard
                     val color: Int
                     if ((guardView.getWindowSystemUiVisibility() and 8192) != 0) {
-                        color = ContextColors.getColor(context, 2131099654)
+                        color = ContextCompat.getColor(context, 2131099654)
                     } else {
-                        color = ContextColors.getColor(context, 2131099653)
+                        color = ContextCompat.getColor(context, 2131099653)
                     }
                     guardView.setBackgroundColor(color)
                 }
@@ -303,29 +299,20 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
             statusGuard.setVisibility(if (showStatusGuard) 0 else 8)
         }
         if (statusBarInsertTop != statusBarInsetBottom) {
-            val leftNavigation = insets.left()
-            val rightNavigation = insets.right()
-            val bottomNavigation = insets.bottom()
-            val builder: InsetsBuilderBase
-            val sdkInt = Build.VERSION.SDK_INT
-            if (sdkInt >= 34) {
-                builder = InsetsBuilderApi34(insets)
-            } else if (sdkInt >= 30) {
-                builder = InsetsBuilderApi30(insets)
-            } else if (sdkInt >= 29) {
-                builder = InsetsBuilderApi29(insets)
-            } else {
-                builder = InsetsBuilderApi20(insets)
-            }
-            builder.setSystemWindowInsets(EdgeInsets.of(leftNavigation, statusBarInsetBottom, rightNavigation, bottomNavigation))
+            val leftNavigation = insets.systemWindowInsetLeft
+            val rightNavigation = insets.systemWindowInsetRight
+            val bottomNavigation = insets.systemWindowInsetBottom
+            // The public Builder picks the SDK-specific implementation itself.
+            val builder = WindowInsetsCompat.Builder(insets)
+            builder.setSystemWindowInsets(Insets.of(leftNavigation, statusBarInsetBottom, rightNavigation, bottomNavigation))
             result = builder.build()
         }
         val viewMap = ViewCompatState.viewMap
         val windowInsets: WindowInsets? = result.toWindowInsets()
         if (windowInsets != null) {
-            val onApplyWindowInsets: WindowInsets? = ViewInsetsApi.dispatchToView(view, windowInsets)
+            val onApplyWindowInsets: WindowInsets = view.onApplyWindowInsets(windowInsets)
             if (onApplyWindowInsets != windowInsets) {
-                result = InsetsSnapshot.fromWindowInsets(view, onApplyWindowInsets)
+                result = WindowInsetsCompat.toWindowInsetsCompat(onApplyWindowInsets, view)
             }
         }
         return result
@@ -457,12 +444,12 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
         KeyMaterial.checkLength(12, "IV", iv)
         val library = inner.first as NativeLibrary
         val fbNativeCrypto = NativeGCMCipher(library)
-        fbNativeCrypto.e(keyMaterial.deriveKey(), iv)
+        fbNativeCrypto.encryptInit(keyMaterial.deriveKey(), iv)
         output.write(iv)
         val entityBytes = entity.bytes
-        fbNativeCrypto.i(1, byteArrayOf(1))
-        fbNativeCrypto.i(1, byteArrayOf(2))
-        fbNativeCrypto.i(entityBytes.size, entityBytes)
+        fbNativeCrypto.updateAad(byteArrayOf(1), 1)
+        fbNativeCrypto.updateAad(byteArrayOf(2), 1)
+        fbNativeCrypto.updateAad(entityBytes, entityBytes.size)
         val stream = EncryptingStream(output, fbNativeCrypto)
         stream.write(bytes, 0, bytes.size)
         stream.close()
@@ -498,11 +485,11 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
             val fbNativeCrypto = NativeGCMCipher(library)
             val keyMaterial = inner.second as KeyMaterial
             val key = keyMaterial.deriveKey()
-            fbNativeCrypto.b(key, iv)
+            fbNativeCrypto.decryptInit(key, iv)
             val entityBytes = entity.bytes
-            fbNativeCrypto.i(1, byteArrayOf(version))
-            fbNativeCrypto.i(1, byteArrayOf(cipherId))
-            fbNativeCrypto.i(entityBytes.size, entityBytes)
+            fbNativeCrypto.updateAad(byteArrayOf(version), 1)
+            fbNativeCrypto.updateAad(byteArrayOf(cipherId), 1)
+            fbNativeCrypto.updateAad(entityBytes, entityBytes.size)
             val cipherStream = DecryptingStream(byteArrayInputStream, fbNativeCrypto)
             val outputSize = length - 30
             val output = BufferOutputStream(outputSize)
@@ -527,7 +514,7 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
         val recaptchaCall = delegate as RecaptchaCall
         if (!successful) {
             val exception = task.getException()
-            M_2.j(exception)
+            Preconditions.checkNotNull(exception)
             Log.e("RecaptchaCallWrapper", "Failed to get Recaptcha token, error - " + exception!!.message + "\n\n Failing open with a fake token.")
             return recaptchaCall.proceedWithToken("NO_RECAPTCHA")
         }
@@ -560,12 +547,12 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
         }
     }
 
-    override fun onResponse(call: HttpCall?, response: HttpResponse?) {
-        (delegate as ResponseFuture).complete(response)
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        (delegate as CompletableFuture<Any?>).complete(response)
     }
 
-    override fun onFailure(call: HttpCall?, th: Throwable?) {
-        (delegate as ResponseFuture).completeExceptionally(th)
+    override fun onFailure(call: Call<Any?>, th: Throwable) {
+        (delegate as CompletableFuture<Any?>).completeExceptionally(th)
     }
 
     override fun getFlags(): Int {
@@ -584,7 +571,7 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
         return (delegate as ContentInfo).source
     }
 
-    override fun t(): Any {
+    override fun construct(): Any {
         val type = delegate as Type
         if (type is ParameterizedType) {
             val type2 = type.getActualTypeArguments()[0]
@@ -593,9 +580,9 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
                 val enumType = type2 as Class<Nothing>
                 return EnumSet.noneOf(enumType)
             }
-            throw com.google.gson.l("Invalid EnumSet type: $type", 7)
+            throw JsonIOException("Invalid EnumSet type: $type")
         }
-        throw com.google.gson.l("Invalid EnumSet type: $type", 7)
+        throw JsonIOException("Invalid EnumSet type: $type")
     }
 
     override fun create(): Any {
@@ -623,7 +610,7 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
             throw IllegalArgumentException("Product list cannot be empty.")
         }
         val set = HashSet<Any?>()
-        for (product in list as List<ProductParams>) {
+        for (product in list as List<QueryProductDetailsParams.Product>) {
             if ("play_pass_subs" != product.productType) {
                 set.add(product.productType)
             }
@@ -631,7 +618,7 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
         if (set.size > 1) {
             throw IllegalArgumentException("All products should be of the same product type.")
         }
-        delegate = zzco.zzk(list)
+        delegate = list.toList()
     }
 
     fun writeHeaders(headers: RequestHeaders?, payload: ByteArray?) {

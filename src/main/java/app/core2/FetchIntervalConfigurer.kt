@@ -1,6 +1,6 @@
 package app.core2
 
-import E6.RemoteConfigSettingsBuilder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder as RemoteConfigSettingsBuilder
 
 object FetchIntervalConfigurer : (RemoteConfigSettingsBuilder) -> Unit {
     override fun invoke(settings: RemoteConfigSettingsBuilder) {

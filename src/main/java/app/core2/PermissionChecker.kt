@@ -1,5 +1,6 @@
 package app.core2
 
+import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
@@ -67,5 +68,13 @@ object PermissionChecker {
             getContext().packageName + "/" + CaptureUrlService::class.java.name
         // Substring match, so a longer name that contains this text also counts.
         return services != null && services.contains(expectedServiceName)
+    }
+
+    /** Whether a CaptureUrlService instance is running in this app. */
+    @Suppress("DEPRECATION")
+    fun isCaptureServiceRunning(): Boolean {
+        val manager = getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return manager.getRunningServices(Int.MAX_VALUE)
+            .any { it.service.className == CaptureUrlService::class.java.name }
     }
 }

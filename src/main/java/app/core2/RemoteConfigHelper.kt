@@ -3,6 +3,9 @@ package app.core2
 import E6.RemoteConfigClient
 
 import F6.ConfigParameterReader
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -12,11 +15,19 @@ import org.json.JSONException
  */
 object RemoteConfigHelper {
     /**
-     * Must be assigned before any method here runs, or access throws
-     * UninitializedPropertyAccessException.
+     * Assigned by init below, before any method here runs.
      */
     lateinit var remoteConfig: RemoteConfigClient
     val TAG = RemoteConfigHelper::class.simpleName
+
+    // On first use: a 12-hour minimum fetch interval, one fetch-and-activate, then the client.
+    init {
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setConfigSettingsAsync(remoteConfigSettings(FetchIntervalConfigurer))
+        @Suppress("UNCHECKED_CAST")
+        (config.fetchAndActivate() as Task<Any?>).addOnCompleteListener(RemoteConfigFetchListener())
+        remoteConfig = RemoteConfigClient(config)
+    }
 
     fun fetchUrls(): ArrayList<String> {
         val store = remoteConfig.parameterHandler

@@ -3,6 +3,7 @@ package app.core3
 import analytics.ConnectorHandle
 import analytics.ConnectorRegistry
 import android.app.Application
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -10,6 +11,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -27,13 +29,36 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
-import apicompat.ChannelCompat
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.Insets
+import androidx.core.splashscreen.SplashScreen
+import app.spam.SpamResult
+import app.tasks.TaskRunner
 import appcore.AppInstance
 import auth.AuthError
 import auth.AuthUser
 import auth.ProviderInfo
 import auth.RecaptchaSource
 import auth.UserMetadataInfo
+import com.android.volley.AuthFailureError
+import com.android.volley.ClientError
+import com.android.volley.NetworkError
+import com.android.volley.NetworkResponse
+import com.android.volley.NoConnectionError
+import com.android.volley.Request
+import com.android.volley.ServerError
+import com.android.volley.TimeoutError
+import com.android.volley.VolleyError
+import com.android.volley.VolleyLog
+import com.android.volley.toolbox.BaseHttpStack
+import com.android.volley.toolbox.ByteArrayPool
+import com.android.volley.toolbox.HttpResponse
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzag
 import com.google.android.gms.internal.firebase_auth_api.zzagl
@@ -51,9 +76,17 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaTasksClient
 import com.google.common.util.concurrent.FutureCallback
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ServerValue
+import com.google.firebase.database.ValueEventListener
+import com.google.gson.ReflectionAccessFilter
+import com.google.gson.internal.`$Gson$Types`
 import com.google.gson.internal.ObjectConstructor
-import com.google.gson.internal.d_2
-import com.ixmerex.anti_phishing.AppController
+import com.google.gson.internal.ReflectionAccessFilterHelper
+import com.google.gson.internal.reflect.ReflectionHelper
+import com.google.gson.reflect.TypeToken
 import com.ixmerex.anti_phishing.activities.MainActivity
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase_Impl
 import com.ixmerex.anti_phishing.services.CaptureUrlService
@@ -70,80 +103,39 @@ import common.NavigableMapCreator
 import common.Scion
 import common.TriggerFrontend
 import common.TriggerUri
-import compat.ContextSupport
-import conditions.KeepCondition
 import creators.FallbackCreator
-import database.DbReference
-import database.ReadFailure
-import database.ServerValues
-import database.ValueCallback
 import deliveries.ResultTask
 import drawing.DrawHost
 import errors.RemoteFailure
-import executors.HandlerExecutor
 import flags.FlagEntry
 import fontload.FailureNotifier
 import fontload.TypefaceResult
-import graphics.DrawCanvas
 import handlers.TypedHandler
 import http.EnumMapCreator
 import http.Errors
 import http.ExecutorCall
-import http.HttpCall
-import http.HttpResult
 import http.RemoteCall
-import http.ResponseAdapter
-import http.ResponseCallback
-import insets.InsetValues
 import layers.LayerHandle
 import logging.TagLogger
 import mapcallbacks.MapReadyBinder
 import mapcallbacks.MapReadyListener
-import mapping.ClassMapper
 import mapsupport.MapFragmentDelegate
 import mfa.PasskeyEntry
 import mfa.PhoneFactor
 import mfa.TotpFactor
-import model.AlertRecord
-import network.AuthFailure
-import network.ClientFailure
-import network.ConnectionFailure
-import network.NetFailure
-import network.NetLog
-import network.NetRequest
-import network.NetResponse
-import network.NetworkFailure
-import network.RetryPolicyImpl
-import network.ServerFailure
-import network.TimeoutFailure
 import netutil.NetworkUtil
-import notify.ChannelApi
-import notify.DecoratedStyle
-import notify.LinesStyle
-import notify.NotifyBuilder
-import notify.NotifyManager
-import notify.NotifyTask
-import notify.SideChannel
+import network.RetryPolicyImpl
 import origins.OriginListener
-import outline.ChannelSupport
-import outline.SharedDefaults
 import reflect.ReflectionUtil
 import reflectcall.ConstructorInvoker
 import reflectcall.Source
-import reflecttypes.TypeKey
 import results.ResultSink
-import runnables.CallbackTask
 import runnables.DefaultCondition
 import scheduling.ComponentHandle
 import sitekeys.ClientCache
-import snapshot.DataSnap
 import sources.SourceWrapper
 import splash.PreDrawHandler
 import text.Strings
-import tree.IndexedTree
-import tree.NamedEntry
-import unit.DensityScale
-import unit.LayoutDir
 
 import java.io.File
 import java.io.IOException
@@ -177,6 +169,11 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
+import retrofit2.CallAdapter
+import retrofit2.Callback as ResponseCallback
+import retrofit2.Call as HttpCall
+import retrofit2.Response as HttpResult
+
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -191,11 +188,11 @@ class DispatchWrapper(
     @JvmField
     var secondary: Any?
 ) : ConnectorHandle,
-    ValueCallback,
+    ValueEventListener,
     EventHook,
-    FutureCallback,
-    ResponseAdapter,
-    ResponseCallback,
+    FutureCallback<Any?>,
+    CallAdapter<Any?, Any>,
+    ResponseCallback<Any?>,
     Callback,
     Continuation<Any?, Any?> {
 
@@ -232,7 +229,7 @@ class DispatchWrapper(
      */
     constructor(kind: Int) : this(kind, null, null) {
         if (kind == 28) {
-            val defaults = SharedDefaults.instance
+            val defaults = GoogleApiAvailabilityLight.getInstance()
             primary = SparseIntArray()
             secondary = defaults
         }
@@ -306,10 +303,10 @@ class DispatchWrapper(
         Preconditions.checkNotNull(handle)
     }
 
-    constructor(input: HttpStack?) : this(
+    constructor(input: BaseHttpStack?) : this(
         23,
         input,
-        com.android.volley.toolbox.a_2()
+        ByteArrayPool(4096)
     )
 
     /**
@@ -332,14 +329,14 @@ class DispatchWrapper(
         )
     )
 
-    fun performRequest(request: NetRequest): NetResponse {
+    fun performRequest(request: Request<*>): NetworkResponse {
         // The start time is taken once before the loop, so every elapsed value, including those
         // after retries, counts from the first attempt.
         val requestStart = SystemClock.elapsedRealtime()
         // Each pass is one attempt. The loop ends only by returning a response or by throwing.
         while (true) {
             Collections.emptyList<Any?>()
-            var httpResponse: com.android.volley.toolbox.a_2? = null
+            var httpResponse: HttpResponse? = null
             var responseContents: ByteArray? = null
             val e: IOException = try {
                 val cacheEntry = request.cacheEntry
@@ -368,9 +365,9 @@ class DispatchWrapper(
                     additionalRequestHeaders = headers
                 }
 
-                httpResponse = (this.primary as HttpStack).executeRequest(request, additionalRequestHeaders)
-                val statusCode = httpResponse.a
-                val responseHeaders = Collections.unmodifiableList(httpResponse.b)
+                httpResponse = (this.primary as BaseHttpStack).executeRequest(request, additionalRequestHeaders)
+                val statusCode = httpResponse.statusCode
+                val responseHeaders = Collections.unmodifiableList(httpResponse.headers)
                 // On 304 the body is never read, and the not-modified response is built from the
                 // cache entry path with the elapsed time.
                 if (statusCode == 304) {
@@ -381,12 +378,12 @@ class DispatchWrapper(
                     )
                 }
 
-                val responseStream = httpResponse.d as InputStream?
+                val responseStream = httpResponse.content as InputStream?
                 responseContents = if (responseStream != null) {
                     NetworkUtil.readBytes(
                         responseStream,
-                        httpResponse.c,
-                        this.secondary as com.android.volley.toolbox.a_2
+                        httpResponse.contentLength,
+                        this.secondary as ByteArrayPool
                     )
                 } else {
                     // A missing stream counts as an empty body, so responseContents is non-null
@@ -397,13 +394,13 @@ class DispatchWrapper(
                 val requestLifetime = SystemClock.elapsedRealtime() - requestStart
                 // Requests slower than 3000 ms are logged even when verbose network logging is
                 // off.
-                if (NetLog.enabled || requestLifetime > 3000L) {
+                if (VolleyLog.DEBUG || requestLifetime > 3000L) {
                     val size: Any = if (responseContents != null) {
                         responseContents.size
                     } else {
                         "null"
                     }
-                    NetLog.debug(
+                    VolleyLog.d(
                         "HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]",
                         request,
                         requestLifetime,
@@ -420,7 +417,7 @@ class DispatchWrapper(
                     throw IOException()
                 }
 
-                return NetResponse(
+                return NetworkResponse(
                     statusCode,
                     responseContents,
                     false,
@@ -436,25 +433,25 @@ class DispatchWrapper(
             // Timeouts are always offered to the retry policy, whatever the request's retry
             // settings.
             if (e is SocketTimeoutException) {
-                retryInfo = DispatchWrapper(24, "socket", TimeoutFailure())
+                retryInfo = DispatchWrapper(24, "socket", TimeoutError())
             } else {
                 if (e is MalformedURLException) {
                     // A malformed URL is never retried. It escapes as an unchecked exception
-                    // instead of a NetFailure.
+                    // instead of a VolleyError.
                     throw RuntimeException("Bad URL " + request.url, e)
                 }
                 val response = httpResponse
                 // A non-null httpResponse means the server answered. A null one means the
                 // connection itself failed before any status arrived.
                 if (response != null) {
-                    val statusCode = response.a
-                    NetLog.error("Unexpected response code %d for %s", statusCode, request.url)
+                    val statusCode = response.statusCode
+                    VolleyLog.e("Unexpected response code %d for %s", statusCode, request.url)
                     val contents = responseContents
                     // A null body here means the status was received but reading the body threw,
                     // so this is retried as a generic network error.
                     if (contents != null) {
-                        val responseHeaders = Collections.unmodifiableList(response.b)
-                        val networkResponse = NetResponse(
+                        val responseHeaders = Collections.unmodifiableList(response.headers)
+                        val networkResponse = NetworkResponse(
                             statusCode,
                             contents,
                             false,
@@ -465,32 +462,32 @@ class DispatchWrapper(
                         // thrown at once without a retry.
                         if (statusCode != 401 && statusCode != 403) {
                             if (statusCode >= 400 && statusCode <= 499) {
-                                throw ClientFailure(networkResponse)
+                                throw ClientError(networkResponse)
                             }
                             // A 5xx status is retried only when the request allows it. Any other
                             // status outside 2xx, such as a 3xx other than 304, is thrown as a
                             // server failure.
                             if (statusCode < 500 || statusCode > 599 || !request.shouldRetryServerErrors()) {
-                                throw ServerFailure(networkResponse)
+                                throw ServerError(networkResponse)
                             }
-                            retryInfo = DispatchWrapper(24, "server", ServerFailure(networkResponse))
+                            retryInfo = DispatchWrapper(24, "server", ServerError(networkResponse))
                         } else {
-                            retryInfo = DispatchWrapper(24, "auth", AuthFailure(networkResponse))
+                            retryInfo = DispatchWrapper(24, "auth", AuthFailureError(networkResponse))
                         }
                     } else {
-                        retryInfo = DispatchWrapper(24, "network", NetworkFailure())
+                        retryInfo = DispatchWrapper(24, "network", NetworkError())
                     }
                 } else {
                     // A failed connection is retried only when the request allows it. Otherwise
                     // the original IOException is wrapped and thrown.
                     if (!request.shouldRetryConnectionErrors()) {
-                        throw ConnectionFailure(e)
+                        throw NoConnectionError(e)
                     }
-                    retryInfo = DispatchWrapper(24, "connection", ConnectionFailure())
+                    retryInfo = DispatchWrapper(24, "connection", NoConnectionError())
                 }
             }
 
-            // A kind 24 wrapper carries the marker prefix in primary and the NetFailure in
+            // A kind 24 wrapper carries the marker prefix in primary and the VolleyError in
             // secondary.
             val logPrefix = retryInfo.primary as String
             val retryPolicy = request.retryPolicy
@@ -498,7 +495,7 @@ class DispatchWrapper(
             // attempt that just failed.
             val oldTimeout = request.timeoutMs
             try {
-                val error = retryInfo.secondary as NetFailure
+                val error = retryInfo.secondary as VolleyError
                 val policy = retryPolicy as RetryPolicyImpl
                 // The counter is raised before the check. With maxNumRetries 1, the first failure
                 // retries and the second gives up.
@@ -510,8 +507,8 @@ class DispatchWrapper(
                 if (retryCount > policy.maxNumRetries) {
                     throw error
                 }
-            } catch (giveUp: NetFailure) {
-                // Giving up rethrows the NetFailure chosen above, so callers see the classified
+            } catch (giveUp: VolleyError) {
+                // Giving up rethrows the VolleyError chosen above, so callers see the classified
                 // error rather than the IOException.
                 request.addMarker("$logPrefix-timeout-giveup [timeout=$oldTimeout]")
                 throw giveUp
@@ -521,12 +518,11 @@ class DispatchWrapper(
     }
 
     fun showPhishingNotification(phishingTitle: String, s: String) {
-        AppController.instance
-        val launchContext = com.bumptech.glide.f_2.d()
+        val launchContext = (primary as Context).applicationContext
 
         val intent = Intent(launchContext, MainActivity::class.java)
         intent.putExtra("data", true)
-        val activityContext = com.bumptech.glide.f_2.d()
+        val activityContext = launchContext
 
         val sdkInt = Build.VERSION.SDK_INT
         // From API 31 a mutability flag is required. Below that, FLAG_UPDATE_CURRENT makes the
@@ -548,10 +544,10 @@ class DispatchWrapper(
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         val context = primary as Context
-        val notificationBuilder = NotifyBuilder(
+        val notificationBuilder = NotificationCompat.Builder(
             context, "com.ixmerex.anti_phishing.alerts"
         )
-        notificationBuilder.notification.icon = 2131230963
+        notificationBuilder.setSmallIcon(2131230963)
         notificationBuilder.setLargeIcon(
             BitmapFactory.decodeResource(
                 (primary as Context).resources,
@@ -559,29 +555,29 @@ class DispatchWrapper(
             )
         )
         val title = String.format((primary as Context).getString(2131951670), phishingTitle)
-        notificationBuilder.contentTitle = NotifyBuilder.limitLength(title)
-        val style = LinesStyle(1)
-        val lines = ArrayList<CharSequence?>()
-        style.lines = lines
-        lines.add(NotifyBuilder.limitLength(spannableString))
-        style.summaryText = NotifyBuilder.limitLength((primary as Context).getString(2131952017))
-        style.summaryTextSet = true
+        notificationBuilder.setContentTitle(title)
+        val style = NotificationCompat.InboxStyle()
+        style.addLine(spannableString)
+        style.setSummaryText((primary as Context).getString(2131952017))
         notificationBuilder.setStyle(style)
         notificationBuilder.priority = 0
-        notificationBuilder.contentIntent = pendingIntent
-        val notificationManagerCompat = NotifyManager(
+        notificationBuilder.setContentIntent(pendingIntent)
+        val notificationManagerCompat = NotificationManagerCompat.from(
             context
         )
 
         // Notification channels exist only from API 26, and the channel must exist before notify.
         if (sdkInt >= 26) {
-            ChannelSupport.prepare()
-            val channel = ChannelCompat.createAlertChannel()
-            ChannelApi.createChannel(notificationManagerCompat.manager, channel)
+            val channel = NotificationChannel(
+                "com.ixmerex.anti_phishing.alerts",
+                "Phishing alerts",
+                NotificationManager.IMPORTANCE_HIGH
+            )
+            notificationManagerCompat.createNotificationChannel(channel)
         }
         // Without POST_NOTIFICATIONS nothing is posted, although the channel has already been
         // created.
-        if (ContextSupport.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 primary as Context,
                 "android.permission.POST_NOTIFICATIONS"
             ) != PackageManager.PERMISSION_GRANTED
@@ -589,33 +585,15 @@ class DispatchWrapper(
             return
         }
         val notification = notificationBuilder.build()
-        val extras = notification.extras
-
-        // In the side-channel case the notification is queued to the SideChannel handler, and id
-        // 289 is cancelled on the manager instead of posted.
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            val task = NotifyTask(context.packageName, notification)
-            // The side channel is created lazily under the shared lock, so concurrent callers end
-            // up with one instance.
-            synchronized(NotifyManager.lock) {
-                if (NotifyManager.sideChannel == null) {
-                    NotifyManager.sideChannel = SideChannel(context.applicationContext)
-                }
-                NotifyManager.sideChannel.handler.obtainMessage(0, task).sendToTarget()
-            }
-            notificationManagerCompat.manager.cancel(null, 289)
-        } else {
-            // A fixed id 289 with a null tag means each phishing alert replaces the previous one
-            // instead of stacking.
-            notificationManagerCompat.manager.notify(null, 289, notification)
-        }
+        // A fixed id 289 with a null tag means each phishing alert replaces the previous one
+        // instead of stacking.
+        notificationManagerCompat.notify(null, 289, notification)
     }
-
-    fun setCallback(callback: DrawCanvas?) {
+    fun setCallback(callback: Canvas?) {
         (this.secondary as DrawHost).params.canvas = callback
     }
 
-    fun setListener(handler: DensityScale?) {
+    fun setListener(handler: Density?) {
         (this.secondary as DrawHost).params.density = handler
     }
 
@@ -623,7 +601,7 @@ class DispatchWrapper(
         this.primary = value
     }
 
-    fun setKeepOnScreenCondition(keepOnScreenCondition: KeepCondition) {
+    fun setKeepOnScreenCondition(keepOnScreenCondition: SplashScreen.KeepOnScreenCondition) {
         this.secondary = keepOnScreenCondition
         val mainActivityContentView = (this.primary as MainActivity).findViewById<View>(android.R.id.content)
         mainActivityContentView.viewTreeObserver.addOnPreDrawListener(
@@ -633,7 +611,7 @@ class DispatchWrapper(
         )
     }
 
-    fun setConsumer(consumer: LayoutDir?) {
+    fun setConsumer(consumer: LayoutDirection?) {
         (this.secondary as DrawHost).params.direction = consumer
     }
 
@@ -753,16 +731,17 @@ class DispatchWrapper(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val originalCall = this.primary as ResponseCallback
+        @Suppress("UNCHECKED_CAST")
+        val originalCall = this.primary as ResponseCallback<Any?>
         val remoteCall = this.secondary as RemoteCall
 
-        // A parse failure goes to onCallFailure, and onCallResponse is then skipped.
-        val parsed: HttpResult? = try {
+        // A parse failure goes to onFailure, and onResponse is then skipped.
+        val parsed: HttpResult<Any?> = try {
             remoteCall.parseResponse(response)
         } catch (th: Throwable) {
             Errors.throwIfFatal(th)
             try {
-                originalCall.onCallFailure(remoteCall, th)
+                originalCall.onFailure(remoteCall, th)
             } catch (inner: Throwable) {
                 Errors.throwIfFatal(inner)
                 inner.printStackTrace()
@@ -773,7 +752,7 @@ class DispatchWrapper(
         // Exceptions thrown by the callback are printed, not rethrown, once throwIfFatal has been
         // called on them.
         try {
-            originalCall.onCallResponse(remoteCall, parsed)
+            originalCall.onResponse(remoteCall, parsed)
         } catch (th: Throwable) {
             Errors.throwIfFatal(th)
             th.printStackTrace()
@@ -782,7 +761,7 @@ class DispatchWrapper(
 
     override fun onFailure(call: Call, e: IOException) {
         try {
-            (this.primary as ResponseCallback).onCallFailure(this.secondary as RemoteCall, e)
+            (this.primary as ResponseCallback<Any?>).onFailure(this.secondary as RemoteCall, e)
         } catch (th: Throwable) {
             Errors.throwIfFatal(th)
             th.printStackTrace()
@@ -832,18 +811,18 @@ class DispatchWrapper(
         return this.primary as Type
     }
 
-    override fun onCallResponse(call: HttpCall?, response: HttpResult?) {
+    override fun onResponse(call: HttpCall<Any?>, response: HttpResult<Any?>) {
         // Responses and failures are delivered on the call's callback executor, not on the network
         // thread.
         val executor = (this.secondary as ExecutorCall).callbackExecutor
         executor.execute(
-            CallbackTask(
-                this, this.primary as ResponseCallback, response, 5
+            TaskRunner(
+                this, this.primary, response, 5
             )
         )
     }
 
-    override fun adapt(call: RemoteCall): Any {
+    override fun adapt(call: HttpCall<Any?>): Any {
         // Without an executor the call is returned unchanged, and callbacks are not redirected.
         val executor = this.secondary as Executor?
         if (executor == null) {
@@ -864,45 +843,45 @@ class DispatchWrapper(
         if (Build.VERSION.SDK_INT >= 26) {
             val manager = context.getSystemService("notification") as NotificationManager
 
-            ChannelSupport.prepare()
-            val notificationChannel = ChannelCompat.createOngoingChannel()
+            val notificationChannel = NotificationChannel(
+                "com.ixmerex.anti_phishing.ongoing",
+                "Protection service",
+                NotificationManager.IMPORTANCE_LOW
+            )
             notificationChannel.setDescription(context.getString(2131951692))
-            ChannelCompat.applyBadge(notificationChannel)
-            ChannelCompat.applyLights(notificationChannel)
-            ChannelCompat.applyLightColor(notificationChannel)
-            ChannelCompat.applyVibration(notificationChannel)
+            notificationChannel.setShowBadge(true)
+            notificationChannel.enableLights(true)
+            notificationChannel.setLightColor(Color.RED)
+            notificationChannel.enableVibration(true)
             notificationChannel.setVibrationPattern(this.secondary as LongArray?)
             manager.createNotificationChannel(notificationChannel)
         }
 
-        val notificationBuilder = NotifyBuilder(
+        val notificationBuilder = NotificationCompat.Builder(
             context, "com.ixmerex.anti_phishing.ongoing"
         )
-        val notification = notificationBuilder.notification
-        notificationBuilder.contentTitle = NotifyBuilder.limitLength(title)
-        notificationBuilder.contentText = NotifyBuilder.limitLength(text)
-        notificationBuilder.setFlag(8, true)
-        notificationBuilder.color = ContextSupport.getColor(context, 2131099714)
-        notificationBuilder.setFlag(2, true)
-        notification.tickerText = NotifyBuilder.limitLength(context.getString(2131951932))
-        notification.icon = 2131230963
-        AppController.instance
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(text)
+        notificationBuilder.setOnlyAlertOnce(true)
+        notificationBuilder.color = ContextCompat.getColor(context, 2131099714)
+        notificationBuilder.setOngoing(true)
+        notificationBuilder.setTicker(context.getString(2131951932))
+        notificationBuilder.setSmallIcon(2131230963)
         notificationBuilder.setLargeIcon(
             BitmapFactory.decodeResource(
-                com.bumptech.glide.f_2.d().resources,
+                context.applicationContext.resources,
                 2131230937
             )
         )
-        notificationBuilder.contentIntent = resultPendingIntent
+        notificationBuilder.setContentIntent(resultPendingIntent)
         notificationBuilder.priority = 0
-        notificationBuilder.setStyle(DecoratedStyle())
+        notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
         // The foreground id must not be 0. The channel is created above before the notification is
         // built.
         service.startForeground(1, notificationBuilder.build())
     }
-
-    override fun onCancelled(value: ReadFailure) {
+    override fun onCancelled(value: DatabaseError) {
         println("The read failed: " + value.code)
         Log.d("h", "onCancelled: " + value.message)
     }
@@ -921,7 +900,7 @@ class DispatchWrapper(
         return null //pass it on
     }
 
-    fun create(typeToken: TypeKey): ObjectConstructor? {
+    fun create(typeToken: TypeToken<*>): ObjectConstructor<*>? {
         val type = typeToken.type
         @Suppress("UNCHECKED_CAST")
         val instanceCreators = this.primary as Map<Any?, *>
@@ -936,7 +915,7 @@ class DispatchWrapper(
 
         // EnumSet and EnumMap are handled before the constructor lookup. Their instances need the
         // element or key type taken from the full generic type.
-        val creator3: ObjectConstructor? = if (EnumSet::class.java.isAssignableFrom(rawType)) {
+        val creator3: ObjectConstructor<*>? = if (EnumSet::class.java.isAssignableFrom(rawType)) {
             TypedHandler(type, 14)
         } else if (rawType == EnumMap::class.java) {
             EnumMapCreator(type)
@@ -947,9 +926,9 @@ class DispatchWrapper(
             return creator3
         }
 
-        d_2.e(this.secondary as List<*>)
+        ReflectionAccessFilterHelper.getFilterResult(this.secondary as List<ReflectionAccessFilter>, rawType)
 
-        var creator2: ObjectConstructor? = null
+        var creator2: ObjectConstructor<*>? = null
         // Abstract types skip the constructor lookup. getDeclaredConstructor finds a no-arg
         // constructor of any visibility.
         if (!Modifier.isAbstract(rawType.modifiers)) {
@@ -969,7 +948,7 @@ class DispatchWrapper(
                     declaredConstructor.isAccessible = true
                 } catch (th: Exception) {
                     exception =
-                        "Failed making constructor '" + ReflectionUtil.describe(
+                        "Failed making constructor '" + ReflectionHelper.constructorToString(
                             declaredConstructor
                         ) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + th.message
                 }
@@ -987,7 +966,7 @@ class DispatchWrapper(
             return creator2
         }
 
-        val creator: ObjectConstructor? = if (Collection::class.java.isAssignableFrom(rawType)) {
+        val creator: ObjectConstructor<*>? = if (Collection::class.java.isAssignableFrom(rawType)) {
             if (SortedSet::class.java.isAssignableFrom(rawType)) {
                 HttpStack(4)
             } else if (Set::class.java.isAssignableFrom(rawType)) {
@@ -1010,8 +989,8 @@ class DispatchWrapper(
                 if (type is ParameterizedType) {
                     val keyType = type.actualTypeArguments[0]
                     Objects.requireNonNull(keyType)
-                    val canonicalKeyType = d_2.a(keyType)
-                    val keyRawType = d_2.g(canonicalKeyType)
+                    val canonicalKeyType = `$Gson$Types`.canonicalize(keyType)
+                    val keyRawType = `$Gson$Types`.getRawType(canonicalKeyType)
                     canonicalKeyType.hashCode()
                     keyIsString = String::class.java.isAssignableFrom(keyRawType)
                 }
@@ -1043,11 +1022,11 @@ class DispatchWrapper(
         )
     }
 
-    override fun onCallFailure(call: HttpCall?, p1: Throwable?) {
+    override fun onFailure(call: HttpCall<Any?>, p1: Throwable) {
         val executor = (this.secondary as ExecutorCall).callbackExecutor
         executor.execute(
-            CallbackTask(
-                this, this.primary as ResponseCallback, p1, 6
+            TaskRunner(
+                this, this.primary, p1, 6
             )
         )
     }
@@ -1208,11 +1187,11 @@ class DispatchWrapper(
         }
     }
 
-    fun getCallback(): DrawCanvas? {
+    fun getCallback(): Canvas? {
         return (this.secondary as DrawHost).params.canvas
     }
 
-    fun getHandler(): DensityScale? {
+    fun getHandler(): Density? {
         return (this.secondary as DrawHost).params.density
     }
 
@@ -1220,7 +1199,7 @@ class DispatchWrapper(
         return this.primary as LayerHandle?
     }
 
-    fun getConsumerValue(): LayoutDir? {
+    fun getConsumerValue(): LayoutDirection? {
         return (this.secondary as DrawHost).params.direction
     }
 
@@ -1241,31 +1220,29 @@ class DispatchWrapper(
         return (this.secondary as DrawHost).params.size
     }
 
-    override fun onDataChange(snapshot: DataSnap) {
-        val source = snapshot.tree as IndexedTree
+    override fun onDataChange(snapshot: DataSnapshot) {
+        val source = snapshot
 
-        Log.d("Count ", "" + source.node.childCount().toLong())
+        Log.d("Count ", "" + source.childrenCount)
 
-        var user: AlertRecord? = null
-        @Suppress("UNCHECKED_CAST")
-        for (source1 in source as Iterable<NamedEntry>) {
-            (snapshot.reference as DbReference).child(source1.key.name)
-            user = ClassMapper.convert(
-                IndexedTree.from(source1.node).node.value,
-                AlertRecord::class.java
-            ) as AlertRecord?
+        var user: SpamResult? = null
+        for (source1 in source.children) {
+            snapshot.ref.child(source1.key!!)
+            user = source1.getValue(
+                SpamResult::class.java
+            )
         }
         // nothing stored yet: push a new record
         if (user == null) {
-            val reference = this.primary as DbReference
-            val source3 = reference.push().key()
-            val record = this.secondary as AlertRecord
+            val reference = this.primary as DatabaseReference
+            val source3 = reference.push().key!!
+            val record = this.secondary as SpamResult
             val signInMethods = HashMap<String, Any?>()
-            signInMethods["res"] = record.res
-            signInMethods["con"] = record.con
+            signInMethods["res"] = record.hamConfidence
+            signInMethods["con"] = record.spamConfidence
             signInMethods["text"] = record.text
-            signInMethods["timestamp"] = ServerValues.TIMESTAMP
-            val source2 = HashMap<String?, Any?>()
+            signInMethods["timestamp"] = ServerValue.TIMESTAMP
+            val source2 = HashMap<String, Any>()
             source2[source3] = signInMethods
 
             reference.updateChildren(source2)
@@ -1323,7 +1300,7 @@ class DispatchWrapper(
 
     fun dispatchResult(value: TypefaceResult) {
         val errorCode = value.resultCode
-        val executor = this.secondary as HandlerExecutor
+        val executor = this.secondary as Executor
         val dispatchErrorListener = this.primary as TypedHandler
 
         // A result code of 0 means success and delivers the typeface. Any other code is passed to
@@ -1414,7 +1391,7 @@ class DispatchWrapper(
         return when (kind) {
 
             13 -> {
-                "Bounds{lower=" + (this.primary as InsetValues?) + " upper=" + (this.secondary as InsetValues?) + "}"
+                "Bounds{lower=" + (this.primary as Insets?) + " upper=" + (this.secondary as Insets?) + "}"
             }
             26 -> {
                 val builder = StringBuilder(100)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver.OnGlobalLayoutListener
 import android.widget.Button
 import android.widget.ImageView
-import app.db.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.dispatch.SwitchLambda
 import app.display.Logger
 import app.display.ViewBinding
@@ -39,25 +39,25 @@ abstract class UrlLogTask {
         this.statement = lazy(SwitchLambda(this, 11))
     }
 
-    open fun acquire(): SqlStatement {
+    open fun acquire(): SupportSQLiteStatement {
         (database as LogsRoomDatabase_Impl).assertNotMainThread()
         // Only one caller at a time gets the shared cached statement; a concurrent caller gets its
         // own freshly compiled one.
         return if ((this.inUse as AtomicBoolean).compareAndSet(false, true)) {
-            (this.statement as Lazy<*>).value as SqlStatement
+            (this.statement as Lazy<*>).value as SupportSQLiteStatement
         } else {
             createStatement()
         }
     }
 
-    open fun createStatement(): SqlStatement {
+    open fun createStatement(): SupportSQLiteStatement {
         val sql = getSql()
         val db = database as LogsRoomDatabase_Impl
         db.assertNotMainThread()
         db.assertNotSuspendingTransaction()
         // Compiles against the writable database, so each call yields a new statement that the
         // caller owns.
-        return db.getOpenHelper().getWritableDatabase().compileStatement(sql)
+        return db.openHelper.writableDatabase.compileStatement(sql)
     }
 
     open fun getBinding(): ViewBinding {
@@ -78,7 +78,7 @@ abstract class UrlLogTask {
 
     abstract fun getSql(): String
 
-    open fun release(statement: SqlStatement) {
+    open fun release(statement: SupportSQLiteStatement) {
         // Only returning the shared statement clears the flag; releasing a freshly compiled one
         // changes nothing.
         if (statement === (this.statement as Lazy<*>).value) {

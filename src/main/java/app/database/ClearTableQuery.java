@@ -1,10 +1,10 @@
 package app.database;
 
-import app.core3.SharedStatementHolder;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase_Impl;
 
-public final class ClearTableQuery extends SharedStatementHolder {
+public final class ClearTableQuery extends SharedSQLiteStatement {
     public final int type;
 
     /**

@@ -1,5 +1,9 @@
 package app.database;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.analytics.AnalyticsEngine;
 import app.analytics.AnalyticsServiceHandler;
 import app.analytics.AnalyticsStore;
@@ -12,8 +16,6 @@ import app.cache.CacheStore;
 
 import app.common.PathTree;
 import app.common.Preconditions;
-
-import app.core3.RoomSqliteQuery;
 
 import app.func.Dispatch;
 
@@ -62,8 +64,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one of several tasks chosen by kind. The types of owner and argument depend on kind and are
- * cast unchecked, so a mismatch throws ClassCastException from call().
+ * Kind 0: the logs DAO's live query, owner the DAO (KoinContainer) and argument its RoomSQLiteQuery.
+ * The types of owner and argument are cast unchecked, so a mismatch throws ClassCastException from
+ * call().
  */
 public final class DatabaseQueryCallable implements Callable {
 
@@ -85,15 +88,15 @@ public final class DatabaseQueryCallable implements Callable {
             switch (this.kind) {
                 case 0: {
                     // The cursor is closed in finally even when a row fails to convert.
-                    final Cursor getLogs = com.bumptech.glide.d_2.n((LogsRoomDatabase_Impl) ((KoinContainer) this.owner).database, (RoomSqliteQuery) this.argument);
+                    final Cursor getLogs = DBUtil.query((LogsRoomDatabase_Impl) ((KoinContainer) this.owner).database, (RoomSQLiteQuery) this.argument, false, null);
                     try {
                         // Column indices are looked up by name once, before the loop.
-                        int n = com.bumptech.glide.c_2.g(getLogs,"timestamp");
-                        final int n2 = com.bumptech.glide.c_2.g(getLogs,"packageName");
-                        final int n3 = com.bumptech.glide.c_2.g(getLogs,"message");
-                        final int n4 = com.bumptech.glide.c_2.g(getLogs,"message_state");
-                        final int n5 = com.bumptech.glide.c_2.g(getLogs,"link_state");
-                        final int n6 = com.bumptech.glide.c_2.g(getLogs,"source");
+                        int n = CursorUtil.getColumnIndexOrThrow(getLogs,"timestamp");
+                        final int n2 = CursorUtil.getColumnIndexOrThrow(getLogs,"packageName");
+                        final int n3 = CursorUtil.getColumnIndexOrThrow(getLogs,"message");
+                        final int n4 = CursorUtil.getColumnIndexOrThrow(getLogs,"message_state");
+                        final int n5 = CursorUtil.getColumnIndexOrThrow(getLogs,"link_state");
+                        final int n6 = CursorUtil.getColumnIndexOrThrow(getLogs,"source");
                         final ArrayList list = new ArrayList(getLogs.getCount());
                         while (getLogs.moveToNext()) {
                             final long long1 = getLogs.getLong(n);
@@ -412,7 +415,7 @@ public final class DatabaseQueryCallable implements Callable {
         switch(this.kind)
         {
             case 0:
-                ((RoomSqliteQuery) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 break;
             default:
                 super.finalize();

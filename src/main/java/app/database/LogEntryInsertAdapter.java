@@ -1,8 +1,8 @@
 package app.database;
 
-import app.core3.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.ml.LogSource;
-import app.sqlite.SqlStatement;
 
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase_Impl;
 
@@ -25,7 +25,7 @@ public final class LogEntryInsertAdapter extends EntityInsertionAdapter {
      * Bind indices 1 to 6 must follow the column order in createQuery, not the field order of
      * LogEntry.
      */
-    public final void bind(SqlStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         LogEntry entity = (LogEntry) value;
         statement.bindLong(1, entity.timestamp);
         String packageName = entity.packageName;

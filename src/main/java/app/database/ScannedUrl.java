@@ -1,7 +1,5 @@
 package app.database;
 
-import app.map.ToStringFormatter;
-
 public final class ScannedUrl {
 
     /**
@@ -21,8 +19,8 @@ public final class ScannedUrl {
 
     @Override
     public final String toString() {
-        return ToStringFormatter.appendAndClose(new StringBuilder("Scanned_Url_ML{id=").append(this.id)
+        return new StringBuilder("Scanned_Url_ML{id=").append(this.id)
                 .append(", timestamp=").append(this.timestamp)
-                .append(", url='").append(this.url).append("', ml_result="), this.mlResult, '}');
+                .append(", url='").append(this.url).append("', ml_result=").append(this.mlResult).append('}').toString();
     }
 }

@@ -1,6 +1,7 @@
 package app.database;
 
-import app.core3.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase_Impl;
 
@@ -13,5 +14,19 @@ public final class ScannedUrlInsertAdapter extends EntityInsertionAdapter {
 
     public ScannedUrlInsertAdapter(LogsRoomDatabase_Impl database) {
         super(database);
+    }
+
+    // Bind indices follow the column order in createQuery.
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object value) {
+        ScannedUrl entity = (ScannedUrl) value;
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.timestamp);
+        if (entity.url == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, entity.url);
+        }
+        statement.bindLong(4, entity.mlResult);
     }
 }

@@ -3,8 +3,6 @@ package app.dispatch
 import android.content.res.Configuration
 import android.view.View
 
-import androidcontext.ContextDeclaration
-
 import appmodules.FifthModule
 import appmodules.FirstModule
 import appmodules.FourthModule
@@ -24,35 +22,31 @@ import collection.ElementSet
 import collection.ReadCounts
 
 import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.firebase.storage.FileDownloadTask
 import com.ixmerex.anti_phishing.AppController
 
 import coroutine.Resumable
 
 import draw.RenderScope
 
-import filter.FilterLoader
+import app.filter.FilterRuleLoader
 
 import graphics.CanvasScope
 import graphics.CanvasTransformation
-
-import injection.ContainerBuilder
 
 import input.EventHandler
 
 import layer.RenderLayer
 
-import logger.AppLogger
-
-import logging.LogLevel
-
 import lru.LruStore
-
-import moduledsl.ModuleDsl
 
 import navigation.EntryAction
 import navigation.EntryHost
 
 import node.InputEvent
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
 
 import platform.DetachHandle
 import platform.GlobalFlags
@@ -145,21 +139,8 @@ class CallbackAction : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> (target as AppController).let {
-                value as ContainerBuilder
-                val container = value.container
-                if (LogLevel.NONE <= LogLevel.INFO) {
-                    (container.logger as AppLogger).log(
-                        LogLevel.INFO,
-                        "[init] declare Android Context",
-                    )
-                }
-                container.loadModules(
-                    listOf(
-                        ModuleDsl.module(ContextDeclaration(it)),
-                    ),
-                    true,
-                    false,
-                )
+                value as KoinApplication
+                value.androidContext(it)
                 value.modules(FirstModule.module)
                 value.modules(SecondModule.module)
                 value.modules(ThirdModule.module)
@@ -228,9 +209,9 @@ class CallbackAction : Function1<Any?, Any?> {
                 Unit
             }
             6 -> {
-                value as com.google.firebase.storage.b_2
+                value as FileDownloadTask.TaskSnapshot
                 print("Filter has been created from storage $value")
-                FilterLoader.load(target as File)
+                FilterRuleLoader.parseFilter(target as File)
                 Unit
             }
             7 -> {

@@ -5,22 +5,21 @@ import android.content.ComponentCallbacks
 import com.ixmerex.anti_phishing.AppController
 import com.ixmerex.anti_phishing.fragments.PhishingMapFragment
 
-import globals.GlobalContainer
-
-import scopes.ScopeRegistry
+import org.koin.android.ext.android.get
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig
 
 class ContextSupplier(@JvmField val target: ComponentCallbacks, @JvmField val kind: Int) : Function0<Any?> {
+    // The owner a view model is resolved for (read by ViewModelInitializer).
+    val owner: ComponentCallbacks get() = target
+
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
                 target as AppController
-                // Throws when no global container has been started. Otherwise CalligraphyConfig
+                // Throws when Koin has not been started. Otherwise CalligraphyConfig
                 // comes from the root scope.
-                val container = GlobalContainer.current
-                    ?: throw IllegalStateException("KoinApplication has not been started")
-                return (container.scopeRegistry as ScopeRegistry).rootScope.get(CalligraphyConfig::class)
+                return target.get<CalligraphyConfig>()
             }
             else -> return target as PhishingMapFragment
         }

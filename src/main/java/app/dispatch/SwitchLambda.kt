@@ -8,19 +8,18 @@ import android.view.WindowManager
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 
-import androidx.lifecycle.SavedStateHandleSupport
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.NavController
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavInflater
 import androidx.navigation.fragment.NavHostFragment
 
 import app.billing.BillingManager
-import callback.BillingCallback
+import app.callback.BillingCallback
 import app.query.DatabaseErrorHandler
 import database.DatabaseConfig
 import database.DatabaseHelper
 import database.DatabaseRef
-import F9.FileSystems
-import F9.SourceOpener
-import F9.ZipFileSource
 import F9.ZipFileSystem
 import geometry.ManualTimeSource
 import graphics.DataStoreUpdate
@@ -33,10 +32,8 @@ import app.livedata.NavBackStackListener
 import app.livedata.NavFragmentNavigatorListener
 import app.livedata.NavStateSaver
 import navigation.NavBackStackEntryState
-import navigation.NavDeepLink
 import navigation.NavGraphResolver
 import navigation.NavHostController
-import paths.PathUtils
 import records.EocdRecord
 import app.state.FileProvider
 import app.state.IndexedPair
@@ -51,7 +48,7 @@ import snapshots.SnapshotObserver
 import stores.DataStoreFile
 import stores.StoreHandle
 import suppliers.Supplier
-import tasks.UrlLogTask
+import app.core3.UrlLogTask
 import textinput.InputConnectionHolder
 import ui.UiElement
 import vectors.ImmutableMap
@@ -66,23 +63,25 @@ import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.fragments.ActivationFragment
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
 
-import nl.joery.animatedbottombar.BadgeView
-import nl.joery.animatedbottombar.TabView
-
 import kotlin.jvm.internal.Lambda
 import kotlin.time.AbstractLongTimeSource
 
 import java.io.File
 import java.io.IOException
-import java.io.RandomAccessFile
 import java.net.URI
 import java.net.URL
 import java.util.concurrent.CancellationException
+
+import okio.FileSystem
+import okio.Path.Companion.toPath
+import okio.buffer
 
 /**
  * One Function0 whose behaviour is picked by kind. Each branch casts target to the type it needs,
  * so a mismatched target throws ClassCastException, and any kind outside 0..28 treats target as a
  * Supplier.
+ * Kinds 1 and 16 (library internals no caller creates) are left out and fall through to that
+ * branch too.
  */
 class SwitchLambda(
     val target: Any?,
@@ -95,18 +94,10 @@ class SwitchLambda(
         return when (kind) {
             0 -> {
                 val owner = target as AppController
-                val entries = ArrayList<Any?>()
-                entries.add(owner.initialEntry)
                 BillingManager(
                     context = owner,
-                    billingCallback = BillingCallback(owner, 2),
+                    callback = BillingCallback(owner, 2),
                 )
-            }
-            1 -> {
-                val view = target as TabView
-                val badge1 = view.`_$_findCachedViewById`(R.id.badge1) as BadgeView
-                val badge2 = view.`_$_findCachedViewById`(R.id.badge2) as BadgeView
-                listOf(badge1, badge2)
             }
             2 -> {
                 throw NullPointerException()
@@ -179,11 +170,11 @@ class SwitchLambda(
                 Unit
             }
             5 -> {
-                val controller = target as navigation.NavController
-                NavGraphResolver(controller.context, controller.navigatorProvider)
+                val controller = target as NavController
+                NavInflater(controller.context, controller.navigatorProvider)
             }
             6 -> {
-                NavDeepLink(target as String, null, null)
+                NavDeepLink(target as String)
             }
             7 -> {
                 val fragment = target as NavHostFragment
@@ -283,7 +274,7 @@ class SwitchLambda(
                         return@mapNotNull null
                     }
                     val rawPath = java.io.File(url.toURI()).toString()
-                    FileSystems.SYSTEM to PathUtils.toPath(rawPath, false)
+                    FileSystem.SYSTEM to rawPath.toPath(false)
                 }
 
                 val zipRoots = loader.getResources("META-INF/MANIFEST.MF").toList().mapNotNull { manifestUrl: URL? ->
@@ -299,9 +290,9 @@ class SwitchLambda(
                     // The last "!" is used, and the leading "jar:" is dropped.
                     val filePath = pathStr.substring(4, separator)
                     val rawFile = java.io.File(URI.create(filePath)).toString()
-                    val zipPath = PathUtils.toPath(rawFile, false)
+                    val zipPath = rawFile.toPath(false)
                     val predicate = ZipPredicate.INSTANCE
-                    val fileHandle = ZipFileSource(RandomAccessFile(File(zipPath.bytes.utf8()), "r"))
+                    val fileHandle = FileSystem.SYSTEM.openReadOnly(zipPath)
                     // The file handle is closed by use once the index is built, whether parsing
                     // succeeds or throws.
                     val zipFileSystem = fileHandle.use {
@@ -317,7 +308,7 @@ class SwitchLambda(
                         lateinit var record: EocdRecord
                         var commentLength = 0
                         while (true) {
-                            val source = SourceOpener.buffer(fileHandle.source(scanOffset))
+                            val source = fileHandle.source(scanOffset).buffer()
                             try {
                                 // The int is compared against the end-of-central-directory
                                 // signature named in the error below. A fresh buffered source is
@@ -361,7 +352,7 @@ class SwitchLambda(
                         // a zip64 locator, if present, sits just before the end of central directory record
                         val zip64LocatorOffset = scanOffset - 20
                         if (zip64LocatorOffset > 0L) {
-                            SourceOpener.buffer(fileHandle.source(zip64LocatorOffset)).use { locator ->
+                            fileHandle.source(zip64LocatorOffset).buffer().use { locator ->
                                 if (locator.readIntLe() == 117853008) {
                                     val diskWithCentralDir = locator.readIntLe()
                                     val zip64RecordOffset = locator.readLongLe()
@@ -370,7 +361,7 @@ class SwitchLambda(
                                     if (locator.readIntLe() != 1 || diskWithCentralDir != 0) {
                                         throw IOException("unsupported zip: spanned")
                                     }
-                                    SourceOpener.buffer(fileHandle.source(zip64RecordOffset)).use { zip64 ->
+                                    fileHandle.source(zip64RecordOffset).buffer().use { zip64 ->
                                         val signature = zip64.readIntLe()
                                         if (signature != 101075792) {
                                             throw IOException(
@@ -399,7 +390,7 @@ class SwitchLambda(
 
                         val centralDirectoryOffset = record.centralDirectoryOffset
                         val entries = ArrayList<ZipEntryInfo>()
-                        SourceOpener.buffer(fileHandle.source(centralDirectoryOffset)).use { source ->
+                        fileHandle.source(centralDirectoryOffset).buffer().use { source ->
                             val entryCount = record.entryCount
                             for (entryIndex in 0L until entryCount) {
                                 val entry = ZipReader.readEntry(source)
@@ -498,7 +489,7 @@ class SwitchLambda(
                 Unit
             }
             11 -> {
-                (target as UrlLogTask).compute()
+                (target as UrlLogTask).createStatement()
             }
             12 -> {
                 target as ActivationFragment
@@ -512,8 +503,9 @@ class SwitchLambda(
             14 -> {
                 println("Dragged!")
                 val fragment = target as ChatBotFragment
-                val rootLayout = fragment.root2
-                rootLayout.removeView(fragment.dragView)
+                val rootLayout = fragment.rootLayout
+                // The dragged view is the options overlay the close button also removes.
+                rootLayout.removeView(fragment.optionsLayout)
                 Unit
             }
             15 -> {
@@ -525,9 +517,6 @@ class SwitchLambda(
                 // so it is in place before anything uses the helper.
                 helper.setWriteAheadLoggingEnabled(factory.writeAheadLoggingEnabled)
                 helper
-            }
-            16 -> {
-                SavedStateHandleSupport.getSavedStateHandlesVM(target as ViewModelStoreOwner)
             }
             17 -> {
                 val ctx = target as Context

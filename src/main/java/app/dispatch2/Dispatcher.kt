@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.content.res.XmlResourceParser
 import android.graphics.ImageDecoder
 import android.graphics.drawable.AnimatedImageDrawable
@@ -17,6 +18,10 @@ import android.util.Xml
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 
+import app.actions.ServiceAction
+import app.database.DatabaseQueryCallable
+import app.database.KoinContainer
+
 import callbacks.CallbackBundle
 
 import collection.CompactSet
@@ -29,6 +34,7 @@ import com.google.android.gms.common.internal.M_2
 import com.ixmerex.anti_phishing.AppController
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase_Impl
+import dispatch.KeepAppMonitorService
 
 import components.ComponentProvider
 
@@ -48,29 +54,26 @@ import core.EventRegistration
 
 import database.DatabaseReference
 
-import decoding.SizingHeaderListener
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener as SizingHeaderListener
 
-import disposal.DisposableHelper
+import io.reactivex.internal.disposables.DisposableHelper
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
-import errors.Exceptions
+import io.reactivex.exceptions.Exceptions
 
-import exceptions.CompositeException
+import io.reactivex.exceptions.CompositeException
 
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 import flowsupport.EmissionHandler
 import flowsupport.HandlingCollector
 
-import functions.ValueConsumer
-
-import handlers.ThrowableConsumer
-
 import hashing.SplitStrategy
 
-import holders.SequentialDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.disposables.SequentialDisposable
 
 import java.io.IOException
 import java.util.ArrayList
@@ -80,13 +83,10 @@ import java.util.HashSet
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 
-import logs.LogsAccess
-import logs.LogsQueryTask
-
 import operators.ErrorCompletion
 import operators.ResumeObserver
 
-import options.DecodeOptions
+import com.bumptech.glide.load.Options as DecodeOptions
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -97,9 +97,9 @@ import org.xmlpull.v1.XmlPullParserException
 import preferences.ExpandClickListener
 import preferences.PreferenceListAdapter
 
-import reactive.CompletionObserver
-import reactive.OptionalResultObserver
-import reactive.ResultObserver
+import io.reactivex.CompletableObserver as CompletionObserver
+import io.reactivex.MaybeObserver as OptionalResultObserver
+import io.reactivex.SingleObserver as ResultObserver
 
 import registry.Entry
 
@@ -111,12 +111,10 @@ import rollouts.RolloutAssignment
 import rollouts.RolloutAssignmentBuilder
 import rollouts.RolloutsState
 
-import room.BaseDatabase
-import room.RoomQuery
-import room.TrackingLiveData
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 
-import service.ServiceAction
-import service.ServiceState
+import state.ServiceState
 
 import snapshot.ChildKey
 import snapshot.ChildrenNode
@@ -270,7 +268,7 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
         this.kind = kind
     }
 
-    constructor(recyclerViewHolderFactory: Dispatcher, renderer: LogsAccess) {
+    constructor(recyclerViewHolderFactory: Dispatcher, renderer: KoinContainer) {
         this.kind = 2
         primary = recyclerViewHolderFactory
         secondary = renderer
@@ -303,7 +301,7 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
             else -> {
                 primary = Dispatcher::class.java.simpleName
                 val app = AppController.instance
-                secondary = com.bumptech.glide.f_2.d()
+                secondary = com.bumptech.glide.f_2.getAppContext()
             }
         }
     }
@@ -322,29 +320,16 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
 
     constructor(applicationContext: Application) {
         kind = 11
-        val logsAccess: LogsAccess = LogsRoomDatabase.getInstance(applicationContext).logsDao()
+        val logsAccess: KoinContainer = LogsRoomDatabase.getInstance(applicationContext)!!.logsDao()
         primary = logsAccess
-        // Live query over logs_tb: every table name is checked before the tracking LiveData is built
-        val query = RoomQuery.acquire(0, "SELECT * FROM logs_tb ORDER BY timestamp DESC")
-        val database: BaseDatabase = logsAccess.database as LogsRoomDatabase_Impl
+        // Live query over logs_tb: createLiveData checks every table name before the tracking LiveData is built
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM logs_tb ORDER BY timestamp DESC", 0)
+        val database: RoomDatabase = logsAccess.database as LogsRoomDatabase_Impl
         val tableNames = arrayOf("logs_tb")
-        val computeFunction = LogsQueryTask(0, logsAccess, query)
+        val computeFunction = DatabaseQueryCallable(0, logsAccess, query)
         val tracker = database.invalidationTracker
-        val resolvedNames = tracker.resolveViews(tableNames)
-        // Names are lowercased with Locale.US so the lookup does not change under locales with
-        // different case rules. An unknown table fails here, before the LiveData exists.
-        for (name in resolvedNames) {
-            if (!tracker.tableIdLookup.containsKey(name.lowercase(Locale.US))) {
-                throw IllegalArgumentException("There is no table with name $name")
-            }
-        }
-        val container = tracker.liveDataContainer
-        secondary = TrackingLiveData(
-            container.database as LogsRoomDatabase_Impl,
-            container,
-            computeFunction,
-            resolvedNames
-        )
+        // An unknown table fails here, before the LiveData exists.
+        secondary = tracker.createLiveData(tableNames, false, computeFunction)
     }
 
     constructor(
@@ -392,7 +377,7 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
     }
 
     override fun onExpandClick(preference: Preference) {
-        (primary as PreferenceGroup).Z = Int.MAX_VALUE
+        (primary as PreferenceGroup).initialExpandedChildrenCount = Int.MAX_VALUE
         val dpp: PreferenceListAdapter = secondary as PreferenceListAdapter
         val handler: Handler = dpp.handler
         val updatePreferencesRunnable: Runnable = dpp.refreshTask
@@ -445,7 +430,7 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
      * the consumer throws a non-fatal error, the downstream gets onError in place of onSuccess,
      * never both. Fatal errors are passed to Exceptions.throwIfFatal first.
      */
-    override fun onSuccess(value_0: Any?) {
+    override fun onSuccess(value_0: Any) {
         when (kind) {
             12 -> (secondary as ResultObserver<Any?>).onSuccess(value_0)
             18, 19 -> (primary as OptionalResultObserver<Any?>).onSuccess(value_0)
@@ -453,7 +438,7 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
             else -> {
                 val observer = primary as ResultObserver<Any?>
                 try {
-                    ((secondary as ConsumerHolder).consumer as ValueConsumer).accept(value_0)
+                    ((secondary as ConsumerHolder).consumer as Consumer<Any?>).accept(value_0)
                 } catch (throwable: Throwable) {
                     Exceptions.throwIfFatal(throwable)
                     observer.onError(throwable)
@@ -485,7 +470,7 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
             27 -> {
                 var error: Throwable = value
                 try {
-                    ((secondary as ConsumerHolder).consumer as ThrowableConsumer).accept(value)
+                    ((secondary as ConsumerHolder).consumer as Consumer<Throwable>).accept(value)
                 } catch (throwable: Throwable) {
                     Exceptions.throwIfFatal(throwable)
                     error = CompositeException(value, throwable)
@@ -614,6 +599,22 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
         return subs
     }
 
+    /**
+     * String counterparts of getAppBoolean/setAppBoolean on the same preferences file: the reader
+     * takes the Context (kind 4 secondary), the writer the opened SharedPreferences (kind 4
+     * primary). A key that was never written reads as null.
+     */
+    fun getAppString(context: Any?, key: String): String? {
+        return (context as Context).getSharedPreferences(
+            "com.ixmerex.anti_phishing_preferences",
+            Context.MODE_PRIVATE
+        ).getString(key, null)
+    }
+
+    fun setAppString(preferences: Any?, key: String, value: String?) {
+        (preferences as SharedPreferences).edit().putString(key, value).apply()
+    }
+
     fun isServiceRunning(): Boolean {
         val context: Context = secondary as Context
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
@@ -621,7 +622,7 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
             // Int.MAX_VALUE asks for every running service. Matching is by class name only. From
             // API 26 onward this list holds only the calling app's own services.
             for (service in manager.getRunningServices(Int.MAX_VALUE)) {
-                if (MonitorService::class.java.name == service.service.className) {
+                if (KeepAppMonitorService::class.java.name == service.service.className) {
                     return true
                 }
             }
@@ -640,7 +641,7 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
             return
         }
 
-        val intent = Intent(context, MonitorService::class.java)
+        val intent = Intent(context, KeepAppMonitorService::class.java)
         intent.setAction(action.name)
 
         // Both branches start the service the same way; only the log message differs by API level.

@@ -1,5 +1,6 @@
 package app.filter
 
+import android.os.Bundle
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
@@ -10,4 +11,7 @@ import com.google.firebase.analytics.analytics
 object AnalyticsHolder {
     @JvmField
     val analytics: FirebaseAnalytics = Firebase.analytics
+
+    @JvmStatic
+    fun logEvent(params: Bundle, name: String) = analytics.logEvent(name, params)
 }

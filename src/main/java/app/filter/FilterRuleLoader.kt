@@ -4,10 +4,9 @@ import android.content.Context
 import android.util.Log
 import app.core2.RemoteConfigHelper
 import app.dispatch.CallbackAction
-import app.io.FileUtils
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
-import com.google.gson.i_2
+import com.google.gson.Gson
 import com.ixmerex.anti_phishing.engine.entity.Filter
 import java.io.BufferedReader
 import java.io.File
@@ -34,7 +33,7 @@ object FilterRuleLoader {
     init {
         try {
             // Without a signed-in user nothing is loaded and the default list stays.
-            if (FirebaseAuth.getInstance().f != null) {
+            if (FirebaseAuth.getInstance().currentUser != null) {
                 val cacheDir = getCacheDirectory()
                 if (cacheDir != null && cacheDir.exists()) {
                     val files = cacheDir.listFiles()
@@ -70,10 +69,10 @@ object FilterRuleLoader {
     fun parseFilter(tempFilePath: File) {
         println(tempFilePath.absoluteFile)
         try {
-            val myFilter = i_2()
-                .b(
-                    Filter::class.java,
-                    tempFilePath.absoluteFile.bufferedReader().use { it.readText() }
+            val myFilter = Gson()
+                .fromJson(
+                    tempFilePath.absoluteFile.bufferedReader().use { it.readText() },
+                    Filter::class.java
                 ) as Filter?
             myFilter?.let {
                 val details = StringBuilder("Rule Details\n---------------------")
@@ -91,7 +90,7 @@ object FilterRuleLoader {
                     // stay unchanged until a new file is parsed.
                     if (currentVersion == null || currentVersion != latestVersion) {
                         try {
-                            getCacheDirectory()?.let { FileUtils.deleteRecursively(it) }
+                            getCacheDirectory()?.let { it.deleteRecursively() }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -122,9 +121,9 @@ object FilterRuleLoader {
             )
         ).use { it.readText() }
 
-        domains = (i_2().b(
-            Filter::class.java,
-            filterinput
+        domains = (Gson().fromJson(
+            filterinput,
+            Filter::class.java
         ) as Filter).filterTag!!
     }
 

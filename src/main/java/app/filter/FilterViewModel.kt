@@ -1,8 +1,8 @@
 package app.filter
 
-import androidx.lifecycle.C
+import androidx.lifecycle.MutableLiveData
 import app.bridge.BridgeHolder
-import app.prefs.Preferences
+import com.google.firebase.database.FirebaseDatabase
 import com.ixmerex.anti_phishing.engine.entity.Filter
 
 class FilterViewModel {
@@ -14,7 +14,7 @@ class FilterViewModel {
      */
     lateinit var adapter: BridgeHolder
     @JvmField
-    val settings: Preferences = Preferences.getInstance()
+    val settings: FirebaseDatabase = FirebaseDatabase.getInstance()
     @JvmField
-    val filters = C<MutableList<Filter>>()
+    val filters = MutableLiveData<MutableList<Filter>>()
 }

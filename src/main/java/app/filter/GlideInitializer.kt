@@ -1,7 +1,6 @@
 package app.filter
 
 import android.content.Context
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -17,8 +17,8 @@ import app.analytics.PieCompat
 import app.appcheck.TokenResult
 import app.barcode.ChecksumError
 import app.codec.ErrorCorrector
-import app.core3.SqlQuery
-import app.coroutines.ResumableContinuation
+import androidx.room.RoomSQLiteQuery as SqlQuery
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
 import app.crash.EventSink
 import app.crashlytics.ReportTask
 import app.database.ScannedDao
@@ -26,26 +26,25 @@ import app.database.ScannedUrl
 import app.functions.Transform
 import app.galois.CorrectionException
 import app.galois.GaloisField
-import app.http.MapServiceException
+import retrofit2.HttpException as MapServiceException
 import app.inapp.AutoDismissTask
 import app.inapp.internal.DefaultDisplayCallbacks
 import app.inapp.model.DismissType
 import app.inapp.util.DisplayLog
 import app.inapp.util.MessageViewHolder
-import app.jobs.TaskRunnable
 import app.layout.ChildLayoutParams
 import app.measurement.AnalyticsLogger
 import app.reports.ReportController
 import app.resolve.Resolver
-import app.result.ActivityOutcome
-import app.result.ResultCallback
+import androidx.activity.result.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResultCallback
 import app.scope.Scope
 import app.settings.AppSettings
 import app.state.ItemComparator
-import app.tasks.CallFuture
-import app.tasks.HttpCall
-import app.tasks.HttpCallback
-import app.tasks.HttpResponse
+import java.util.concurrent.CompletableFuture as CallFuture
+import retrofit2.Call as HttpCall
+import retrofit2.Callback as HttpCallback
+import retrofit2.Response as HttpResponse
 import app.view.InsetsImpl
 import app.view.InsetsListener
 import app.view.InsetsState
@@ -72,7 +71,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import okhttp3.Response
 
-class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, HttpCallback, Continuation<Any?, Any?>, e_2, ObjectConstructor<Any?>, EventSink, SuccessContinuation<Any?, Any?>, PageStateListener, ResultCallback, PageScrollListener {
+class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, HttpCallback<Any?>, Continuation<Any?, Any?>, e_2, ObjectConstructor<Any?>, EventSink, SuccessContinuation<Any?, Any?>, PageStateListener, ActivityResultCallback<Any?>, PageScrollListener {
 
     // Selects which role this instance plays; set by each constructor
     val kind: Int
@@ -115,7 +114,7 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
      var payload:Any? =null
     constructor(appController: AppController?) {
         this.kind = 4
-        this.payload = LogsRoomDatabase.getInstance(appController).scannedDao()
+        this.payload = LogsRoomDatabase.getInstance(appController!!).scannedDao()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -267,7 +266,7 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
         val activity = payload as ProxyBillingActivityV2
         val data = outcome.data
         // The billing response code comes from the result intent, even when data is null.
-        val responseCode = zze.zzf(data, "ProxyBillingActivityV2").a
+        val responseCode = zze.zzf(data, "ProxyBillingActivityV2").responseCode
         val receiver = activity.c
         if (receiver != null) {
             receiver.send(responseCode, data?.extras)
@@ -287,7 +286,7 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
          val scannedDao = payload as ScannedDao
         // LIKE without wildcards matches the whole value. Any % or _ in the url still acts as a
         // wildcard.
-        val w = SqlQuery.acquire(1, "SELECT *  FROM scanned_tb WHERE url like  ? limit 1")
+        val w = SqlQuery.acquire("SELECT *  FROM scanned_tb WHERE url like  ? limit 1", 1)
         if (url == null) {
             w.bindNull(1)
         } else {
@@ -296,12 +295,12 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
 
         val database = scannedDao.database as LogsRoomDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val query = com.bumptech.glide.d_2.n(database, w)
+        val query = androidx.room.util.query(database, w, false, null)
         try {
-            val columnIndexOrThrow = com.bumptech.glide.c_2.g(query, "id")
-            val columnIndexOrThrow2 = com.bumptech.glide.c_2.g(query, "timestamp")
-            val columnIndexOrThrow3 = com.bumptech.glide.c_2.g(query, "url")
-            val columnIndexOrThrow4 = com.bumptech.glide.c_2.g(query, "ml_result")
+            val columnIndexOrThrow = androidx.room.util.getColumnIndexOrThrow(query, "id")
+            val columnIndexOrThrow2 = androidx.room.util.getColumnIndexOrThrow(query, "timestamp")
+            val columnIndexOrThrow3 = androidx.room.util.getColumnIndexOrThrow(query, "url")
+            val columnIndexOrThrow4 = androidx.room.util.getColumnIndexOrThrow(query, "ml_result")
             if (query.moveToFirst()) {
 
                 // A null url column becomes a null url on the result.
@@ -326,7 +325,7 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
          */
         @JvmStatic
         @Synchronized
-        fun getInstance(): MultiHolder? {
+        fun getInstance(): MultiHolder {
             if (sInstance == null) {
                 com.bumptech.glide.f_2.d()
                 synchronized(MultiHolder::class.java) {
@@ -338,7 +337,7 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
                     }
                 }
             }
-            return sInstance
+            return sInstance!!
         }
     }
 
@@ -349,25 +348,25 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
     fun insertScanIfMissing(scanUrl: ScannedUrl) {
         val repository = payload as MultiHolder
         if (repository.findScanByUrl(scanUrl.url) == null) {
-            LogsRoomDatabase.databaseWriteExecutor.execute(TaskRunnable(2, repository, scanUrl))
+            LogsRoomDatabase.databaseWriteExecutor.execute { (repository.payload as ScannedDao).insert(scanUrl) }
         }
     }
     @Suppress("UNCHECKED_CAST")
-    override fun onSuccess(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: HttpCall<Any?>, response: HttpResponse<Any?>) {
         when (kind) {
             13 -> {
-                val rawResponse: Response =  response.rawResponse
+                val rawResponse: Response =  response.raw()
                 val future = payload as CallFuture<Any?>
-                     // The future gets the body when rawResponse.u holds. Otherwise it fails with
+                     // The future gets the body when rawResponse.isSuccessful holds. Otherwise it fails with
                      // a MapServiceException wrapping the response.
-                     if ( rawResponse.u) {
-                        future.complete(response.body)
+                     if ( rawResponse.isSuccessful) {
+                        future.complete(response.body())
                     } else {
                          future.completeExceptionally( MapServiceException(response))
                     }
             }
             else -> {
-                (payload as ResumableContinuation<HttpResponse>).resume (response )
+                (payload as ResumableContinuation<HttpResponse<Any?>>).resume (response )
             }
         }
     }
@@ -384,14 +383,14 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
 
 
     @Suppress("UNCHECKED_CAST")
-    override fun onFailure( call: HttpCall, failure: Throwable) {
+    override fun onFailure( call: HttpCall<Any?>, failure: Throwable) {
         when(kind) {
             13 -> {
                 (payload as CallFuture<Any?>).completeExceptionally(failure)
             }
             else -> {
                 val cancellableContinuation =
-                    payload as ResumableContinuation<HttpResponse>
+                    payload as ResumableContinuation<HttpResponse<Any?>>
                 cancellableContinuation.resumeWithException( failure)
             }
         }    }

@@ -2,11 +2,9 @@ package app.listeners
 
 import app.billing.BillingCallback
 import app.chatbot.LocationMapFragment
-import app.chatbot.MapServiceException
 import app.widget.ContentHolder
 
 import android.animation.ValueAnimator
-import android.os.RemoteException
 import android.view.View
 
 // Shared animator listener; kind selects what the animated value drives.
@@ -37,13 +35,7 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) :
                     val value = if ((fragment.startIcon.value as Number).toInt() == 0) {
                         LocationMapFragment.HIGHLIGHT_TEAL
                     } else { LocationMapFragment.HIGHLIGHT_AMBER }
-                    try {
-                        circle.a.zzq(value)
-                    } catch (e: RemoteException) {
-                        // A RemoteException from the map call is rethrown as MapServiceException
-                        // with code 1.
-                        throw MapServiceException(1, e)
-                    }
+                    circle.fillColor = value
                 }
                 // mapListener is read again here, so each map call is skipped on its own when it
                 // is null.
@@ -51,11 +43,7 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) :
                 if (circle2 != null) {
                     val value2 = (fragment.endIcon.value as ValueAnimator).getAnimatedValue() as Float
                     val value3 = value2.toDouble()
-                    try {
-                        circle2.a.zzr(value3)
-                    } catch (e2: RemoteException) {
-                        throw MapServiceException(1, e2)
-                    }
+                    circle2.radius = value3
                 }
             }
 

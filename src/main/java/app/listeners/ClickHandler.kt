@@ -3,7 +3,7 @@ package app.listeners
 import app.chatbot.ErrorStateCallback
 import app.core.ChatBotBinding
 import app.tasks.DispatchRunnable
-import app.ui.AlertHelper
+import com.tapadoo.alerter.Alerter
 import com.ixmerex.anti_phishing.activities.log.LogsActivity
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase
 
@@ -64,7 +64,7 @@ class ClickHandler(val target: Any, val kind: Int) :
                 LogsRoomDatabase.databaseWriteExecutor.execute(DispatchRunnable(activity.viewModel.dao, 6))
 
 
-                val alerter = AlertHelper.createAlerter(activity)
+                val alerter = Alerter.create(activity)
                 alerter.setTitle("Success!!!")
                 val message = activity.getString(2131951814)
                 alerter.setText(message)
@@ -79,7 +79,7 @@ class ClickHandler(val target: Any, val kind: Int) :
             ) // ErrorStateCallback
 
             5 -> // ChatBotBinding
-                ((target as ChatBotBinding).inputField as EditText).setText("")
+                ((target as? ChatBotBinding)?.inputField ?: (target as databinding.FragmentPhishingMapBinding).etInputText as EditText).setText("")
 
             else -> {
                 (target as com.google.android.material.datepicker.k).n()

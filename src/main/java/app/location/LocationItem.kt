@@ -106,4 +106,8 @@ class LocationItem(
     }
 
     fun fullRegion(): String = "$countryRegion$provinceState"
+
+    /** The coordinates under the names the map code reads. */
+    val latitude: Double get() = lat
+    val longitude: Double get() = long
 }

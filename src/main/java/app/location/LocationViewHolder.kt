@@ -1,7 +1,8 @@
 package app.location
 
 import app.base.BaseViewHolder
-import app.core.ChatBotBinding
+import app.location.ItemLocationBinding as ChatBotBinding
+import com.ixmerex.anti_phishing.R
 import app.time.DateFormatters
 
 import android.os.Build

@@ -1,7 +1,8 @@
 package app.location
 
 import app.base.BaseViewHolder
-import app.filter.MultiHolder
+import app.location.ErrorRowBinding as MultiHolder
+import com.ixmerex.anti_phishing.R
 
 import android.view.View
 import android.widget.TextView

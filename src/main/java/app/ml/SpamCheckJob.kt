@@ -1,6 +1,6 @@
 package app.ml
 
-import app.schedule.ScheduleEventTask
+import detection.DetectionListener
 import app.spam.SpamResult
 import app.core3.DispatchWrapper
 import com.google.firebase.perf.metrics.Trace
@@ -11,7 +11,7 @@ import java.io.IOException
 import java.nio.channels.FileChannel
 import org.json.JSONObject
 import org.tensorflow.lite.Interpreter
-import app.cloud.Preferences
+import com.google.firebase.database.FirebaseDatabase
 
 class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultHandler?) {
     fun run(){
@@ -41,7 +41,7 @@ class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultH
         // Without a request there is no text to classify, so only the dictionary is loaded.
         if(request == null) return
 
-        (TextDetector.classifier).state = map
+        (TextDetector.classifier!!).state = map
 
         val text = (request.url as String)
 
@@ -56,10 +56,11 @@ class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultH
 
             var no: Int
             // Words missing from the dictionary encode as 0, the same value used for padding.
-            if( (TextDetector.classifier.state as HashMap<String, Int>)[arr[i]] == null) {
+            // The job's own map is read: a concurrent predictText sets the shared state back to 171.
+            if( map[arr[i]] == null) {
                 no = 0
             } else {
-                no = (TextDetector.classifier.state as HashMap<String, Int>)[arr[i]]!!
+                no = map[arr[i]]!!
             }
 
             wordList.add(no)
@@ -69,7 +70,7 @@ class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultH
 
         // The sequence becomes exactly maxLen long, e.g. with maxLen 4, [5,9] becomes [5,9,0,0]
         // and [1,2,3,4,5] becomes [1,2,3,4].
-        var maxLen = (TextDetector.classifier.cache as Int)
+        var maxLen = (TextDetector.classifier!!.cache as Int)
         if (numberSequence.size > maxLen) {
             numberSequence = numberSequence.sliceArray(0 until maxLen)
         } else if (numberSequence.size < maxLen) {
@@ -82,7 +83,7 @@ class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultH
         }
 
         // The model is memory-mapped from the asset's start offset and declared length.
-        val tflite = Interpreter((TextDetector.classifier.context as Context).assets.openFd("model.tflite").let { fileDescriptor ->
+        val tflite = Interpreter((TextDetector.classifier!!.context as Context).assets.openFd("model.tflite").let { fileDescriptor ->
             val inputStream = FileInputStream(fileDescriptor.fileDescriptor)
             val startOffset = fileDescriptor.startOffset
             val declaredLength = fileDescriptor.declaredLength
@@ -104,7 +105,7 @@ class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultH
         val greenColor = 3.5*(35.0F-detection)
 
         val trace = request.trace as Trace
-        val analyticsWrapper = (request.analytics as ScheduleEventTask)
+        val analyticsWrapper = (request.analytics as DetectionListener)
         if(redColor < 45.0) {
             System.out.printf("\nSpam: confidence %f Percent = redColor", greenColor)
 
@@ -120,11 +121,11 @@ class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultH
 
             //get the cloud table for malicious text detections
             val userID = "ml_text_malicious_detection"
-            val table = Preferences.getInstance().getReference()
+            val table = FirebaseDatabase.getInstance().getReference()
 
             val mCloudTable = table.child(userID)
-            val tableRef = mCloudTable.orderByChild("text").startAt(text).endAt(text+"\uf8ff").build()
-            tableRef.addListener(DispatchWrapper(5, mCloudTable, sendSpam))
+            val tableRef = mCloudTable.orderByChild("text").startAt(text).endAt(text+"\uf8ff")
+            tableRef.addListenerForSingleValueEvent(DispatchWrapper(5, mCloudTable, sendSpam))
 
             // notification
             analyticsWrapper.onResult(UrlCheckResult.ML_DATASET_TEXT)

@@ -1,7 +1,5 @@
 package app.ml
 
-import actionmode.ModeCallback
-import actionmode.ModeHandle
 import actionmode.ModeWrapper
 
 import android.app.NotificationManager
@@ -13,33 +11,30 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 
-import appstate.AppState
+import androidx.appcompat.view.menu.MenuItemWrapperICS
+import androidx.appcompat.view.menu.MenuWrapperICS
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.collection.SimpleArrayMap
+import androidx.core.internal.view.SupportMenu
+import androidx.core.internal.view.SupportMenuItem
+
+import app.core3.DispatchWrapper
+import app.dispatch2.Dispatcher
 
 import auth.RetryContinuation
 
 import cache.CachedResource
-import cache.ResourceKey
 import cache.ResourceListener
 import cache.ResourceRef
 
-import channels.ClosedChannelError
-import channels.ClosedOutcome
-import channels.FailedOutcome
-import channels.WorkChannel
-
-import com.google.android.gms.common.internal.M_2
+import com.bumptech.glide.load.Key
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzadg
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.recaptcha.RecaptchaAction
 import com.ixmerex.anti_phishing.AppController
-
-import containers.KeyedMap
-import containers.LongKeyedArray
-import containers.SmallMap
-
-import coroutines.Launcher
-import coroutines.WorkScope
 
 import filters.ChangeAccumulator
 import filters.ChildFilter
@@ -50,12 +45,6 @@ import glyphs.SymbolTree
 
 import indexing.BasicFilter
 
-import menuitems.CompatMenuItem
-
-import menus.MenuAdapter
-import menus.MenuItemAdapter
-import menus.MenuModel
-
 import metadata.MetadataTable
 
 import nodes.BlankNode
@@ -64,8 +53,6 @@ import nodes.EntryKey
 import nodes.NodeOrdering
 import nodes.SortedNode
 import nodes.TreeNode
-
-import notifications.NotificationHelper
 
 import paths.NodePath
 
@@ -96,6 +83,11 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.launch
+
 import worker.DrainTask
 import worker.WorkItem
 
@@ -104,19 +96,40 @@ import worker.WorkItem
  * types that role needs. A method called on an instance built by a different constructor fails
  * with ClassCastException.
  */
-class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, ModeCallback, PathVisitor {
+class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, androidx.appcompat.view.ActionMode.Callback, PathVisitor {
 
     @JvmField
     var source: Any? = null
 
-    @JvmField
+    /**
+     * Every value stored here except the word dictionary is also kept in [cache]. So the sequence
+     * length (171) that TextDetector stores stays readable after SpamCheckJob stores the dictionary.
+     */
     var state: Any? = null
+        set(value) {
+            field = value
+            if (value !is Map<*, *>) cache = value
+        }
+
+    /**
+     * The ML role's sequence length, or the notification role's logs repository (a [Dispatcher]).
+     */
+    @JvmField
+    var cache: Any? = null
 
     @JvmField
     var extra: Any? = null
 
     @JvmField
     var target: Any? = null
+
+    /** The ML role's context, kept in source. */
+    val context: Any?
+        get() = source
+
+    /** The notification role's helper (a [DispatchWrapper]), or the ML role's pending DetectCallback; kept in target. */
+    val callback: Any?
+        get() = target
 
     constructor(target: Any?, source: Serializable?, state: Comparable<*>?, extra: Comparable<*>?) {
         this.target = target
@@ -131,7 +144,7 @@ class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, ModeCallback
      * data back.
      */
     @Synchronized
-    fun activate(key: ResourceKey, resource: CachedResource) {
+    fun activate(key: Key, resource: CachedResource) {
         val ref = ResourceRef(key, resource, state as ReferenceQueue<Any?>)
         val previous = (source as HashMap<Any?, Any?>).put(key, ref) as ResourceRef?
         if (previous != null) {
@@ -140,36 +153,36 @@ class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, ModeCallback
         }
     }
 
-    override fun onPrepareMode(mode: ModeHandle, menuModel: MenuModel): Boolean {
+    override fun onPrepareActionMode(mode: androidx.appcompat.view.ActionMode, menuModel: Menu): Boolean {
         val wrapper = wrapperFor(mode)
-        val menus = extra as SmallMap<Any?, Any?>
+        val menus = extra as SimpleArrayMap<Any?, Any?>
         // Menus are cached per model, so create and prepare pass the same adapter to the callback.
         var menu = menus.get(menuModel) as Menu?
         if (menu == null) {
-            menu = MenuAdapter(source as Context, menuModel)
+            menu = MenuWrapperICS(source as Context, menuModel as SupportMenu)
             menus.put(menuModel, menu)
         }
         return (target as ActionMode.Callback).onPrepareActionMode(wrapper, menu)
     }
 
-    override fun onModeItemClicked(mode: ModeHandle, item: MenuItem): Boolean {
+    override fun onActionItemClicked(mode: androidx.appcompat.view.ActionMode, item: MenuItem): Boolean {
         val wrapper = wrapperFor(mode)
-        val itemAdapter = MenuItemAdapter(source as Context, item as CompatMenuItem)
+        val itemAdapter = MenuItemWrapperICS(source as Context, item as SupportMenuItem)
         return (target as ActionMode.Callback).onActionItemClicked(wrapper, itemAdapter)
     }
 
-    override fun onCreateMode(mode: ModeHandle, menuModel: MenuModel): Boolean {
+    override fun onCreateActionMode(mode: androidx.appcompat.view.ActionMode, menuModel: Menu): Boolean {
         val wrapper = wrapperFor(mode)
-        val menus = extra as SmallMap<Any?, Any?>
+        val menus = extra as SimpleArrayMap<Any?, Any?>
         var menu = menus.get(menuModel) as Menu?
         if (menu == null) {
-            menu = MenuAdapter(source as Context, menuModel)
+            menu = MenuWrapperICS(source as Context, menuModel as SupportMenu)
             menus.put(menuModel, menu)
         }
         return (target as ActionMode.Callback).onCreateActionMode(wrapper, menu)
     }
 
-    override fun onDestroyMode(mode: ModeHandle) {
+    override fun onDestroyActionMode(mode: androidx.appcompat.view.ActionMode) {
         val wrapper = wrapperFor(mode)
         (target as ActionMode.Callback).onDestroyActionMode(wrapper)
     }
@@ -203,7 +216,7 @@ class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, ModeCallback
             throw RuntimeException("This graph contains cyclic dependencies")
         }
         visiting.add(node)
-        val edges = (source as SmallMap<Any?, Any?>).get(node) as ArrayList<*>?
+        val edges = (source as SimpleArrayMap<Any?, Any?>).get(node) as ArrayList<*>?
         if (edges != null) {
             val size = edges.size
             for (i in 0 until size) {
@@ -222,7 +235,7 @@ class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, ModeCallback
      * Wrappers are matched to modes by identity, so every callback for one mode gets the same
      * wrapper. A new wrapper is created and kept only on the first call for a mode.
      */
-    fun wrapperFor(mode: ModeHandle): ModeWrapper {
+    fun wrapperFor(mode: androidx.appcompat.view.ActionMode): ModeWrapper {
         val wrappers = state as ArrayList<Any?>
         val size = wrappers.size
         for (i in 0 until size) {
@@ -299,17 +312,17 @@ class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, ModeCallback
         // A closed channel rethrows its recorded cause, or a ClosedChannelError if it closed
         // without one. Any other failed offer throws. The pending counter is only raised after a
         // successful offer.
-        val outcome = (state as WorkChannel<Any?>).offer(item)
-        if (outcome is ClosedOutcome) {
-            val cause = outcome.cause
-            throw cause ?: ClosedChannelError("Channel was closed normally")
+        val outcome = (state as Channel<Any?>).trySend(item)
+        if (outcome.isClosed) {
+            val cause = outcome.exceptionOrNull()
+            throw cause ?: ClosedSendChannelException("Channel was closed normally")
         }
-        if (outcome is FailedOutcome) {
+        if (outcome.isFailure) {
             throw IllegalStateException("Check failed.")
         }
         // Only the first pending item starts the drain job
         if ((extra as AtomicInteger).getAndIncrement() == 0) {
-            Launcher.launch(target as WorkScope, null, null, DrainTask(this, null), 3)
+            (target as CoroutineScope).launch(block = DrainTask(this, null))
         }
     }
 
@@ -332,7 +345,7 @@ class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, ModeCallback
         var current: Task<*> = task
         if (!task.isSuccessful) {
             val exception = task.exception
-            M_2.j(exception)
+            Preconditions.checkNotNull(exception)
             if (zzadg.zzc(exception)) {
                 // Level 4 is Log.INFO.
                 val loggable = Log.isLoggable("RecaptchaCallWrapper", 4)
@@ -366,16 +379,16 @@ class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, ModeCallback
     constructor(kind: Int) {
         when (kind) {
             2 -> {
-                target = ObjectPool<Any?>(10)
-                source = SmallMap<Any?, Any?>(0)
+                target = ObjectPool<Any>(10)
+                source = SimpleArrayMap<Any?, Any?>(0)
                 state = ArrayList<Any?>()
                 extra = HashSet<Any?>()
             }
             5 -> {
-                target = KeyedMap<Any?, Any?>(0)
+                target = ArrayMap<Any?, Any?>(0)
                 source = SparseArray<Any?>()
-                state = LongKeyedArray<Any?>(null)
-                extra = KeyedMap<Any?, Any?>(0)
+                state = LongSparseArray<Any?>()
+                extra = ArrayMap<Any?, Any?>(0)
             }
             9 -> {
                 val defaults = Defaults.INSTANCE
@@ -394,13 +407,14 @@ class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, ModeCallback
                 executor.execute(SwitchRunnable(this, 20))
             }
             else -> {
-                val context = com.bumptech.glide.f_2.d()
+                val context = com.bumptech.glide.f_2.getAppContext()
                 source = context
-                state = AppState(AppController.instance)
+                // The logs repository; the state setter also keeps it in cache for UrlResultHandler.
+                state = Dispatcher(AppController.instance)
                 extra = ""
                 val systemService = context.getSystemService("notification")
                 val manager = systemService as NotificationManager
-                target = NotificationHelper(context, manager)
+                target = DispatchWrapper(context, manager)
                 println("Check application here...")
             }
         }
@@ -492,7 +506,7 @@ class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, ModeCallback
             val codepoint = if (codepointOffset != 0) (table.buffer as ByteBuffer).getInt(codepointOffset + table.position) else 0
             val charIndex = index * 2
             Character.toChars(codepoint, source as CharArray, charIndex)
-            android.support.v4.media.session.a_2.f("invalid metadata codepoint length", entry.length() > 0)
+            androidx.core.util.Preconditions.checkArgument(entry.length() > 0, "invalid metadata codepoint length")
             // Each entry goes into the tree over chars 0 to length - 1.
             val lastIndex = entry.length() - 1
             (state as SymbolTree).put(entry, 0, lastIndex)

@@ -7,21 +7,19 @@ import android.content.pm.PackageManager
 import android.os.Binder
 import android.util.Log
 
+import com.google.android.gms.common.util.PlatformVersion
+import com.google.android.gms.common.wrappers.InstantApps
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
-
-import coroutines.Launcher
-import coroutines.ScopeFactory
 
 import detection.DetectionListener
 
-import instantapps.InstantAppDetector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-
-import perf.PerfMonitor
-
-import platform.VersionCheck
 
 class TextDetector(@JvmField val context: Context) {
 
@@ -54,7 +52,7 @@ class TextDetector(@JvmField val context: Context) {
     constructor() : this(com.bumptech.glide.f_2.d())
 
     fun predictText(input: String, textClassifierListener: DetectionListener) {
-        val trace: Trace = PerfMonitor.getInstance().newTrace("ml_text_trace")
+        val trace: Trace = FirebasePerformance.getInstance().newTrace("ml_text_trace")
         trace.start()
 
         val pattern: Pattern = Pattern.compile(
@@ -95,14 +93,15 @@ class TextDetector(@JvmField val context: Context) {
 
         try {
             val helper = classifier!!
-            val callback = DetectCallback(this, cleanedInput, trace, textClassifierListener)
+            val callback = UrlResultHandler(this, cleanedInput, trace, textClassifierListener)
             // The classifier is shared, so each call replaces its callback. The task captures its
             // own callback directly and is unaffected by later replacements.
             helper.target = callback
             val current = classifier!!
-            val scope = ScopeFactory.create(Launcher.dispatcher())
-            val pendingCallback = current.target as DetectCallback
-            Launcher.launch(scope, null, null, ClassifyTask(current, pendingCallback, null), 3)
+            val scope = CoroutineScope(Dispatchers.Default)
+            val pendingCallback = current.target as UrlResultHandler
+            // The classification runs on a background thread; its verdict goes to the listener.
+            scope.launch { SpamCheckJob(current, pendingCallback).run() }
         } catch (e: Exception) {
             trace.incrementMetric("text_detect_failed", 1L)
             trace.stop()
@@ -130,9 +129,9 @@ class TextDetector(@JvmField val context: Context) {
         val callingUid = Binder.getCallingUid()
         val myUid = android.os.Process.myUid()
         if (callingUid == myUid) {
-            return InstantAppDetector.isInstantApp(context)
+            return InstantApps.isInstantApp(context)
         }
-        if (VersionCheck.supportsInstantApps()) {
+        if (PlatformVersion.isAtLeastO()) {
             val nameForUid = context.packageManager.getNameForUid(Binder.getCallingUid())
             if (nameForUid != null) {
                 return context.packageManager.isInstantApp(nameForUid)

@@ -1,13 +1,12 @@
 package app.ml
 
-import app.schedule.ScheduleEventTask
+import detection.DetectionListener
 import android.util.Log
 import app.core3.DispatchWrapper
 import app.dispatch2.Dispatcher
 import app.database.LogEntry
 import app.tasks.LogWriteTask
 import app.components.QualifiedKey
-import app.components.ResultListener
 import com.google.firebase.perf.metrics.Trace
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase
 import app.container.ComponentContainer
@@ -22,7 +21,7 @@ import java.util.concurrent.ScheduledExecutorService
  * object therefore only works with the members matching the constructor that built it, and other
  * calls throw ClassCastException.
  */
-class UrlResultHandler : ComponentRegistrar, ResultListener {
+class UrlResultHandler : ComponentRegistrar, DetectionListener {
     val classifier: Any?
     val url: Any?
     val trace: Any?
@@ -40,7 +39,7 @@ class UrlResultHandler : ComponentRegistrar, ResultListener {
         this.classifier = classifier
         this.trace = trace
     }
-    constructor(classifier: TextDetector, url: String, trace: Trace, analytics: ScheduleEventTask){
+    constructor(classifier: TextDetector, url: String, trace: Trace, analytics: DetectionListener){
         this.classifier = classifier
         this.url = url
         this.trace = trace
@@ -82,5 +81,10 @@ class UrlResultHandler : ComponentRegistrar, ResultListener {
             val dispatcher = textAnalysis.callback as DispatchWrapper
             dispatcher.showPhishingNotification(this.trace as String, URL)
         }
+    }
+
+    override fun onError(code: ResultCode) {
+        // The classifier did not start, so there is no verdict to log or notify.
+        Log.e("f", "text ML failed: $code, nothing logged for ${this.url}")
     }
 }

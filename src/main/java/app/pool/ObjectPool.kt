@@ -63,7 +63,7 @@ class ObjectPool<T : Any> {
      * Drops the item silently when the pool is full. Unlike release() it never grows and needs the
      * array already set.
      */
-    fun putIfRoom(item: Poolable) {
+    fun putIfRoom(item: T) {
         val items = this.items!!
         if (this.count < items.size) {
             items[this.count] = item

@@ -1,14 +1,19 @@
 package app.query
 
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
+
 /**
  * The query has no placeholders, so bind leaves the statement untouched.
  */
-class RawQuery(@JvmField val query: String, val kind: Int) : QueryBinder {
-    override fun getQuery(): String {
-       return query
-    }
+class RawQuery(@JvmField val query: String, val kind: Int) : SupportSQLiteQuery {
+    override val sql: String
+        get() = query
 
-    override fun bind(statement: QueryStatement) {
+    override val argCount: Int
+        get() = 0
+
+    override fun bindTo(statement: SupportSQLiteProgram) {
     }
 
     // Kind 1 renders the query wrapped in angle brackets

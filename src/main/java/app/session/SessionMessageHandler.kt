@@ -5,16 +5,16 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Log
+import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
+import androidx.preference.PreferenceGroupAdapter
 import androidx.preference.PreferenceScreen
-import async.CoroutineLauncher
-import async.ScopeFactory
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import requests.PendingRequest
 import sessions.SessionUpdateJob
-import settings.PreferenceAdapter
-import settings.SettingsFragment
 
 class SessionMessageHandler : Handler {
     val mode: Int // 0=PendingQueue, 1=SettingsFragment, 2=SessionLifecycle, other=Dialog
@@ -69,12 +69,12 @@ class SessionMessageHandler : Handler {
 
             1 -> { // UI View Update
                 if (msg.what == 1) {
-                    val holder = payload as SettingsFragment
-                    val screen: PreferenceGroup? = holder.manager.screen as PreferenceScreen?
+                    val holder = payload as PreferenceFragmentCompat
+                    val screen: PreferenceGroup? = holder.preferenceManager.preferenceScreen as PreferenceScreen?
                     if (screen != null) {
-                        val adapter = PreferenceAdapter(screen)
+                        val adapter = PreferenceGroupAdapter(screen)
                         holder.listView.setAdapter(adapter)
-                        screen.l()
+                        screen.onAttached()
                     }
                 }
             }
@@ -86,7 +86,7 @@ class SessionMessageHandler : Handler {
                     // non-null packet.
                     val packetContent = data?.getString("SessionUpdateExtra") ?: ""
                     Log.d("SessionLifecycleClient", "Session update received.")
-                    CoroutineLauncher.launch(ScopeFactory.create(payload as CoroutineContext), null, null, SessionUpdateJob(packetContent, null), 3)
+                    CoroutineScope(payload as CoroutineContext).launch(block = SessionUpdateJob(packetContent, null))
                 } else {
                     Log.w("SessionLifecycleClient", "Received unexpected event from the SessionLifecycleService: $msg")
                     super.handleMessage(msg)

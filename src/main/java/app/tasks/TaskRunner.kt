@@ -8,10 +8,10 @@ import messages.MessageMetadata
 import personalization.PersonalizationHandler
 import configs.PersonalizationResult
 import analytics.AnalyticsLogger
-import animation.AnimationOptions
-import http.HttpCallback
-import http.HttpRequest
-import http.HttpResponse
+import app.ui.common.AnimationOptions
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import androidx.fragment.app.C0_2
 import androidx.fragment.app.H0_2
 import androidx.fragment.app.f_2
@@ -33,7 +33,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.appsflyer.internal.AFa1zSDK
-import com.appsflyer.internal.AFc1dSDK
 import com.appsflyer.internal.AFi1iSDK
 import com.appsflyer.internal.AFj1zSDK
 import com.bumptech.glide.d_2
@@ -59,8 +58,9 @@ class TaskRunner(
     val kind: Int
 ) : Runnable {
     /**
-     * kind values 0 to 14 select a case. Any other value runs the session branch at the end.
+     * kind values 0 to 10 and 12 to 14 select a case. Any other value runs the session branch at the end.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
             // Cases 0 to 2 differ only in which field of the new message is set from payload.
@@ -161,28 +161,28 @@ class TaskRunner(
                 val textViewUpdater = TextViewUpdater(textView, 1)
                 val options = AnimationOptions()
                 textViewUpdater.invoke(options)
-                AnimationHelper.start(button, drawable, options)
+                AnimationHelper.animateButton(button, drawable, options)
                 // The button is reset 1000 ms later on the main thread, regardless of which thread
                 // ran this task.
                 Handler(Looper.getMainLooper()).postDelayed(ButtonTextResetter(button, 0), 1000L)
             }
 
             5 -> {
-                val request = (target as DispatchWrapper).secondary as HttpRequest
-                val httpCallback = payload as HttpCallback
+                val request = (target as DispatchWrapper).secondary as Call<Any?>
+                val httpCallback = payload as Callback<Any?>
                 // Cancellation is checked when the callback runs, so a canceled request gets an
                 // IOException even if a response was already received.
-                if (request.cancelSignal.isCanceled()) {
+                if (request.isCanceled) {
                     httpCallback.onFailure(request, IOException("Canceled"))
                 } else {
                     // extra is only cast to a response on the non-canceled path.
-                    httpCallback.onResponse(request, extra as HttpResponse)
+                    httpCallback.onResponse(request, extra as Response<Any?>)
                 }
             }
 
             6 -> {
-                val request2 = (target as DispatchWrapper).secondary as HttpRequest
-                val httpCallback2 = payload as HttpCallback
+                val request2 = (target as DispatchWrapper).secondary as Call<Any?>
+                val httpCallback2 = payload as Callback<Any?>
                 httpCallback2.onFailure(request2, extra as Throwable)
             }
 
@@ -216,12 +216,6 @@ class TaskRunner(
             10 -> {
                 val intent = extra as Intent
                 AFa1zSDK.b(target as AFa1zSDK, payload as Context, intent)
-            }
-
-            11 -> {
-                val throwable = payload as Throwable
-                val message = extra as String?
-                AFc1dSDK.a(target as AFc1dSDK, throwable, message)
             }
 
             12 -> {

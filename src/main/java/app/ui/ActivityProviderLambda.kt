@@ -2,7 +2,6 @@ package app.ui
 
 import app.billing.BillingManager
 import com.ixmerex.anti_phishing.activities.MainActivity
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -10,7 +10,7 @@ import com.ixmerex.anti_phishing.activities.CustomErrorActivity;
 import java.io.PrintStream;
 
 import crashreport.CrashReporter;
-import errorclose.CloseSignal;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 /**
  * The one-argument constructor sets action 1 and the constructor taking a close signal sets action
@@ -52,8 +52,8 @@ public final class CrashButtonListener implements View.OnClickListener {
         }
     }
 
-    public CrashButtonListener(CustomErrorActivity customErrorActivity, CloseSignal signal) {
-        // The signal is not stored; choosing this constructor only selects the close action.
+    public CrashButtonListener(CustomErrorActivity customErrorActivity, CaocConfig signal) {
+        // The config is not stored; choosing this constructor only selects the close action.
         this.action = 0;
         this.activity = customErrorActivity;
     }

@@ -8,12 +8,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
 import com.ixmerex.anti_phishing.activities.MainActivity;
 import com.ixmerex.anti_phishing.activities.SettingsActivity$SettingsFragment;
 
-import crashreport.CrashReporter;
 import errordialog.ErrorDialogListener;
 import preferences.ListChoiceDialog;
 
@@ -50,8 +50,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             default:
                 DefaultErrorActivity defaultErrorActivity = ((ErrorDialogListener) obj).activity;
-                int ignored = DefaultErrorActivity.a;
-                String details = CrashReporter.getErrorDetails(defaultErrorActivity, defaultErrorActivity.getIntent());
+                String details = CustomActivityOnCrash.getAllErrorDetailsFromIntent(defaultErrorActivity, defaultErrorActivity.getIntent());
                 ClipboardManager clipboardManager = (ClipboardManager) defaultErrorActivity.getSystemService("clipboard");
                 // With no clipboard service, nothing is copied and no toast is shown.
                 if (clipboardManager != null) {

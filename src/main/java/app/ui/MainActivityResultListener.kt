@@ -11,21 +11,19 @@ import android.provider.Telephony
 import android.util.Log
 import com.ixmerex.anti_phishing.activities.MainActivity
 import com.ixmerex.anti_phishing.services.CaptureUrlService
-import com.ixmerex.anti_phishing.services.FloatingViewService
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.splashscreen.SplashScreen
 import features.Features
-import flow.ObservableState
-import grants.PermissionRequests
-import permissions.SelfPermissions
-import results.CallbackResult
-import results.ResultCallback
-import splash.EnabledProvider
 import app.dispatch2.Dispatcher
 
-class MainActivityResultListener(val activity: MainActivity) : ResultCallback,
-    EnabledProvider {
+class MainActivityResultListener(val activity: MainActivity) : ActivityResultCallback<Boolean>,
+    SplashScreen.KeepOnScreenCondition {
 
-    override fun onResult(result: Any?) {
-        val workingResult = result as CallbackResult
+    override fun onActivityResult(result: Boolean) {
+        val workingResult = result as ActivityResult
         // Capture setup runs for every result, before and regardless of resultCode.
         if (Features.isCaptureSupported()) {
             // The shared Dispatcher is created from the application context on first use and kept.
@@ -45,7 +43,7 @@ class MainActivityResultListener(val activity: MainActivity) : ResultCallback,
             val isAccessibilityServiceEnabled =
                 accessibilityServices != null && accessibilityServices.contains(
                     activity.packageName + "/" +
-                            FloatingViewService::class.java.name
+                            CaptureUrlService::class.java.name
                 )
             if (!isAccessibilityServiceEnabled) {
                 val serviceIntent = Intent(activity, CaptureUrlService::class.java)
@@ -64,13 +62,13 @@ class MainActivityResultListener(val activity: MainActivity) : ResultCallback,
                 val defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(activity)
                 // RECEIVE_SMS is requested only when this app is the default SMS app and the
                 // permission is not yet granted. 101 is the request code.
-                if (activity.packageName == defaultSmsPackage && SelfPermissions.checkSelfPermission(
+                if (activity.packageName == defaultSmsPackage && ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.RECEIVE_SMS
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     activity.pendingItems.add(Manifest.permission.RECEIVE_SMS)
-                    PermissionRequests.request(
+                    ActivityCompat.requestPermissions(
                         activity,
                         activity.pendingItems.toTypedArray(),
                         101
@@ -110,9 +108,9 @@ class MainActivityResultListener(val activity: MainActivity) : ResultCallback,
     }
 
     /**
-     * Reports the splash keepOnScreen flag, and the casts throw if the state holds another type.
+     * Keeps the splash screen on while the activity's flag is set.
      */
-    override fun isEnabled(): Boolean {
-        return ((activity.viewModel.value as FlagViewModel).splashState.keepOnScreen as ObservableState).value as Boolean
+    override fun shouldKeepOnScreen(): Boolean {
+        return activity.viewModel.activeFlow.value == true
     }
 }

@@ -3,6 +3,7 @@ package app.ui
 import android.content.DialogInterface
 import android.util.Log
 import androidx.navigation.fragment.findNavController
+import app.database.ScannedDao
 import app.filter.AnalyticsHolder
 import app.filter.MultiHolder
 import app.holder.ActivityHolder
@@ -27,7 +28,7 @@ internal class MultiActionClickListener(
 
                 // deleteAll is handed to LogsRoomDatabase.executor instead of running on the
                 // thread that handles the click.
-                LogsRoomDatabase.executor.execute(mainFilter.payload::deleteAll)
+                LogsRoomDatabase.executor.execute((mainFilter.payload as ScannedDao)::deleteAll)
                 AnalyticsHolder.analytics.setUserProperty("clear_cache", "preesed")
 
             }

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class PortraitActivity extends CompatActivity {
+public abstract class PortraitActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,15 +1,14 @@
 package app.ui;
 
-import app.database.KoinContainer;
 import app.map.AnimationHelper;
-import app.state.NodeReference;
-import store.Preferences;
 
 import android.content.ClipboardManager;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.ixmerex.anti_phishing.activities.ReportingUrlActivity;
 import com.ixmerex.anti_phishing.engine.entity.ReportedUrl;
 
@@ -40,7 +39,7 @@ public final class ReportingClickListener implements View.OnClickListener {
                 reportingUrlActivity.binding.clearButton.setVisibility(4);
                 break;
             case 1:
-                int i = ReportingUrlActivity.initialState;
+                int i = ReportingUrlActivity.defaultCode;
                 ClipboardManager clipboardManager = (ClipboardManager) reportingUrlActivity.getSystemService("clipboard");
                 // A missing clip or item throws here. The exception is only logged, and the
                 // buttons still swap below.
@@ -92,10 +91,10 @@ public final class ReportingClickListener implements View.OnClickListener {
                     // nothing is sent.
                     if (!reportEmail.isEmpty() && !reportUrl.isEmpty() && !reportingUrlActivity.userId.isEmpty()) {
                         reportedUrl = new ReportedUrl(reportingUrlActivity.userId, reportEmail, reportUrl);
-                        NodeReference reference = Preferences.getInstance().getRoot().child("reportedUrl");
+                        DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("reportedUrl");
                         // Queries existing entries with the same URL. The listener receives the
                         // activity, the report and the reference node.
-                        reference.orderBy("url").equalTo(reportedUrl.url).build().addListener(new KoinContainer(reportingUrlActivity, reportedUrl, reference, 2));
+                        reference.orderByChild("url").equalTo(reportedUrl.url).addListenerForSingleValueEvent(new ReportLookupListener(reportingUrlActivity, reportedUrl, reference));
                     }
                 }
                 break;

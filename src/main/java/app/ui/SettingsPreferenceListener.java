@@ -10,13 +10,11 @@ import com.ixmerex.anti_phishing.activities.ReportingUrlActivity;
 import com.ixmerex.anti_phishing.activities.SettingsActivity$SettingsFragment;
 import com.ixmerex.anti_phishing.activities.log.LogsActivity;
 
-import preferences.PreferenceClickHandler;
-
 /**
  * Action 0 opens the logs screen, 1 opens the report screen, and any other value shares text
  * through a chooser.
  */
-public final class SettingsPreferenceListener implements PreferenceClickHandler {
+public final class SettingsPreferenceListener implements Preference.OnPreferenceClickListener {
     public final int action;
     public final SettingsActivity$SettingsFragment fragment;
 
@@ -26,7 +24,7 @@ public final class SettingsPreferenceListener implements PreferenceClickHandler 
     }
 
     @Override
-    public final void onPreferenceClicked(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         switch (this.action) {
             case 0:
                 Fragment logsFragment = this.fragment;
@@ -56,5 +54,7 @@ public final class SettingsPreferenceListener implements PreferenceClickHandler 
                 shareFragment.startActivity(Intent.createChooser(intent, "Share via"));
                 break;
         }
+        // The click is handled here, so the preference does no default action.
+        return true;
     }
 }

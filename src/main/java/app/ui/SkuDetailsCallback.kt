@@ -3,15 +3,14 @@ package app.ui
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.android.billingclient.api.ProductDetails
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.activities.MainActivity
 import com.tapadoo.alerter.Alerter
-import j.f_2
-import p4.b_2
 
 internal class SkuDetailsCallback(
     private val items: ArrayList<SubscriptionItem>,
-    private val builder: b_2,
+    private val builder: MaterialAlertDialogBuilder,
     private val activity: MainActivity,
     private val titles: Array<String>,
 ) : Function1<List<ProductDetails>, Unit> {
@@ -39,8 +38,9 @@ internal class SkuDetailsCallback(
             // items.
             items.map { it.formattedPrice }.toTypedArray()
                 .apply {
-                    builder.m(this, DialogClickListener(0))
-                    builder.l(
+                    builder.setSingleChoiceItems(this, -1, DialogClickListener(0))
+                    builder.setPositiveButton(
+                        android.R.string.ok,
                         SubscriptionClickListener(
                             items,
                             activity,
@@ -48,16 +48,12 @@ internal class SkuDetailsCallback(
                         )
                     )
                     // "Dismiss" button and a dialog that cannot be cancelled
-                    with(builder.b as f_2)
-                    {
-                        l = "Dismiss"
-                        m = DialogClickListener(1)
-                        n = false
-                    }
+                    builder.setNegativeButton("Dismiss", DialogClickListener(1))
+                    builder.setCancelable(false)
                     // A finishing activity cannot show a dialog, so building and showing it is
                     // skipped.
                     if (!activity.isFinishing) {
-                        dialog = builder.d()
+                        dialog = builder.create()
                         dialog.show()
 
                         dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = true

@@ -23,7 +23,7 @@ internal class SubscriptionClickListener(
         val subscriptionId = activity.trialSubscriptionId
         // Billing starts only if the chosen id is among the loaded product details.
         if (skuDetails.find { it.productId == subscriptionId } != null) {
-            val productDetails = activity.secondLazy.value
+            val productDetails = activity.billingManagerLazy.value as app.billing.BillingManager
             // The checked position indexes both subscriptionItems and productDetailsList, so the
             // two lists must share the same order.
             val offerToken =

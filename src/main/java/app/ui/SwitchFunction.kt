@@ -2,6 +2,7 @@ package app.ui
 
 import Y2.h_2
 import kotlin.reflect.KClass
+import org.koin.ext.getFullName
 
 internal class SwitchFunction(private val index: Int) : Function1<Any, Any> {
     /**
@@ -17,7 +18,7 @@ internal class SwitchFunction(private val index: Int) : Function1<Any, Any> {
                 Unit
             }
 
-            else -> U9.a_2.a(t as KClass<*>)
+            else -> (t as KClass<*>).getFullName()
         }
 
     }

@@ -4,12 +4,11 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.util.Log
-import auth.AuthUser
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.ixmerex.anti_phishing.activities.MainActivity
-import database.DatabaseReference
+import com.google.firebase.database.DatabaseReference
 
 /**
  * kind 0 saves the FCM token for the signed-in user, and any other kind hands the Intent to the
@@ -34,9 +33,9 @@ class TokenCompleteListener(
                 } else {
                     val token = task.getResult() as String
                     Log.d("MainActivity", activity.getString(2131951860, token))
-                    val currentUser = FirebaseAuth.getInstance().f
+                    val currentUser = FirebaseAuth.getInstance().currentUser
                     if (currentUser != null) {
-                        val uid = (currentUser as AuthUser).info.uid
+                        val uid = currentUser.uid
                         if (uid != null) {
                             // Stored at users/<uid>/token and skipped when there is no current
                             // user or uid.

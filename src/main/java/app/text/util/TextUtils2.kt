@@ -6,17 +6,16 @@ import android.os.Binder
 import android.os.Build
 import android.os.Process
 import app.dispatch2.Dispatcher
-import compat.PackageNameProvider
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
 import constants.Constants
 import imaging.BitMatrix
 import imaging.PerspectiveTransform
 import metadata.TableRecord
-import options.Options
-import options.OptionsBuilder
 import rendering.Modifier2
 import rendering.Renderer
 import scanning.ImageException
-import strings.StringFormatter
 import java.io.IOException
 import java.lang.reflect.Field
 import java.nio.ByteOrder
@@ -88,7 +87,7 @@ abstract class TextUtils2 {
                         checkOpNoThrow = systemService?.checkOpNoThrow(
                             permissionToOp,
                             myUid,
-                            PackageNameProvider.getOpPackageName(context)
+                            context.opPackageName
                         ) ?: AppOpsManager.MODE_IGNORED
                     }
                 } else {
@@ -150,9 +149,7 @@ abstract class TextUtils2 {
                 128 -> 7
                 256 -> 8
                 512 -> 9
-                else -> throw IllegalArgumentException(
-                    StringFormatter.concat(int, "type needs to be >= FIRST and <= LAST, type=")
-                )
+                else -> throw IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=$int")
             }
         }
 
@@ -172,28 +169,10 @@ abstract class TextUtils2 {
         }
 
 
-        fun buildOptions(optionsBuilder: (OptionsBuilder) -> Unit): Options {
-            val builder = OptionsBuilder()
-            optionsBuilder(builder)
-            val spec = builder.spec
-            spec.singleTop = builder.launchSingleTop
-            spec.restoreState = builder.restoreState
-            spec.popUpToId = builder.popUpToId
-            // Inclusive pop-up is always false, whatever the builder holds.
-            spec.popUpToInclusive = false
-            spec.popUpToSaveState = builder.saveState
-            return Options(
-                spec.singleTop,
-                spec.restoreState,
-                spec.popUpToId,
-                spec.popUpToInclusive,
-                spec.popUpToSaveState,
-                spec.enterAnim,
-                spec.exitAnim,
-                spec.popEnterAnim,
-                spec.popExitAnim
-            )
-        }
+        /** NavOptions built by the navigation DSL (navOptions { ... }). */
+        fun buildOptions(optionsBuilder: (NavOptionsBuilder) -> Unit): NavOptions =
+            navOptions(optionsBuilder)
+
         fun getInstance(context: Context): Dispatcher? {
             if (Dispatcher.instance == null) {
                 val applicationContext = context.applicationContext

@@ -1,6 +1,6 @@
 package com.bumptech.glide
 
-import activity.OnBackPressedDispatcherOwner
+import androidx.activity.OnBackPressedDispatcherOwner
 
 import android.content.Context
 import android.database.Cursor
@@ -11,28 +11,28 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 
-import compat.Api28Impl
+import androidx.core.os.HandlerCompat
 
 import dbinfo.ForeignKeyWithSequence
-import dbinfo.IndexInfo
+import androidx.room.util.TableInfo.Index as IndexInfo
 
 import events.Event
 
-import exceptions.CompositeException
-import exceptions.OnCompletedFailedException
-import exceptions.OnErrorFailedException
-import exceptions.OnErrorNotImplementedException
+import rx.exceptions.CompositeException
+import rx.exceptions.OnCompletedFailedException
+import rx.exceptions.OnErrorFailedException
+import rx.exceptions.OnErrorNotImplementedException
+import rx.exceptions.OnErrorThrowable
 
 import java.lang.reflect.InvocationTargetException
 import java.util.TreeMap
 
-import navigation.NavDestination
-import navigation.NavGraph
-import navigation.NavLambdas
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 
-import observers.Observer
+import rx.Observer
 
-import sqlite.FrameworkDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 abstract class e_2 {
 
@@ -87,7 +87,7 @@ abstract class e_2 {
         fun findLast(input: NavGraph): NavDestination {
             // This follows findStartDestination from the graph until it yields null and returns
             // the last destination reached.
-            return generateSequence<NavDestination>(input, NavLambdas.findStartDestination).last()
+            return with(NavGraph) { input.findStartDestination() }
         }
 
         @JvmStatic
@@ -95,7 +95,7 @@ abstract class e_2 {
             // From API 28, Api28Impl builds the handler. Earlier versions reach the three-argument
             // constructor reflectively, passing true.
             if (Build.VERSION.SDK_INT >= 28)
-                return Api28Impl.createAsync(looper)
+                return HandlerCompat.createAsync(looper)
             else {
                 return try {
                     Handler::class.java
@@ -146,9 +146,9 @@ abstract class e_2 {
 
         @JvmStatic
         fun reportError(throwable: Throwable, callback: Observer<*>, ctx: Any?) {
-            // Fatal kinds are rethrown first, so neither i_2.a nor onError sees them.
+            // Fatal kinds are rethrown first, so neither addValueAsLastCause nor onError sees them.
             rethrowFatal(throwable)
-            i_2.a(throwable, ctx)
+            OnErrorThrowable.addValueAsLastCause(throwable, ctx)
             callback.onError(throwable)
         }
 
@@ -191,7 +191,7 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun readIndexInfo(db: FrameworkDatabase, tableName: String, isUnique: Boolean): IndexInfo? {
+        fun readIndexInfo(db: SupportSQLiteDatabase, tableName: String, isUnique: Boolean): IndexInfo? {
             // The table name is quoted with backticks. Rows come back in no guaranteed order, so
             // TreeMaps keyed by seqno put the lists in index column order.
             db.query("PRAGMA index_xinfo(`$tableName`)").use {

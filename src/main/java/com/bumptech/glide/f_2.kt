@@ -2,7 +2,7 @@ package com.bumptech.glide
 
 import naming.NameTag
 
-import navigation.NavType
+import androidx.navigation.NavType
 
 import snapshot.ChildKey
 import snapshot.ChildrenNode
@@ -38,7 +38,7 @@ import priority.PriorityUtilities
 
 import provider.ValueProvider
 
-import savedstate.SavedStateRegistryOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
 import sqlite.DatabaseRefHolder
 import sqlite.FrameworkDatabase
@@ -73,6 +73,10 @@ abstract class f_2 : StartStopListener, StartStopCallback {
             return AppController.instance!!.applicationContext
         }
 
+        // The name the callers use for getAppContext().
+        @JvmStatic
+        fun d(): Context = getAppContext()
+
         @JvmStatic
         fun getVisibilityEnum(view: View): J0_2 {
             // An alpha of 0 on a VISIBLE view is reported as INVISIBLE. Unknown visibility values
@@ -90,7 +94,7 @@ abstract class f_2 : StartStopListener, StartStopCallback {
 
         @JvmStatic
         @Throws(XmlPullParserException::class)
-        fun checkNavType(value: TypedValue, t: NavType?, expectedNavType: NavType, typeName: String?, foundType: String): NavType {
+        fun checkNavType(value: TypedValue, t: NavType<*>?, expectedNavType: NavType<*>, typeName: String?, foundType: String): NavType<*> {
             // A null t accepts expectedNavType. Otherwise t must be that same instance, since the
             // comparison is by identity.
             if (t == null || t === expectedNavType)
@@ -368,7 +372,7 @@ abstract class f_2 : StartStopListener, StartStopCallback {
         @JvmStatic
         fun setOwnerTag(view: View, viewTag: SavedStateRegistryOwner?) {
             // A null owner clears the tag.
-            view.setTag(R.id.view_tree_saved_state_registry_owner, viewTag)
+            view.setTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner, viewTag)
         }
 
         @JvmStatic

@@ -1,44 +1,61 @@
 package com.ixmerex.anti_phishing
 
 import android.app.Activity
-import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
 /**
  * Starts the app in Robolectric (not part of the test suite; README: `mvn -B test -Dtest=StartApp -Dscreen=NAME`).
- * Launches the screen named by -Dscreen (default main), prints its visible texts and writes target/NAME.png.
+ * The Application comes from the manifest. Opens the screen named by -Dscreen (default main: MainActivity on its
+ * start tab; a tab name opens MainActivity on that tab), prints its visible texts and writes target/NAME.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class StartApp {
-    private val screens = mapOf("main" to "com.ixmerex.anti_phishing.activities.MainActivity")
+    private val activities = mapOf(
+        "main" to "activities.MainActivity", "settings" to "activities.SettingsActivity",
+        "report" to "activities.ReportingUrlActivity", "logs" to "activities.log.LogsActivity",
+        "crash" to "activities.CustomErrorActivity",
+    )
+    private val tabs = mapOf(
+        "activation" to R.id.navigation_learn_more, "detector" to R.id.navigation_detector,
+        "chatbot" to R.id.navigation_chatbot, "map" to R.id.navigation_map, "settings-tab" to R.id.navigation_settings,
+    )
+
+    @After
+    fun stop() = stopKoin()
 
     @Test
     fun start() {
         val screen = System.getProperty("screen")?.takeIf { it.isNotEmpty() } ?: "main"
-        val name = screens[screen] ?: return println("Unknown screen '$screen'; screens: ${screens.keys}")
-        val cls = try {
-            Class.forName(name).asSubclass(Activity::class.java)
-        } catch (e: ClassNotFoundException) {
-            return println("$name is not in the build yet (see src.excludes in pom.xml)")
-        }
-        val activity = Robolectric.buildActivity(cls).setup().visible().get()
+        val name = "com.ixmerex.anti_phishing." + (activities[screen] ?: activities["main"].takeIf { screen in tabs }
+            ?: return println("Unknown screen '$screen'; screens: ${activities.keys + tabs.keys}"))
+        val cls = Class.forName(name).asSubclass(Activity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls)
+        if (screen == "crash") intent.putExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE", "java.lang.IllegalStateException: example")
+        val activity = Robolectric.buildActivity(cls, intent).setup().visible().get()
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4))
+        tabs[screen]?.let {
+            activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = it
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
         val root = activity.window.decorView
         visibleTexts(root).forEach { println("TEXT: $it") }
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

@@ -45,8 +45,8 @@ public class CustomErrorActivity extends PortraitActivity {
         return;
       }
 
-      // The restart button's label and handler depend on whether d is set.
-      if (crashData.d != null) {
+      // The restart button's label and handler depend on whether a restart activity is set.
+      if (crashData.getRestartActivityClass() != null) {
         btnRestartApp.setText(R.string.action_show_stack_crash);
         btnRestartApp.setOnClickListener(new ClickListener(0, this, crashData));
       }else {

@@ -2,7 +2,7 @@ package com.ixmerex.anti_phishing.activities
 
 import app.actions.ServiceAction
 import app.bridge.BridgeHolder
-import app.core3.DispatchWrapper
+import app.dispatch2.Dispatcher
 import app.filter.AnalyticsHolder
 import app.ui.ActivityProviderLambda
 import app.ui.FlagViewModel
@@ -25,8 +25,10 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.preference.PreferenceManager
+import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.ktx.database
@@ -39,19 +41,19 @@ import java.util.ArrayList
 class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
 
     var firebaseAuth: FirebaseAuth? = null
-    private val viewModel: FlagViewModel by viewModels()
+    internal val viewModel: FlagViewModel by viewModels()
 
     private var binding: BridgeHolder? = null
     private lateinit var sharedPreferences: SharedPreferences
 
-    private val pendingItems: ArrayList<Any> = ArrayList()
+    val pendingItems: ArrayList<String> = ArrayList()
 
-    private val activityRequestCode = 555
-    val emptyMap by lazy(ActivityProviderLambda(this, 1))
+    val updateRequestCode = 555
+    val hostActivityLazy = lazy(ActivityProviderLambda(this, 1))
 
-    val custom by lazy(ActivityProviderLambda(this, 0))
+    val billingManagerLazy = lazy(ActivityProviderLambda(this, 0))
 
-    private var productId = "trial_sub_monthly_1"
+    var trialSubscriptionId = "trial_sub_monthly_1"
 
     init {
         // The permission launcher is registered while the activity is being constructed, because
@@ -71,7 +73,7 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
                 // Anonymous sign-in only happens when no user exists, so an existing uid is kept
                 // across launches.
                 if (currentUser == null) {
-                    firebaseAuth!!.signInAnonymously()
+                    (firebaseAuth!!.signInAnonymously() as Task<Any?>)
                         .addOnCompleteListener(this, SignInCompleteListener(this, 0))
                 } else {
                     Log.d("MainActivity", currentUser.uid + " user exists")
@@ -108,8 +110,8 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         sharedPreferences.registerOnSharedPreferenceChangeListener(this)
 
-        if (DispatchWrapper.instance == null) {
-            DispatchWrapper.instance = DispatchWrapper(this.applicationContext)
+        if (Dispatcher.instance == null) {
+            Dispatcher.instance = Dispatcher(this.applicationContext)
         }
 
         // With the default false, a first launch starts in day mode; 2 and 1 are
@@ -123,7 +125,7 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
         }
 
         findViewById<BottomNavigationView>(2131296737)
-        val mrep = findNavController(2131296735)
+        val mrep = (supportFragmentManager.findFragmentById(2131296735) as NavHostFragment).navController
         val mNavView: BottomNavigationView = (binding!!.navView as BottomNavigationView)
         mNavView.setupWithNavController(mrep)
     }
@@ -159,14 +161,14 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
                 // skipped and the scan goes on.
                 if (unflattenFromString != null && unflattenFromString == componentName) {
                     println("You're Protected!")
-                    if (DispatchWrapper.instance == null) {
-                        DispatchWrapper.instance = DispatchWrapper(this.applicationContext)
+                    if (Dispatcher.instance == null) {
+                        Dispatcher.instance = Dispatcher(this.applicationContext)
                     }
-                    val dispatchWrapper: DispatchWrapper = DispatchWrapper.instance!!
+                    val dispatchWrapper: Dispatcher = Dispatcher.instance!!
                     // This method only ever writes true here; when the service is absent it leaves
                     // the stored value as it was.
-                    DispatchWrapper.putBoolean(
-                        dispatchWrapper.context as Context,
+                    Dispatcher.setAppBoolean(
+                        dispatchWrapper.secondary as Context,
                         "ACCESSIBILITY_CHAT.STATE",
                         true
                     )
@@ -195,12 +197,12 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
             }
             this.firebaseAuth = FirebaseAuth.getInstance()
             // The service preference defaults to true, so the service starts unless the user
-            // turned it off; isRunning() avoids sending a second START.
+            // turned it off; isServiceRunning() avoids sending a second START.
             if (sharedPreferences.getBoolean(getString(2131951954), true)) {
-                DispatchWrapper(0).run {
-                    if (!isRunning()) {
-                        Log.d(tag as String, "START THE BACKGROUND SERVICE ON DEMAND")
-                        sendAction(ServiceAction.START)
+                Dispatcher(0).run {
+                    if (!isServiceRunning()) {
+                        Log.d(primary as String, "START THE BACKGROUND SERVICE ON DEMAND")
+                        sendServiceAction(ServiceAction.START)
                     }
                 }
             }
@@ -273,16 +275,16 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
             val z: Boolean? = sharedPreferences?.getBoolean(str, true)
             // Below API 26 a change to this preference starts or stops nothing here.
             if (Build.VERSION.SDK_INT >= 26) {
-                val dispatchWrapper = DispatchWrapper(0)
-                val tag: String = dispatchWrapper.tag as String
+                val dispatchWrapper = Dispatcher(0)
+                val tag: String = dispatchWrapper.primary as String
                 if (z == true) {
-                    if (!dispatchWrapper.isRunning()) {
+                    if (!dispatchWrapper.isServiceRunning()) {
                         Log.d(tag, "START THE BACKGROUND SERVICE ON DEMAND")
-                        dispatchWrapper.sendAction(ServiceAction.START)
+                        dispatchWrapper.sendServiceAction(ServiceAction.START)
                     }
-                } else if (dispatchWrapper.isRunning()) {
+                } else if (dispatchWrapper.isServiceRunning()) {
                     Log.d(tag, "STOP THE BACKGROUND SERVICE ON DEMAND")
-                    dispatchWrapper.sendAction(ServiceAction.STOP)
+                    dispatchWrapper.sendServiceAction(ServiceAction.STOP)
                 }
             }
         }

@@ -19,12 +19,8 @@ import android.util.Log;
 
 import androidx.appcompat.app.ActionBar;
 
-import b5.d_2;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixmerex.anti_phishing.R;
-
-import h1.e_2;
 
 public class ReportingUrlActivity extends PortraitActivity
 {
@@ -68,27 +64,27 @@ public class ReportingUrlActivity extends PortraitActivity
   {
     super.onCreate(savedInstanceState);
 
-    ActivityReportingUrlBinding reportingBinding = (ActivityReportingUrlBinding) e_2.v(2131492896, getLayoutInflater(), null);
+    ActivityReportingUrlBinding reportingBinding = ActivityReportingUrlBinding.inflate(getLayoutInflater());
     binding = reportingBinding;
-    setContentView(reportingBinding.d);
+    setContentView(reportingBinding.getRoot());
 
     ActionBar actionBar = getSupportActionBar();
     String title = getString(R.string.report);
     if (actionBar != null)
     {
-      actionBar.n(true);
-      actionBar.q();
-      actionBar.l(new ColorDrawable(getColor(R.color.red)));
-      actionBar.p(title);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
+      actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.red)));
+      actionBar.setTitle(title);
     }
     try {
       // If reading the user id throws, none of the listeners below are attached and userId stays
       // "".
-      userId = ((d_2) FirebaseAuth.getInstance().f).b.a_3;
+      userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
       binding.urlInput.addTextChangedListener(new FieldWatcher(this, 0));
-      binding.reportButton.setOnClickListener(new ReportingClickListener(this, 0));
-      binding.cancelButton.setOnClickListener(new ReportingClickListener(this, 1));
-      binding.doneButton.setOnClickListener(new ReportingClickListener(this, 2));
+      binding.clearButton.setOnClickListener(new ReportingClickListener(this, 0));
+      binding.pasteButton.setOnClickListener(new ReportingClickListener(this, 1));
+      binding.submitButton.setOnClickListener(new ReportingClickListener(this, 2));
 
     }catch (Exception e){
       Log.d("ReportingUrlActivity", "onCreate: "+e.getMessage());

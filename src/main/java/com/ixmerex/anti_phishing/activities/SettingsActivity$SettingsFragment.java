@@ -10,27 +10,18 @@ import app.ui.SettingsPreferenceListener;
 import app.filter.AnalyticsHolder;
 import app.filter.MultiHolder;
 
-import a5.l;
-
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.os.Handler;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceInflater;
-import androidx.preference.PreferenceScreen;
 import androidx.preference.SeekBarPreference;
 
-import b5.d_2;
-
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.ixmerex.anti_phishing.AppController;
 
 /**
@@ -40,7 +31,7 @@ import com.ixmerex.anti_phishing.AppController;
 public class SettingsActivity$SettingsFragment extends PreferenceFragmentCompat
 {
   @Override
-  public final void j()
+  public final void onCreatePreferences(Bundle savedInstanceState, String rootKey)
   {
     Preference firstActionPreference;
     Preference secondActionPreference;
@@ -48,83 +39,48 @@ public class SettingsActivity$SettingsFragment extends PreferenceFragmentCompat
     Preference thirdActionPreference;
     SeekBarPreference seekBarPreference;
     Preference userPreference;
-    l currentUser;
+    FirebaseUser currentUser;
     String currentUserId;
-    PreferenceScreen xmlRoot;
 
-    // b exists only after super.onCreate, so calling this earlier throws.
-    if (b == null)
+    // The preference manager exists only after super.onCreate, so calling this earlier throws.
+    if (getPreferenceManager() == null)
       throw new RuntimeException("This should be called after super.onCreate.");
-    Context context = requireContext();
-    PreferenceScreen preferenceScreen = (PreferenceScreen)b.g;
-    b.d = true;
-    PreferenceInflater preferenceInflater = new PreferenceInflater(context, b);
-    XmlResourceParser parser = context.getResources().getXml(2132148232);
-    try
-    {
-      xmlRoot = (PreferenceScreen)preferenceInflater.c(parser, preferenceScreen);
-    }
-    finally
-    {
-      // The parser is closed even when inflation throws.
-      parser.close();
-    }
-    xmlRoot.m(b);
-    SharedPreferences.Editor editor = (SharedPreferences.Editor)b.f;
-    // The editor may be null; apply runs only when one is present.
-    if (editor != null)
-      editor.apply();
-    b.d = false;
-    // Only a root different from the current one triggers release of the old screen and
-    // installation of the new one. Re-inflating the same root skips this.
-    if (xmlRoot != ((PreferenceScreen)b.g))
-    {
-      PreferenceScreen oldScreen = (PreferenceScreen)b.g;
-      if (oldScreen != null)
-        oldScreen.z();
-      b.g = xmlRoot;
-      d = true;
-      if (e)
-      {
-        Handler handler = i;
-        // At most one message 1 is queued; a pending one is not duplicated.
-        if (!handler.hasMessages(1))
-          handler.obtainMessage(1).sendToTarget();
-      }
-    }
+    // Inflates the XML and installs it as this fragment's screen.
+    setPreferencesFromResource(2132148232, rootKey);
     String seekBarKey = getResources().getString(2131951975);
-    seekBarPreference = (SeekBarPreference)(b == null ? null : b.a(seekBarKey));
+    seekBarPreference = findPreference(seekBarKey);
     String firstActionKey = getResources().getString(2131951815);
-    firstActionPreference = b.a(firstActionKey);
+    firstActionPreference = findPreference(firstActionKey);
     // Each preference is optional. A key absent from the XML leaves that preference without a
     // listener instead of failing.
     if (firstActionPreference != null)
-      firstActionPreference.f = new SettingsPreferenceListener(this, 0);
+      firstActionPreference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 0));
     String secondActionKey = getResources().getString(2131951957);
-    secondActionPreference = b.a(secondActionKey);
+    secondActionPreference = findPreference(secondActionKey);
     if (secondActionPreference != null)
-      secondActionPreference.f = new SettingsPreferenceListener(this, 1);
+      secondActionPreference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 1));
     String purchaseKey = getResources().getString(2131951682);
-    purchasePreference = b.a(purchaseKey);
-    // The purchase preference gets a result callback holding the application instance.
+    purchasePreference = findPreference(purchaseKey);
+    // The clear-cache preference gets a result callback (a confirm dialog) holding the scanned-URL
+    // store of the application instance.
     if (purchasePreference != null)
-      purchasePreference.f = new PurchaseResultCallback(0, this, new MultiHolder(AppController.instance));
+      purchasePreference.setOnPreferenceClickListener(new PurchaseResultCallback(0, this, new MultiHolder(AppController.instance)));
     String thirdActionKey = getResources().getString(2131951981);
-    thirdActionPreference = b.a(thirdActionKey);
+    thirdActionPreference = findPreference(thirdActionKey);
     if (thirdActionPreference != null)
-      thirdActionPreference.f = new SettingsPreferenceListener(this, 2);
+      thirdActionPreference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 2));
     if (seekBarPreference != null)
-      seekBarPreference.e = new ValueChangeListener(2);
+      seekBarPreference.setOnPreferenceChangeListener(new ValueChangeListener(2));
     String userKey = getResources().getString(2131952036);
-    userPreference = b.a(userKey);
+    userPreference = findPreference(userKey);
     if (userPreference != null)
     {
       // With no signed-in user, the preference receives a null id.
-      currentUser = FirebaseAuth.getInstance().f;
+      currentUser = FirebaseAuth.getInstance().getCurrentUser();
       currentUserId = null;
       if (currentUser != null)
-        currentUserId = ((d_2)currentUser).b.a_3;
-      userPreference.J(currentUserId);
+        currentUserId = currentUser.getUid();
+      userPreference.setSummary(currentUserId);
     }
   }
 
@@ -155,7 +111,7 @@ public class SettingsActivity$SettingsFragment extends PreferenceFragmentCompat
       Bundle bundle = new Bundle();
       bundle.putString("screen_name", BaseActivity.class.getSimpleName());
       bundle.putString("screen_class", BaseActivity.class.getSimpleName());
-      AnalyticsHolder.analytics.logEvent(bundle, "screen_view");
+      AnalyticsHolder.analytics.logEvent("screen_view", bundle);
       FirebaseAuth.getInstance();
     }
   }

@@ -13,7 +13,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import app.ui.binding.ActivationBinding
-import app.chatbot.DependencyFactory
+import app.chatbot.ActivationCallback
+import app.chatbot.ActivationClickListener
 import app.chatbot.ScreenTrackingFragment
 import app.chatbot.SecurityStatusViewModel
 import com.ixmerex.anti_phishing.AppController
@@ -25,14 +26,15 @@ class ActivationFragment : ScreenTrackingFragment() {
      * Kept as a property but never read in this class; logging here prints fixed strings.
      */
     val simpleName = ActivationFragment::class.simpleName
-    val viewModel by viewModels<SecurityStatusViewModel> { DependencyFactory }
+    val viewModel by viewModels<SecurityStatusViewModel>()
 
     /**
      * AndroidX requires launchers to be registered before the fragment reaches STARTED, which is
      * why this is a property initializer and not set up in onResume.
      */
-    val activityResultLauncher: ActivityResultLauncher<Intent> =
+    val settingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            ActivationCallback(this, 0).onActivityResult(it)
             println(
                 "Result Code =  ${it.resultCode}"
             )
@@ -50,13 +52,13 @@ class ActivationFragment : ScreenTrackingFragment() {
                         viewModel.updateNotificationIcon(true)
                         viewModel.updateAccessibilityIcon(true)
                         viewModel.updateOverlayIcon(true)
-                        viewModel.statusIcon.value = viewModel.checkedIcon
+                        viewModel.resolvedIcon.value = viewModel.checkedIcon
                     } else {
                         viewModel.updatePolicyIcon(false)
                         viewModel.updateNotificationIcon(false)
                         viewModel.updateAccessibilityIcon(false)
                         viewModel.updateOverlayIcon(false)
-                        viewModel.statusIcon.value = viewModel.uncheckedIcon
+                        viewModel.resolvedIcon.value = viewModel.uncheckedIcon
                     }
 
                 }
@@ -72,11 +74,17 @@ class ActivationFragment : ScreenTrackingFragment() {
     val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), {if (!it) viewModel.smsIconData.value = viewModel.uncheckedIcon else viewModel.smsIconData.value = viewModel.checkedIcon })
 
+    /** Permission requests and settings actions of the activation button (ActivationClickListener). */
+    val permissionsLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            ActivationCallback(this, 1).onActivityResult(it)
+        }
+
     lateinit var notificationManager: NotificationManager
     lateinit var binding : ActivationBinding
 
 
-    override fun initScreen() {}
+    override fun onContentReady() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -95,25 +103,21 @@ class ActivationFragment : ScreenTrackingFragment() {
             requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
 
-        binding.sendButton.setOnClickListener {
-            viewModel.onSendClicked()
-        }
-        binding.skipButton.setOnClickListener {
-            viewModel.onSkipClicked()
-        }
+        binding.sendButton.setOnClickListener(ActivationClickListener(this, 0))
+        binding.skipButton.setOnClickListener(ActivationClickListener(this, 1))
 
 
 
         // Observe LiveData for real-time updates
-        viewModel.statusText.observe(viewLifecycleOwner) {
+        viewModel.resolvedText.observe(viewLifecycleOwner) {
         }
-        viewModel.statusColor.observe(viewLifecycleOwner) {
+        viewModel.resolvedColor.observe(viewLifecycleOwner) {
 
         }
         viewModel.overlayIconData.observe(viewLifecycleOwner) {
 
         }
-        viewModel.extraLiveData.observe(viewLifecycleOwner) {
+        viewModel.auxiliaryData.observe(viewLifecycleOwner) {
 
         }
 
@@ -129,7 +133,7 @@ class ActivationFragment : ScreenTrackingFragment() {
 
         }
 
-        viewModel.statusIcon.observe(viewLifecycleOwner) {
+        viewModel.resolvedIcon.observe(viewLifecycleOwner) {
 
         }
 
@@ -138,7 +142,7 @@ class ActivationFragment : ScreenTrackingFragment() {
         }
 
 // Observe billing results from AppController
-        AppController.instance?.billingClient?.observe(viewLifecycleOwner) { billingResult ->
+        AppController.instance?.billingClient?.value?.billingResults?.observe(viewLifecycleOwner) { billingResult ->
             billingResult?.let {
                 println("Code: ${it.responseCode}")
                 println("Debug: ${it.debugMessage}")
@@ -179,7 +183,7 @@ class ActivationFragment : ScreenTrackingFragment() {
             viewModel.updateAccessibilityIcon(false)
             viewModel.updateOverlayIcon(false)
 
-            viewModel.statusIcon.value = viewModel.uncheckedIcon!!
+            viewModel.resolvedIcon.value = viewModel.uncheckedIcon!!
 
         }
 

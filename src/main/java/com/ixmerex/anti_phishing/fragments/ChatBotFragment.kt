@@ -16,12 +16,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.ChatAdapter
-import app.chatbot.AppendTextContinuation
 import app.chatbot.ChatBotClickListener
-import app.chatbot.ChatBotFragmentContinuation
 import app.chatbot.DelayedBotReply
-import app.chatbot.DelayedTempMessage
-import app.chatbot.ErrorLoggingCoroutine
+import app.chatbot.DelayedBotResponse
+import app.chatbot.DelayedMessageSender
+import app.chatbot.DelayedSendLinkCoroutine
+import app.chatbot.delayedTempMessage
+import app.chatbot.errorLoggingCoroutine
 import app.chatbot.ReceiverDelayCoroutine
 import app.chatbot.ScreenTrackingFragment
 import app.core.ChatBotBinding
@@ -36,9 +37,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import o9.J_2
-import o9.L_2
-import o9.O_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The fragment is its own coroutine scope; its job lives from onCreateView until onDestroy.
@@ -62,15 +62,17 @@ class ChatBotFragment : ScreenTrackingFragment(), CoroutineScope
     // A new context is built on every access from the current job. Reading it before onCreateView
     // throws, because job is lateinit. Errors reaching the handler are only printed.
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + this.job + J_2() + CoroutineExceptionHandler { _, throwable ->
+        get() = Dispatchers.Main + this.job + CoroutineExceptionHandler { _, throwable ->
             println("Coroutine error: $throwable")
         }
 
     val messages = listOf<String>("John","John")
 
     val simpleName = ChatBotFragment::class.simpleName
+    val TAG: String = simpleName!!
+    val root2: RelativeLayout get() = rootLayout
 
-    override fun initScreen() {}
+    override fun onContentReady() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -114,28 +116,17 @@ class ChatBotFragment : ScreenTrackingFragment(), CoroutineScope
 
         super.onStart()
 
-        // ReceiverDelayCoroutine is started before the greeting continuation below.
-        O_2.k(
-            L_2.a(O_2.b()),
-            null,
-            null,
-            ReceiverDelayCoroutine(this, null),
-            3
-        )
-
         // Start initial bot messages
         val randomMessage = messages[Random.nextInt(0..1)];
 
         // randomMessage comes from index 0 or 1, since the range 0..1 is inclusive.
         val question1 = "Hi there, I'm $randomMessage the BOT and today I'm going to demonstrate you how IxmeRex Anti-Phishing works.\nWould you like that?"
 
-        O_2.k(
-            L_2.a(O_2.b()),
-            null,
-            null,
-            ChatBotFragmentContinuation(this, question1, null),
-            3
-        )
+        // ReceiverDelayCoroutine (the greeting question, after 500 ms) is started before the
+        // continuation below, which scrolls to it after 1 s.
+        CoroutineScope(Job()).launch { ReceiverDelayCoroutine(this@ChatBotFragment, question1).run() }
+
+        CoroutineScope(Job()).launch { DelayedBotReply(this@ChatBotFragment).execute() }
 
         // Logged on every view creation, so recreating the view counts another load.
         AppsFlyerLib.getInstance().logEvent(getContext(), "chatbot_load", null)
@@ -155,13 +146,7 @@ class ChatBotFragment : ScreenTrackingFragment(), CoroutineScope
             kotlinx.coroutines.delay(3000L)
 
             // Launch a coroutine to update the UI
-            O_2.k(
-                L_2.a(O_2.b()),
-                null,
-                null,
-                DelayedBotReply(3000L, fragment, text, null),
-                3
-            )
+            CoroutineScope(Job()).launch { DelayedMessageSender(3000L, fragment, text).execute() }
 
             return "Complete"
 
@@ -192,13 +177,7 @@ class ChatBotFragment : ScreenTrackingFragment(), CoroutineScope
             kotlinx.coroutines.delay(3000L)
 
             // Launch a coroutine to update the UI
-            O_2.k(
-                L_2.a(O_2.b()),
-                null,
-                null,
-                DelayedTempMessage(fragment, builderBanker, null),
-                3
-            )
+            CoroutineScope(Job()).launch { delayedTempMessage(fragment, builderBanker) }
 
 
             println("Suddenly -->  completed")
@@ -235,13 +214,7 @@ class ChatBotFragment : ScreenTrackingFragment(), CoroutineScope
             kotlinx.coroutines.delay(3000L)
 
             // Launch a coroutine to update the UI
-            O_2.k(
-                L_2.a(O_2.b()),
-                null,
-                null,
-                DelayedTempMessage(fragment, question1Icon, null),
-                3
-            )
+            CoroutineScope(Job()).launch { delayedTempMessage(fragment, question1Icon) }
 
             println("Icon -->  completed")
 
@@ -308,13 +281,7 @@ class ChatBotFragment : ScreenTrackingFragment(), CoroutineScope
 
             val error = getString(R.string.error_try_again_later)
 
-            O_2.k(
-                L_2.a(O_2.b()),
-                Dispatchers.Main + O_2.b(),
-                null,
-                ErrorLoggingCoroutine(this, error, null),
-                2
-            )
+            CoroutineScope(Job()).launch(Dispatchers.Main + Job()) { errorLoggingCoroutine(error) }
 
         }
 
@@ -338,14 +305,24 @@ class ChatBotFragment : ScreenTrackingFragment(), CoroutineScope
         // 24-hour format in the default locale, e.g. 14:05.
         val formatted = SimpleDateFormat("HH:mm").format(currentTime.time).toString()
 
-        O_2.k(
-            L_2.a(O_2.b()),
-            null,
-            null,
-            AppendTextContinuation(content, this, formatted, null),
-            3
-        )
+        CoroutineScope(Job()).launch { DelayedBotResponse(content, this@ChatBotFragment, formatted).execute() }
 
     }
+
+    // Shows the options popup with the sample phishing link held in pendingMessage on top of
+    // the chat; the close button (or choosing "yes" again) removes it.
+    suspend fun sendUrlMessage() = withContext(Dispatchers.Main) {
+        headerText.text = pendingMessage
+        optionOneView!!.visibility = View.VISIBLE
+        optionTwoView!!.visibility = View.GONE
+        if (optionsLayout!!.parent == null) {
+            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+            params.addRule(RelativeLayout.CENTER_IN_PARENT)
+            rootLayout.addView(optionsLayout, params)
+        }
+    }
+
+    // Posts the demo link row ("sending dummy...") 3 s later.
+    suspend fun showDummyMessage() = DelayedSendLinkCoroutine(this).run()
 
    }

@@ -26,11 +26,11 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.ixmerex.anti_phishing.AppController
 import com.ixmerex.anti_phishing.R
 import app.ui.binding.DetectorBinding
-import chatbot.DetectionRunner
 import app.chatbot.DetectorClickListener
 import app.chatbot.DetectorNetworkCallback
 import app.chatbot.DetectorTextWatcher
-import app.chatbot.ObserverAdapter
+import app.chatbot.DetectorViewModel
+import app.livedata.ObserverAdapter
 import app.chatbot.ResultClickListener
 import app.chatbot.ScreenTrackingFragment
 import app.chatbot.TextViewUpdater
@@ -45,14 +45,14 @@ import app.ui.MultiActionClickListener
 class DetectorFragment : ScreenTrackingFragment() {
 
     var clipboardManager: ClipboardManager? = null
-    var viewModel: DetectionRunner? = null
+    var detectionRunner: DetectorViewModel? = null
     var binding: DetectorBinding? = null
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
-        // Scoped to this fragment, so the same DetectionRunner survives view recreation.
-        viewModel = ViewModelProvider(this)[DetectionRunner::class.java]
+        // Scoped to this fragment, so the same DetectorViewModel survives view recreation.
+        detectionRunner = ViewModelProvider(this)[DetectorViewModel::class.java]
         val inflate = DetectorBinding.inflate(inflater, group, false)
         binding = inflate
-        root2 = inflate.a
+        root2 = inflate.root
         val detectorOverlay = View.inflate(context, R.layout.detector_overlay, null)
         overlayView = detectorOverlay
 
@@ -60,34 +60,39 @@ class DetectorFragment : ScreenTrackingFragment() {
         detectorOverlay.findViewById<TextView>(com.ixmerex.anti_phishing.R.id.btn_close)?.setOnClickListener(
             DetectorClickListener(this, 1)
         )
-        val inputLink = binding!!.o
+        val inputLink = binding!!.domainInput
         val copyText = binding!!.n
-        val inputLink1 = binding!!.p
+        val inputLink1 = binding!!.urlSearch
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // recreated views do not stack observers.
-        viewModel!!.getLiveResult().observe(viewLifecycleOwner, ObserverAdapter(1, TextViewUpdater(inputLink, 0)))
+        detectionRunner!!.liveResult.observe(viewLifecycleOwner, ObserverAdapter<Any?>(1, TextViewUpdater(inputLink, 0)))
         clipboardManager = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
         inputLink1.onFocusChangeListener = FocusHandler(this, 2)
-        val it = binding!!.b
+        val it = binding!!.barcodeView
         barcodeView = it
         ConnectivityObserver(this.requireContext()).observe(
             this.viewLifecycleOwner,
-            ObserverAdapter(1, DetectorNetworkCallback(this, 0))
+            ObserverAdapter<Any?>(1, DetectorNetworkCallback(this, 0))
         )
         ConnectionStateLiveData(requireContext()).observe(
             this.viewLifecycleOwner,
-            ObserverAdapter(1, DetectorNetworkCallback(this, 1))
+            ObserverAdapter<Any?>(1, DetectorNetworkCallback(this, 1))
         )
-        binding!!.m.setOnTabSelectListener(TabSelectListener(this, 5))
-        binding!!.c.setOnClickListener(DetectorClickListener(this, 2))
+        val modeSelector = binding!!.modeSelector
+        modeSelector.addTab(modeSelector.createTab(R.drawable.ic_tab, getString(R.string.detector_tab_url)))
+        modeSelector.addTab(modeSelector.createTab(R.drawable.ic_tab, getString(R.string.detector_tab_domain)))
+        modeSelector.addTab(modeSelector.createTab(R.drawable.ic_tab, getString(R.string.detector_tab_qr)))
+        modeSelector.selectTabAt(0, false) // tabs added in code start unselected, and submit reads the selected mode
+        modeSelector.setOnTabSelectListener(TabSelectListener(this, 5))
+        binding!!.btnSubmit.setOnClickListener(DetectorClickListener(this, 2))
         binding!!.e.setOnClickListener(ResultClickListener(inputLink, this, 1))
         binding!!.g.setOnClickListener(ResultClickListener(inputLink, this, 2))
         binding!!.f.setOnClickListener(ResultClickListener(inputLink1, this, 3))
         binding!!.q.setOnClickListener(ResultClickListener(inputLink1, this, 4))
         binding!!.d.setOnClickListener(ResultClickListener(copyText, this, 5))
         binding!!.h.setOnClickListener(ResultClickListener(copyText, this, 6))
-        binding!!.p.addTextChangedListener(DetectorTextWatcher(this, 0))
-        binding!!.o.addTextChangedListener(DetectorTextWatcher(this, 1))
+        binding!!.urlSearch.addTextChangedListener(DetectorTextWatcher(this, 0))
+        binding!!.domainInput.addTextChangedListener(DetectorTextWatcher(this, 1))
 
         // Create the shared Dispatcher lazily so the reads and writes below always have an
         // instance.
@@ -96,7 +101,7 @@ class DetectorFragment : ScreenTrackingFragment() {
         }
         // Show the paste overlay only while the floating paste state is off
         val dispatcher = Dispatcher.instance
-        if (dispatcher != null && !Dispatcher.getAppBoolean(dispatcher.secondary, "PASTEFLOATING.STATE")) {
+        if (dispatcher != null && !Dispatcher.getAppBoolean(dispatcher.secondary as Context, "PASTEFLOATING.STATE")) {
             // A null primary clip skips the overlay entirely.
             val clipItem = clipboardManager?.primaryClip?.getItemAt(0)
             if (clipItem != null) {
@@ -139,7 +144,7 @@ class DetectorFragment : ScreenTrackingFragment() {
                 }
             }
         }
-        return inflate.a
+        return inflate.root
     }
 
     fun readClipboardText(): String {
@@ -153,6 +158,11 @@ class DetectorFragment : ScreenTrackingFragment() {
     }
 
     var overlayView: View? = null
+
+    /** The clipboard overlay (the helpers' name for [overlayView]). */
+    val floatingView: View?
+        get() = overlayView
+
     lateinit var root2: RelativeLayout
     lateinit var barcodeView : DecoratedBarcodeView
     /**
@@ -166,6 +176,43 @@ class DetectorFragment : ScreenTrackingFragment() {
         drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         // Throws if the drawable resource cannot be loaded.
         return drawable!!
+    }
+
+    /** Icon shown with an input error. */
+    fun errorIcon(): Drawable = getScanIcon()
+
+    fun analyzingMessage(): String = getString(R.string.detector_analyzing)
+
+    /**
+     * Back to a fresh URL check: the overlay goes, the URL mode is selected and the result text,
+     * input errors and groups are reset. The URL input keeps its text.
+     */
+    fun resetState() {
+        removeOverlay()
+        val binding = binding ?: return
+        if (binding.modeSelector.selectedIndex != 0) {
+            binding.modeSelector.selectTabAt(0, true)
+        }
+        showMode(0)
+        binding.urlSearch.error = null
+        binding.inputLayout.error = null
+        binding.resultText.text = getString(R.string.enter_url)
+        binding.urlReadyGroup.visibility = View.VISIBLE
+        binding.urlLoading.visibility = View.INVISIBLE
+    }
+
+    /** The URL input got focus: its error goes. */
+    fun onInputFocused() {
+        binding?.inputLayout?.error = null
+    }
+
+    /** Shows the input of a mode of the mode bar: 0 URL, 1 domain, 2 QR code. */
+    fun showMode(index: Int) {
+        val binding = binding ?: return
+        binding.urlPanel.visibility = if (index == 0) View.VISIBLE else View.GONE
+        binding.domainPanel.visibility = if (index == 1) View.VISIBLE else View.GONE
+        binding.barcodeView.visibility = if (index == 2) View.VISIBLE else View.GONE
+        binding.resultText.text = getString(R.string.enter_url)
     }
 
     override fun onContentReady() {

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding.widget.RxTextView
 import com.ixmerex.anti_phishing.R
-import databinding.CacheStore
+import app.data.cache.CacheStore
 import databinding.FragmentPhishingMapBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,15 +32,22 @@ import ui.PhishingAdapter
 import ui.PhishingListFragment
 import app.chatbot.ScreenTrackingFragment
 import app.chatbot.SearchViewModel
+import app.chatbot.DialogClickListener
+import app.chatbot.LocationMapFragment
+import app.chatbot.PhishingMapCallback
+import app.items.ErrorItem
+import app.location.LocationItem
+import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.maps.model.LatLng
 import java.util.concurrent.TimeUnit
 
 class PhishingMapFragment : ScreenTrackingFragment() {
 
-    private lateinit var binding: FragmentPhishingMapBinding
+    lateinit var binding: FragmentPhishingMapBinding
     private var listFragment: PhishingListFragment? = null
-    private lateinit var bottomSheetBehaviour: BottomSheetBehavior<*>
+    lateinit var bottomSheetBehaviour: BottomSheetBehavior<*>
 
-    private val viewModel: SearchViewModel by viewModel()
+    val viewModel: SearchViewModel by viewModel()
 
     private val type by lazy {
         // A missing argument gives type 0.
@@ -51,7 +58,7 @@ class PhishingMapFragment : ScreenTrackingFragment() {
         PhishingAdapter()
     }
 
-    override fun observeViewModel() {
+    override fun onContentReady() {
         viewModel.isLoading.observe(this, Observer(::loading))
         viewModel.message.observe(this, Observer(::showSnackBarMessage))
         viewModel.items.observe(this, Observer(::onListChanged))
@@ -71,8 +78,8 @@ class PhishingMapFragment : ScreenTrackingFragment() {
             it.recycleView.adapter = adapter
             bottomSheetBehaviour = BottomSheetBehavior.from(it.bottomSheet)
             bottomSheetBehaviour.addBottomSheetCallback(bottomSheetCallback)
-            it.etInputText.onFocusChangeListener = FocusHandler(this)
-            it.ibSend.setOnClickListener(ClickHandler(it))
+            it.etInputText.onFocusChangeListener = FocusHandler(this, 3)
+            it.ibSend.setOnClickListener(ClickHandler(it, 5))
         }
         // Filter the list once typing pauses
         RxTextView.textChanges(binding.etInputText)
@@ -142,9 +149,34 @@ class PhishingMapFragment : ScreenTrackingFragment() {
 
     private fun onListChanged(list: List<Any>) {
         adapter.upsert(list)
+        // The same rows become the map's markers.
+        PhishingMapCallback(this, 1).invoke(list)
+    }
+
+    /** The map page hosted in the layout (mapContainer), once it exists. */
+    val mapFragment: LocationMapFragment?
+        get() = if (isAdded) childFragmentManager.findFragmentById(R.id.mapContainer) as LocationMapFragment? else null
+
+    /** A country row moves the map to it. */
+    fun onItemClick(item: Any?, view: View) {
+        if (item is LocationItem) {
+            mapFragment?.moveCamera(LatLng(item.latitude, item.longitude))
+        }
+    }
+
+    /** A long press on a country row asks whether to remove it from the list. */
+    fun onLongItemClick(item: Any?, view: View) {
+        val location = item as? LocationItem ?: return
+        AlertDialog.Builder(requireContext())
+            .setMessage(location.countryRegion)
+            .setPositiveButton(android.R.string.ok, DialogClickListener(this, location, 1))
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     private fun showSnackBarMessage(message: String?) {
+        // A failed load replaces the loading row with the error row.
+        viewModel.items.value = listOf(ErrorItem())
         // The view is null after it is destroyed, and the message is then dropped.
         val view = view ?: return
         if (message != null) {
@@ -164,7 +196,7 @@ class PhishingMapFragment : ScreenTrackingFragment() {
         val chatBotButton: ImageView = toolbar.findViewById(R.id.chatbotToolbarIcon)
 
         chatBotButton.setImageDrawable(getResources().getDrawable(R.drawable.r_robot, null))
-        ScreenTrackingFragment.trackScreen(javaClass.simpleName)
+        ScreenTrackingFragment.logScreenView(javaClass.simpleName)
     }
 
     fun hideKeyboard() {

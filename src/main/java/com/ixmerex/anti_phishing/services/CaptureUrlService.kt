@@ -1,6 +1,7 @@
 package com.ixmerex.anti_phishing.services
 
 import android.accessibilityservice.AccessibilityService
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
@@ -18,12 +19,13 @@ import dispatch.BrowserListFactory
 import app.filter.AnalyticsHolder
 import app.filter.FilterRuleLoader
 import app.filter.MultiHolder
-import ml.MlClient
+import app.scanner.UrlScanner
 import app.ui.PurchaseResultCallback
-import util.DomainNormalizer
+import app.util.DomainNormalizer
 import com.ixmerex.anti_phishing.AppController
 import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.activities.MainActivity
+import com.ixmerex.anti_phishing.engine.entity.browser
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -48,7 +50,7 @@ class CaptureUrlService : AccessibilityService() {
     
     private val recentUrls = arrayListOf<String>()
     private var currentUrl: String? = ""
-    private var currentPackage: String = ""
+    var currentPackage: String = ""
 
 
     private val browsersLazy = lazy(BrowserListFactory)
@@ -68,7 +70,7 @@ class CaptureUrlService : AccessibilityService() {
             }
         }
         val urlScanResult =
-            (MultiHolder.getInstance().payload as MultiHolder).findScanByUrl(rawUrl)
+            (MultiHolder.getInstance()!!.payload as MultiHolder).findScanByUrl(rawUrl)
         
         if (urlScanResult == null) {
             Log.d(tag, "Sending url to ml server  -> $rawUrl ".lowercase())
@@ -76,7 +78,7 @@ class CaptureUrlService : AccessibilityService() {
             val analyticsBundle = Bundle()
             analyticsBundle.putString("dispatch", rawUrl)
             AnalyticsHolder.logEvent(analyticsBundle, "cp_total_dispatch")
-            MlClient.getInstance().checkUrl(rawUrl, PurchaseResultCallback(13, this, rawUrl))
+            UrlScanner.getInstance().checkUrl(rawUrl, PurchaseResultCallback(13, this, rawUrl))
 
         } else {
             
@@ -92,7 +94,7 @@ class CaptureUrlService : AccessibilityService() {
                 else -> {
                     Log.d(tag, "Sending url to ml server  -> $rawUrl ".lowercase())
                     
-                    MlClient.getInstance().checkUrl(rawUrl, PurchaseResultCallback(13, this, rawUrl))
+                    UrlScanner.getInstance().checkUrl(rawUrl, PurchaseResultCallback(13, this, rawUrl))
                 }
             }
 
@@ -130,7 +132,7 @@ class CaptureUrlService : AccessibilityService() {
                 applicationContext,
                 (applicationContext.getSystemService("notification") as NotificationManager)
             )
-            notificationHelper.showNotification(
+            notificationHelper.showOngoingNotification(
                 this,
                 this.getString(R.string.app_name),
                 this.getString(R.string.capture_service_notification),
@@ -148,7 +150,7 @@ class CaptureUrlService : AccessibilityService() {
             ).map { it.trim() }
         supportedBrowsersList = browsers.toMutableList()
         val defaultSmsAppPackage = Telephony.Sms.getDefaultSmsPackage(this)
-        supportedBrowsersList.add(defaultSmsAppPackage)
+        defaultSmsAppPackage?.let { supportedBrowsersList.add(it) } // null without a default SMS app
     }
 
     private fun getUrl(nodeInfo: AccessibilityNodeInfo?) {
@@ -192,7 +194,7 @@ class CaptureUrlService : AccessibilityService() {
                 }
                 val host = DomainNormalizer.getDomain(currentUrl!!)
                 val whiteList =
-                    FilterRuleLoader.domains.filter { it.equals(host!!, true) }
+                    FilterRuleLoader.domains.filter { it.trim().equals(host!!, true) }
                 if (whiteList.isNotEmpty()) {
                     Log.d(
                         tag, "url $currentUrl define as whitelist in domain filter ! ".lowercase()
@@ -279,14 +281,14 @@ class CaptureUrlService : AccessibilityService() {
                 supportedBrowsersList.add(pkg)
             }
             val defaultSmsAppPackage = Telephony.Sms.getDefaultSmsPackage(this)
-            supportedBrowsersList.add(defaultSmsAppPackage)
+            defaultSmsAppPackage?.let { supportedBrowsersList.add(it) } // null without a default SMS app
         } catch (e: JSONException) {
             e.printStackTrace()
             Log.e(tag, "fetchBrowserList: " + e.message)
             loadDefaultBrowsers()
         }
         if (dataJson == null) loadDefaultBrowsers()
-        val serviceInfo = serviceInfo
+        val serviceInfo = serviceInfo ?: AccessibilityServiceInfo() // null while not connected to the system
         serviceInfo.packageNames = supportedBrowsersList.toTypedArray()
         this.serviceInfo = serviceInfo
         browsersLazy.value.registerSystemAppsChangesListener()
@@ -294,10 +296,11 @@ class CaptureUrlService : AccessibilityService() {
         liveDataRef.observeForever(::onBrowsersUpdate)
     }
 
-    // Refreshes the monitored packages when the browser list changes
-    private fun onBrowsersUpdate(browsers: List<String>) {
-        supportedBrowsersList = browsers.toMutableList()
-        val serviceInfo = serviceInfo
+    // Refreshes the monitored packages when the browser list changes; an empty list keeps the current one
+    private fun onBrowsersUpdate(browsers: List<browser>) {
+        if (browsers.isEmpty()) return
+        supportedBrowsersList = browsers.mapNotNull { it.app }.toMutableList()
+        val serviceInfo = serviceInfo ?: AccessibilityServiceInfo() // null while not connected to the system
         serviceInfo.packageNames = supportedBrowsersList.toTypedArray()
         this.serviceInfo = serviceInfo
     }
@@ -313,7 +316,7 @@ class CaptureUrlService : AccessibilityService() {
         return START_STICKY
     }
 
-    private fun showWarningOverlay(url: String?) {
+    fun showWarningOverlay(url: String?) {
         if (Settings.canDrawOverlays(this)) {
             val floating = Intent(this, FloatingViewService::class.java)
             floating.putExtra("url", url)
@@ -326,7 +329,7 @@ class CaptureUrlService : AccessibilityService() {
 
     private fun notifyIfAlreadyScanned(url: String) {
         val scan =
-            (MultiHolder.getInstance().payload as MultiHolder).findScanByUrl(url)
+            (MultiHolder.getInstance()!!.payload as MultiHolder).findScanByUrl(url)
                 ?: return
         
         when (scan.mlResult) {

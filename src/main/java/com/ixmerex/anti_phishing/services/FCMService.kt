@@ -1,14 +1,11 @@
 package com.ixmerex.anti_phishing.services
 
-import channels.NotificationChannels
-
 import tasks.RemoteMessageTask
 
-import prefs.PrefNames
-
-import notifications.NotificationBuilder
+import prefs.PrefsNames
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.TaskStackBuilder
@@ -20,6 +17,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
+import androidx.core.app.NotificationCompat
 import androidx.core.content.edit
 
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -51,7 +49,7 @@ class FCMService : FirebaseMessagingService() {
         // Only the presence of the CONFIG_STATE key matters. Its value is ignored, and the flag
         // written is CONFIG_STALE.
         if (remoteMessage.data.containsKey("CONFIG_STATE")) {
-            getSharedPreferences(PrefNames.preferencesName(this), MODE_PRIVATE).edit {
+            getSharedPreferences(PrefsNames.prefDispatchFile(this), MODE_PRIVATE).edit {
                 this.putBoolean(
                     "CONFIG_STALE",
                     true
@@ -83,32 +81,33 @@ class FCMService : FirebaseMessagingService() {
 
         val resultPendingIntent = stackBuilder.getPendingIntent(0, pendingFlag)
 
-        val builder = NotificationBuilder(context, "default")
+        val builder = NotificationCompat.Builder(context, "default")
 
-        builder.notification.icon = R.drawable.launcher_icon_round
+        builder.setSmallIcon(R.drawable.launcher_icon_round)
         // No separator is inserted, so an app labelled "Foo" gets the title "FooNotification".
-        builder.contentTitle = NotificationBuilder.limitLength("${appname}Notification")
-        builder.contentText = NotificationBuilder.limitLength(message)
-        builder.notification.defaults = Notification.DEFAULT_ALL
-        builder.notification.flags = builder.notification.flags or Notification.FLAG_SHOW_LIGHTS
-        builder.priority = Notification.PRIORITY_HIGH
-        builder.contentIntent = resultPendingIntent
+        // The builder limits the title and text length itself.
+        builder.setContentTitle("${appname}Notification")
+        builder.setContentText(message)
+        // DEFAULT_ALL includes DEFAULT_LIGHTS, so the builder also sets FLAG_SHOW_LIGHTS.
+        builder.setDefaults(Notification.DEFAULT_ALL)
+        builder.priority = NotificationCompat.PRIORITY_HIGH
+        builder.setContentIntent(resultPendingIntent)
 
         val mNotificationManager =
             context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
         // Channels exist only from API 26 (O). The package name is used as the channel id.
         if (SDK_INT >= Build.VERSION_CODES.O) {
-            builder.channelId = (CHANNEL_ID)
+            builder.setChannelId(CHANNEL_ID)
         }
 
 
         if (SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannels.prepare()
             mNotificationManager.createNotificationChannel(
-                NotificationChannels.createChannel(
+                NotificationChannel(
                     CHANNEL_ID,
-                    appname
+                    appname,
+                    NotificationManager.IMPORTANCE_HIGH
                 )
             )
         }

@@ -59,7 +59,7 @@ class InterceptNotificationService : NotificationListenerService() {
             // Notifications whose text contains this phrase are never analyzed.
             if (!notificationText.contains("You have a new message.")) {
                 run {
-                    val urlString = TextUtils2.extractUrl(message = notificationText)
+                    val urlString = TextUtils2.extractUrl2(notificationText)
                     // Notifications about the app itself are skipped, unless they carry the sample page
                     if (urlString == null || !urlString.contains("https://acmeshield.example/phishing-page-sample.html")) {
                         if (notificationTitle?.lowercase(Locale.ROOT)
@@ -85,7 +85,7 @@ class InterceptNotificationService : NotificationListenerService() {
                         logTag,
                         "we're analyzing $SOURCE_NAME , head: $notificationTitle, body: $processedMsg "
                     )
-                    // Throws if no router has been provided yet.
+                    // The provider creates the router on first use.
                     RouterProvider.getRouter()!!
                         .analyze(processedMsg, SOURCE_NAME, LogSource.APP)
                 }

@@ -1,15 +1,15 @@
 package com.ixmerex.anti_phishing.activities.log
 
-import P1.p_2
-import P1.r_2
 import android.app.Application
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.database.KoinContainer
+import app.database.ScannedDao
 import database.LogsDatabaseCallback
-import database.ScannedDao
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
- abstract  class LogsRoomDatabase : r_2() {
+ abstract  class LogsRoomDatabase : RoomDatabase() {
     abstract fun logsDao(): KoinContainer
     abstract fun scannedDao(): ScannedDao
 
@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
         var INSTANCE: LogsRoomDatabase? = null
 
         @JvmStatic
-        fun getInstance(application: Application): LogsRoomDatabase? {
+        fun getInstance(application: Application): LogsRoomDatabase {
             // Double-checked locking. The @Volatile INSTANCE is read once without the lock and
             // checked again inside it, so only one thread builds the database.
             if (INSTANCE == null) {
@@ -30,15 +30,15 @@ import java.util.concurrent.Executors
                             throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
                         }
                         // Database builder with the logs callback registered
-                        val builder = p_2(applicationContext)
+                        val builder = Room.databaseBuilder(applicationContext, LogsRoomDatabase::class.java, "ixmerex_phishing_db")
                         // The shared callback is added before the instance is built.
-                        builder.b.add(callback)
-                        builder.g = true
-                        INSTANCE = builder.a() as LogsRoomDatabase
+                        builder.addCallback(callback)
+                        builder.allowMainThreadQueries()
+                        INSTANCE = builder.build()
                     }
                 }
             }
-            return INSTANCE
+            return INSTANCE!!
         }
 
         /**
@@ -46,6 +46,10 @@ import java.util.concurrent.Executors
          */
         @JvmField
         val executor: ExecutorService = Executors.newFixedThreadPool(4)
+
+        // The same pool under the name the write callers use.
+        @JvmField
+        val databaseWriteExecutor: ExecutorService = executor
 
         @JvmField
         val callback = LogsDatabaseCallback()

@@ -1,19 +1,20 @@
 package com.ixmerex.anti_phishing.activities.log
 
-import A4.e_2
-import P1.b_2
-import P1.m_2
-import P1.t_2
-import S1.c_2
-import T1.h_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.database.KoinContainer
-import database.ScannedDao
+import app.database.ScannedDao
 import delegate.LogsOpenHelperDelegate
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
-import java.util.LinkedHashMap
 
 @Suppress("UNCHECKED_CAST")
 class LogsRoomDatabase_Impl : LogsRoomDatabase() {
@@ -28,39 +29,79 @@ class LogsRoomDatabase_Impl : LogsRoomDatabase() {
   /**
    * The shadow-table and view maps are empty. Only logs_tb and scanned_tb are named.
    */
-  override fun c(): m_2 {
+  override fun createInvalidationTracker(): InvalidationTracker {
     val shadowTablesMap = HashMap<String, String>(0)
     val viewTables = HashMap<String, Set<String>>(0)
-    return m_2(this, shadowTablesMap, viewTables, "logs_tb", "scanned_tb")
+    return InvalidationTracker(this, shadowTablesMap, viewTables, "logs_tb", "scanned_tb")
   }
 
-  override fun d(config: b_2): c_2 {
-    val _openCallback = t_2(config, LogsOpenHelperDelegate(this, 3))
-    val context = config.a
-    // This configuration instance is not used further; the helper is created directly below.
-    e_2(context, "ixmerex_phishing_db", _openCallback)
-    return h_2(context, "ixmerex_phishing_db", _openCallback)
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    // The identity hash is stored in room_master_table and checked on every open.
+    val _openCallback = RoomOpenHelper(config, LogsOpenHelperDelegate(this, 3), "1d424e8a900cf9a6fd8c72a45c49a4d8", "1d424e8a900cf9a6fd8c72a45c49a4d8")
+    val context = config.context
+    // The framework SQLite helper is created from this configuration.
+    val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(context, "ixmerex_phishing_db", _openCallback)
+    return FrameworkSQLiteOpenHelperFactory().create(_sqliteConfig)
   }
 
   /**
    * There are no auto-migrations, so this returns an empty list.
    */
-  override fun e(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> {
-    return ArrayList<Any>()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    return ArrayList<Migration>()
   }
 
-  override fun g(): Set<*> {
-    return HashSet<Any>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    return HashSet<Class<out AutoMigrationSpec>>()
   }
 
   /**
    * Both DAO classes map to empty lists.
    */
-  override fun h(): Map<*, *> {
+  override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val map = HashMap<Class<*>, List<Class<*>>>()
-    map.put(KoinContainer::class.java, Collections.emptyList())
-    map.put(ScannedDao::class.java, Collections.emptyList())
+    map.put(KoinContainer::class.java, Collections.emptyList<Class<*>>())
+    map.put(ScannedDao::class.java, Collections.emptyList<Class<*>>())
     return map
+  }
+
+  /**
+   * Empties both tables in one transaction, then checkpoints the WAL and vacuums when no
+   * transaction is open.
+   */
+  override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `logs_tb`")
+      _db.execSQL("DELETE FROM `scanned_tb`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
+  /**
+   * LogsOpenHelperDelegate's onCreate/onOpen/dropAllTables reach the protected database state and
+   * the registered callbacks through these.
+   */
+  fun dispatchCreate(db: SupportSQLiteDatabase) {
+    mCallbacks?.forEach { it.onCreate(db) }
+  }
+
+  fun dispatchOpen(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
+    mCallbacks?.forEach { it.onOpen(db) }
+  }
+
+  fun dispatchDestructiveMigration(db: SupportSQLiteDatabase) {
+    mCallbacks?.forEach { it.onDestructiveMigration(db) }
   }
 
   /**
@@ -68,9 +109,7 @@ class LogsRoomDatabase_Impl : LogsRoomDatabase() {
    * once the field is set. The check inside the lock stops two threads from each creating one.
    */
   override fun logsDao(): KoinContainer {
-    if (_logsDao != null) {
-      return _logsDao!!
-    }
+    _logsDao?.let { return it }
     synchronized(this) {
       if (_logsDao == null) {
         _logsDao = KoinContainer(this)
@@ -83,9 +122,7 @@ class LogsRoomDatabase_Impl : LogsRoomDatabase() {
    * The same double-checked creation as logsDao, applied to ScannedDao.
    */
   override fun scannedDao(): ScannedDao {
-    if (_scannedDao != null) {
-      return _scannedDao!!
-    }
+    _scannedDao?.let { return it }
     synchronized(this) {
       if (_scannedDao == null) {
         _scannedDao = ScannedDao(this)

@@ -1,17 +1,18 @@
 package com.ixmerex.anti_phishing.engine.entity
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Filter(
-    @Q6.b_2("filterHeading")
+    @SerializedName("filterHeading")
     var filterHeading: String ?= null,
-    @Q6.b_2("filterUrl")
+    @SerializedName("filterUrl")
     var filterUrl: String ?= null,
-    @Q6.b_2("filterAuthor")
+    @SerializedName("filterAuthor")
     var filterAuthor: String ?= null,
-    @Q6.b_2("filterVersion")
+    @SerializedName("filterVersion")
     var filterVersion :Int ?= null,
-    @Q6.b_2("filterTag")
+    @SerializedName("filterTag")
     var filterTag: List<String>? = null
 )

@@ -1,12 +1,12 @@
 package com.ixmerex.anti_phishing.engine.entity
 
 import androidx.annotation.Keep
-import t5.g_2
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * When not given, app and name default to null and timestamp to 0.
  */
-@g_2
+@IgnoreExtraProperties
 @Keep
 data class browser(
     val app :String ?= null,

@@ -1,16 +1,16 @@
 package com.ixmerex.anti_phishing.data.source.remote
 
-import da.f_2
-import model.CountryCache
-import v8.j_2
+import io.reactivex.Observable
+import model.PhishingSite
+import retrofit2.http.GET
 import kotlin.jvm.JvmSuppressWildcards
 
 @JvmSuppressWildcards
 interface Api {
     /**
-     * This takes no parameters. The response from api/attack is a list of CountryCache entries.
+     * This takes no parameters. The response from api/attack is a list of PhishingSite entries.
      */
-    @f_2("api/attack")
-    fun confirmed(): j_2<List<CountryCache>>
+    @GET("api/attack")
+    fun confirmed(): Observable<List<PhishingSite>>
 
 }

@@ -1,0 +1,6 @@
+package app.items
+
+import app.chatbot.MessageViewHolder
+
+/** The error row of the phishing-map list (the attacks could not be loaded). */
+class ErrorItem : MessageViewHolder

@@ -1,0 +1,6 @@
+// Stand-in for Navigation's NavController internals (its private destination-listener list); a library piece no job reaches.
+package E1
+
+open class NavController {
+    val destinationListeners: MutableList<Any> = mutableListOf()
+}

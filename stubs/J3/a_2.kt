@@ -1,0 +1,31 @@
+// Stand-in for Google Maps' CameraUpdateFactory delegate (obfuscated J3.a_2, not served): transaction 9 = newLatLngZoom.
+package J3
+
+import android.os.Binder
+import android.os.Parcel
+import com.google.android.gms.internal.maps.zza
+import com.google.android.gms.internal.maps.zzc
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+
+class a_2 private constructor(service: Binder) : zza(service, DESCRIPTOR) {
+
+    private class Service : Binder() {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            if (code != 9) return super.onTransact(code, data, reply, flags)
+            val latLng = zzc.zza<LatLng>(data, null)!!
+            val zoom = data.readFloat()
+            reply!!.writeNoException()
+            reply.writeStrongBinder(K3.a_2(CameraUpdateFactory.newLatLngZoom(latLng, zoom)))
+            return true
+        }
+    }
+
+    companion object {
+        const val DESCRIPTOR = "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate"
+
+        /** The factory CameraUpdateFactory uses. */
+        @JvmField
+        val c: a_2 = a_2(Service())
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the empty Modifier a compiled Box passes (Compose foundation is not served here); a library piece no job reaches.
+package androidx.compose.foundation.layout
+
+import modifier.ModifierRoot
+
+object a_2 {
+    @JvmField val a = ModifierRoot.instance
+}

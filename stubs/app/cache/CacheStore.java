@@ -1,0 +1,17 @@
+// Stand-in for Firebase Realtime Database's internal PersistenceManager (library piece no job reaches).
+package app.cache;
+
+import app.query.CachedRenderer;
+import app.query.QueryDescriptor;
+
+import java.util.Set;
+
+public abstract class CacheStore {
+    public abstract void track(QueryDescriptor query);
+
+    public abstract void untrack(QueryDescriptor query);
+
+    public abstract CachedRenderer loadCache(QueryDescriptor query);
+
+    public abstract void trackKeys(QueryDescriptor query, Set keys);
+}

@@ -1,0 +1,4 @@
+// Stand-in for Firebase components' Qualified key (library piece no job reaches).
+package app.components
+
+class QualifiedKey

@@ -1,0 +1,4 @@
+// Stand-in for Google Maps' RuntimeRemoteException under the name MapReadyStub imports.
+package app.remote
+
+typealias MapServiceException = H4.v_2

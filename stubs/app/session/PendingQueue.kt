@@ -1,0 +1,9 @@
+// Stand-in for LocalBroadcastManager's internal pending-broadcast state (SessionMessageHandler mode 0; library piece no job reaches).
+package app.session
+
+import requests.PendingRequest
+
+class PendingQueue {
+    val lock = Any()
+    val pending = ArrayList<PendingRequest>()
+}

@@ -1,0 +1,30 @@
+// Stand-in for Firebase Realtime Database's internal SyncPoint (library piece no job reaches).
+package app.sync;
+
+import app.cache.CacheStore;
+import app.query.QueryDescriptor;
+import app.query.QueryView;
+import app.tree.Renderer;
+
+import java.util.HashMap;
+
+public class QueryPoint {
+    public final HashMap views = new HashMap();
+    public final CacheStore store;
+
+    public QueryPoint(CacheStore store) {
+        this.store = store;
+    }
+
+    public Renderer completeCache(NodePath path) {
+        return null;
+    }
+
+    public boolean hasCompleteView() {
+        return false;
+    }
+
+    public QueryView viewFor(QueryDescriptor query) {
+        return null;
+    }
+}

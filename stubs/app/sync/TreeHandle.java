@@ -1,0 +1,16 @@
+// Stand-in for Firebase Realtime Database's internal WriteTreeRef / SyncTree.ListenContainer (library piece no job reaches).
+package app.sync;
+
+import app.query.QueryView;
+import app.tree.Renderer;
+
+import java.util.List;
+
+public class TreeHandle {
+    public TreeHandle(SyncManager manager, QueryView view) {
+    }
+
+    public Renderer calculateCache(NodePath path, Renderer serverCache, List writeIdsToExclude, boolean includeHiddenSets) {
+        return null;
+    }
+}

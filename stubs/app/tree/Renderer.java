@@ -1,0 +1,8 @@
+// Stand-in for Firebase Realtime Database's internal Node (library piece no job reaches).
+package app.tree;
+
+public interface Renderer extends Iterable<NamedRenderer> {
+    Renderer withChild(Modifier2 key, Renderer child);
+
+    boolean hasChild(Modifier2 key);
+}

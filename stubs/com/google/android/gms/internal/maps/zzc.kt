@@ -1,0 +1,34 @@
+// Stand-in for Google Maps' internal parcel helpers (com.google.android.gms.internal.maps.zzc, not served): values travel wrapped in an object-wrapper binder.
+package com.google.android.gms.internal.maps
+
+import android.os.IInterface
+import android.os.Parcel
+import android.os.Parcelable
+
+object zzc {
+    /** Reads a value written by [zze] (null when none). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> zza(parcel: Parcel, creator: Parcelable.Creator<T>?): T? = (parcel.readStrongBinder() as? K3.a_2)?.value as T?
+
+    /** Checks that the whole parcel was read (nothing to check here). */
+    @JvmStatic
+    fun zzd(parcel: Parcel) {
+    }
+
+    /** Writes [value]. */
+    @JvmStatic
+    fun zze(parcel: Parcel, value: Any?) {
+        parcel.writeStrongBinder(K3.a_2(value))
+    }
+
+    /** Writes an interface's binder. */
+    @JvmStatic
+    fun zzg(parcel: Parcel, value: IInterface?) {
+        parcel.writeStrongBinder(value?.asBinder())
+    }
+
+    /** Reads a boolean. */
+    @JvmStatic
+    fun zzh(parcel: Parcel): Boolean = parcel.readInt() != 0
+}

@@ -1,0 +1,13 @@
+// Stand-in for Firebase Messaging's internal intent service (finishTask); a library piece no job reaches.
+package com.google.firebase.messaging
+
+import android.app.Service
+import android.content.Intent
+
+abstract class g_2 : Service() {
+    fun a(intent: Intent) {
+    }
+
+    open fun handleIntent(intent: Intent) {
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Kotlin's CoroutineContext.Key (library piece no job reaches).
+package contextkeys
+
+interface ContextKey

@@ -1,0 +1,4 @@
+// Stand-in for Glide's ModelLoader (library piece no job reaches).
+package loaders
+
+interface DataLoader

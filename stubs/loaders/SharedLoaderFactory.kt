@@ -1,0 +1,4 @@
+// Stand-in for an unidentified Glide loader factory (library piece no job reaches).
+package loaders
+
+class SharedLoaderFactory(kind: Int)

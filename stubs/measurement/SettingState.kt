@@ -1,0 +1,6 @@
+// Stand-in for Firebase measurement's consent setting state (library piece no job reaches).
+package measurement
+
+enum class SettingState {
+    UNINITIALIZED
+}

@@ -1,0 +1,29 @@
+// Stand-in for a protobuf-lite generated message and its builder (library piece no job reaches).
+package messages
+
+open class Message2 {
+    open class Builder {
+        @JvmField
+        var instance: Any? = null
+
+        open fun copyOnWrite() {
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newBuilder(): Builder = Builder()
+
+        @JvmStatic
+        fun setMetadata(message: Message2, value: MessageMetadata) {
+        }
+
+        @JvmStatic
+        fun setEvent(message: Message2, value: MessageEvent) {
+        }
+
+        @JvmStatic
+        fun setAttachment(message: Message2, value: MessageAttachment) {
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for a protobuf-lite generated message field type (library piece no job reaches).
+package messages
+
+open class MessageMetadata

@@ -1,0 +1,4 @@
+// Stand-in for gRPC's Metadata (library piece no job reaches).
+package rpc
+
+class RequestHeaders

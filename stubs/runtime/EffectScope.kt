@@ -1,0 +1,4 @@
+// Stand-in for Compose runtime's DisposableEffectScope (library piece no job reaches).
+package runtime
+
+abstract class EffectScope

@@ -1,0 +1,6 @@
+// Stand-in for an internal completion target (library piece no job reaches).
+package tasks
+
+interface CompletionTarget {
+    fun finish()
+}
