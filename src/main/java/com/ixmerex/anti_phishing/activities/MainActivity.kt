@@ -25,7 +25,6 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.navigation.findNavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.preference.PreferenceManager
 import com.google.android.gms.tasks.Task
@@ -125,7 +124,7 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
         }
 
         findViewById<BottomNavigationView>(2131296737)
-        val mrep = (supportFragmentManager.findFragmentById(2131296735) as NavHostFragment).navController
+        val mrep = findNavController(2131296735)
         val mNavView: BottomNavigationView = (binding!!.navView as BottomNavigationView)
         mNavView.setupWithNavController(mrep)
     }
