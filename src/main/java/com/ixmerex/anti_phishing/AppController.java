@@ -28,7 +28,7 @@ public class AppController extends Application {
 
     public final String TAG = "AppController";
 
-    /** Null until the billing manager has read the purchases; read as false by the callers that compare it. */
+    /** False until the billing manager finds a purchase (see PurchaseResultCallback kind 6). */
     public Boolean subscribed = false;
 
     /** Set true once a purchase is acknowledged. */
