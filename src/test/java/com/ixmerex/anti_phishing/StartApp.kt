@@ -8,6 +8,7 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import attackserver.AttackApiServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Test
@@ -20,11 +21,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
+import mlserver.MlUrlCheckServer
 
 /**
  * Starts the app in Robolectric (not part of the test suite; README: `mvn -B test -Dtest=StartApp -Dscreen=NAME`).
  * The Application comes from the manifest. Opens the screen named by -Dscreen (default main: MainActivity on its
  * start tab; a tab name opens MainActivity on that tab), prints its visible texts and writes target/NAME.png.
+ * The local stand-ins of the ML URL check and the REST API run on 127.0.0.1 meanwhile.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,14 +42,25 @@ class StartApp {
         "chatbot" to R.id.navigation_chatbot, "map" to R.id.navigation_map, "settings-tab" to R.id.navigation_settings,
     )
 
+    private val mlServer = MlUrlCheckServer()
+    private val apiServer = AttackApiServer()
+
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        mlServer.stop()
+        apiServer.stop()
+    }
 
     @Test
     fun start() {
         val screen = System.getProperty("screen")?.takeIf { it.isNotEmpty() } ?: "main"
         val name = "com.ixmerex.anti_phishing." + (activities[screen] ?: activities["main"].takeIf { screen in tabs }
             ?: return println("Unknown screen '$screen'; screens: ${activities.keys + tabs.keys}"))
+        mlServer.start(0)
+        apiServer.start(0)
+        System.setProperty("ml.base.url", mlServer.baseUrl)
+        System.setProperty("api.base.url", apiServer.baseUrl)
         val cls = Class.forName(name).asSubclass(Activity::class.java)
         val intent = Intent(RuntimeEnvironment.getApplication(), cls)
         if (screen == "crash") intent.putExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE", "java.lang.IllegalStateException: example")
