@@ -65,20 +65,17 @@ public class BillingClient {
     private static final List<Purchase> RECORDED = new ArrayList<>();
 
     static {
-        addSubscription("trial_sub_monthly_1", "Monthly protection (Security)", "Monthly protection", "P1M", 2_990_000L);
-        addSubscription("trial_sub_6_month_1", "6-month protection (Security)", "6-month protection", "P6M", 14_990_000L);
-        addSubscription("trial_sub_1_year_1", "Yearly protection (Security)", "Yearly protection", "P1Y", 24_000_000L);
+        addSubscription("trial_sub_monthly_1", "Monthly protection (Security)", 2_990_000L);
+        addSubscription("trial_sub_6_month_1", "6-month protection (Security)", 14_990_000L);
+        addSubscription("trial_sub_1_year_1", "Yearly protection (Security)", 24_000_000L);
     }
 
-    private static void addSubscription(String id, String title, String name, String period, long micros) {
+    private static void addSubscription(String id, String title, long micros) {
         List<ProductDetails.PricingPhase> phases = Arrays.asList(
-                new ProductDetails.PricingPhase("Free", 0L, "USD", "P1W", 1, ProductDetails.RecurrenceMode.FINITE_RECURRING),
-                new ProductDetails.PricingPhase(String.format(Locale.US, "$%.2f", micros / 1_000_000.0), micros, "USD", period, 0,
-                        ProductDetails.RecurrenceMode.INFINITE_RECURRING));
-        ProductDetails.SubscriptionOfferDetails offer = new ProductDetails.SubscriptionOfferDetails(
-                id + "-base", "free-trial", "offer-token-" + id, phases);
-        CATALOG.put(id, new ProductDetails(id, ProductType.SUBS, title, name, name + " against phishing",
-                Collections.singletonList(offer)));
+                new ProductDetails.PricingPhase("Free", 0L, "USD"),
+                new ProductDetails.PricingPhase(String.format(Locale.US, "$%.2f", micros / 1_000_000.0), micros, "USD"));
+        ProductDetails.SubscriptionOfferDetails offer = new ProductDetails.SubscriptionOfferDetails("offer-token-" + id, phases);
+        CATALOG.put(id, new ProductDetails(id, ProductType.SUBS, title, Collections.singletonList(offer)));
     }
 
     private final Context context;

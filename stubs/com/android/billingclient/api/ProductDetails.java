@@ -8,17 +8,12 @@ public final class ProductDetails {
     private final String productId;
     private final String productType;
     private final String title;
-    private final String name;
-    private final String description;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
-    ProductDetails(String productId, String productType, String title, String name, String description,
-                   List<SubscriptionOfferDetails> offers) {
+    ProductDetails(String productId, String productType, String title, List<SubscriptionOfferDetails> offers) {
         this.productId = productId;
         this.productType = productType;
         this.title = title;
-        this.name = name;
-        this.description = description;
         this.subscriptionOfferDetails = offers;
     }
 
@@ -34,21 +29,9 @@ public final class ProductDetails {
         return title;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     /** The offers of a subscription; null for a one-time product. */
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
         return subscriptionOfferDetails;
-    }
-
-    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
-        return null;
     }
 
     @Override
@@ -56,59 +39,17 @@ public final class ProductDetails {
         return "ProductDetails{productId='" + productId + "', productType='" + productType + "', title='" + title + "'}";
     }
 
-    public static final class OneTimePurchaseOfferDetails {
-        private final String formattedPrice;
-        private final long priceAmountMicros;
-        private final String priceCurrencyCode;
-
-        OneTimePurchaseOfferDetails(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
-            this.formattedPrice = formattedPrice;
-            this.priceAmountMicros = priceAmountMicros;
-            this.priceCurrencyCode = priceCurrencyCode;
-        }
-
-        public String getFormattedPrice() {
-            return formattedPrice;
-        }
-
-        public long getPriceAmountMicros() {
-            return priceAmountMicros;
-        }
-
-        public String getPriceCurrencyCode() {
-            return priceCurrencyCode;
-        }
-    }
-
     public static final class SubscriptionOfferDetails {
-        private final String basePlanId;
-        private final String offerId;
         private final String offerToken;
-        private final List<String> offerTags;
         private final PricingPhases pricingPhases;
 
-        SubscriptionOfferDetails(String basePlanId, String offerId, String offerToken, List<PricingPhase> phases) {
-            this.basePlanId = basePlanId;
-            this.offerId = offerId;
+        SubscriptionOfferDetails(String offerToken, List<PricingPhase> phases) {
             this.offerToken = offerToken;
-            this.offerTags = Collections.emptyList();
             this.pricingPhases = new PricingPhases(phases);
-        }
-
-        public String getBasePlanId() {
-            return basePlanId;
-        }
-
-        public String getOfferId() {
-            return offerId;
         }
 
         public String getOfferToken() {
             return offerToken;
-        }
-
-        public List<String> getOfferTags() {
-            return offerTags;
         }
 
         public PricingPhases getPricingPhases() {
@@ -132,18 +73,11 @@ public final class ProductDetails {
         private final String formattedPrice;
         private final long priceAmountMicros;
         private final String priceCurrencyCode;
-        private final String billingPeriod;
-        private final int billingCycleCount;
-        private final int recurrenceMode;
 
-        PricingPhase(String formattedPrice, long priceAmountMicros, String priceCurrencyCode, String billingPeriod,
-                     int billingCycleCount, int recurrenceMode) {
+        PricingPhase(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
             this.formattedPrice = formattedPrice;
             this.priceAmountMicros = priceAmountMicros;
             this.priceCurrencyCode = priceCurrencyCode;
-            this.billingPeriod = billingPeriod;
-            this.billingCycleCount = billingCycleCount;
-            this.recurrenceMode = recurrenceMode;
         }
 
         public String getFormattedPrice() {
@@ -157,23 +91,5 @@ public final class ProductDetails {
         public String getPriceCurrencyCode() {
             return priceCurrencyCode;
         }
-
-        public String getBillingPeriod() {
-            return billingPeriod;
-        }
-
-        public int getBillingCycleCount() {
-            return billingCycleCount;
-        }
-
-        public int getRecurrenceMode() {
-            return recurrenceMode;
-        }
-    }
-
-    public @interface RecurrenceMode {
-        int INFINITE_RECURRING = 1;
-        int FINITE_RECURRING = 2;
-        int NON_RECURRING = 3;
     }
 }
