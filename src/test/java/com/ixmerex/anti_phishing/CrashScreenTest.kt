@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.security.Permission
 
 @RunWith(RobolectricTestRunner::class)
 class CrashScreenTest {
@@ -33,6 +35,27 @@ class CrashScreenTest {
         assertEquals(activity.getString(R.string.action_show_stack_crash), activity.findViewById<Button>(R.id.btn_restart_app).text.toString())
         activity.findViewById<TextView>(R.id.btn_close).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anUncaughtExceptionOnAWorkerThreadOpensTheCrashScreen() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The crash library ends the process after starting its screen; the test JVM refuses that exit.
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try {
+            Thread { throw RuntimeException("worker failed") }.apply { start(); join() }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CustomErrorActivity::class.java.name, intent.component?.className)
+        val screen = Robolectric.buildActivity(CustomErrorActivity::class.java, intent).setup().get()
+        val details = screen.findViewById<TextView>(R.id.error_details).text.toString()
+        assertTrue(details, details.startsWith("java.lang.RuntimeException: worker failed"))
+        assertEquals(screen.getString(R.string.action_show_stack_crash), screen.findViewById<Button>(R.id.btn_restart_app).text.toString())
     }
 
     @Test

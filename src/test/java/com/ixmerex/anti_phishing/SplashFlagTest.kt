@@ -3,7 +3,9 @@ package com.ixmerex.anti_phishing
 import android.app.Application
 import android.os.Looper.getMainLooper
 import app.ui.FlagViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +16,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SplashFlagTest {
+    @Before fun before() = resetAppState()
+    @After fun after() = resetAppState()
+
     @Test
     fun splashFlagStaysOnForThreeSecondsThenTurnsOff() {
         val model = FlagViewModel()

@@ -25,7 +25,7 @@ import mlserver.MlUrlCheckServer
 
 /**
  * Starts the app in Robolectric (not part of the test suite; README: `mvn -B test -Dtest=StartApp -Dscreen=NAME`).
- * The Application comes from the manifest. Opens the screen named by -Dscreen (default main: MainActivity on its
+ * The Application and content providers come from the manifest. Opens the screen named by -Dscreen (default main: MainActivity on its
  * start tab; a tab name opens MainActivity on that tab), prints its visible texts and writes target/NAME.png.
  * The local stand-ins of the ML URL check and the REST API run on 127.0.0.1 meanwhile.
  */
@@ -57,6 +57,7 @@ class StartApp {
         val screen = System.getProperty("screen")?.takeIf { it.isNotEmpty() } ?: "main"
         val name = "com.ixmerex.anti_phishing." + (activities[screen] ?: activities["main"].takeIf { screen in tabs }
             ?: return println("Unknown screen '$screen'; screens: ${activities.keys + tabs.keys}"))
+        startProviders()
         mlServer.start(0)
         apiServer.start(0)
         System.setProperty("ml.base.url", mlServer.baseUrl)
