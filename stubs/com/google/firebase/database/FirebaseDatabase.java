@@ -1,4 +1,4 @@
-// Stand-in for the Realtime Database's FirebaseDatabase (public API, not served): one in-process tree per process, no server.
+// Stand-in for the Realtime Database's FirebaseDatabase (public API, not served): one in-process tree per process, no server; it starts with the tree in initial_tree.json beside it.
 package com.google.firebase.database;
 
 import com.google.firebase.FirebaseApp;
@@ -44,7 +44,7 @@ public class FirebaseDatabase {
     public void goOffline() {
     }
 
-    /** Test-only: empties the tree and drops every listener. */
+    /** Test-only: puts back the starting tree (LocalTree's data file) and drops every listener. */
     public static void resetForTest() {
         LocalTree.reset();
     }

@@ -1,11 +1,19 @@
-// Stand-in for the Realtime Database's storage (not served): one in-process JSON tree of nested maps, shared per process, with its value listeners.
+// Stand-in for the Realtime Database's storage (not served): one in-process JSON tree of nested maps, shared per process, with its value listeners; it starts with the tree in stubs/com/google/firebase/database/initial_tree.json.
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,8 +24,10 @@ final class LocalTree {
     }
 
     static final Object LOCK = new Object();
+    /** System property naming another JSON file for the tree the stand-in starts with. */
+    static final String DATA_FILE_PROPERTY = "database.data.file";
     /** Root node: null (empty) or a Map<String, Object> of plain values (String, Long, Double, Boolean, Map). */
-    private static Map<String, Object> root = null;
+    private static Map<String, Object> root = initialTree();
     private static final List<Registration> registrations = new ArrayList<>();
 
     static final class Registration {
@@ -34,9 +44,35 @@ final class LocalTree {
 
     static void reset() {
         synchronized (LOCK) {
-            root = null;
+            root = initialTree();
             registrations.clear();
         }
+    }
+
+    /**
+     * The tree in the JSON file named by "database.data.file", else stubs/com/google/firebase/database/initial_tree.json
+     * under the working directory (JSON objects and plain values); empty when the file is missing.
+     */
+    private static Map<String, Object> initialTree() {
+        File file = new File(System.getProperty(DATA_FILE_PROPERTY, "stubs/com/google/firebase/database/initial_tree.json"));
+        if (!file.isFile()) return null;
+        try {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            return asRootMap(ValueMapper.toPlain(fromJson(new JSONObject(text))));
+        } catch (IOException | JSONException e) {
+            throw new DatabaseException("Could not read " + file, e);
+        }
+    }
+
+    private static Object fromJson(Object json) {
+        if (!(json instanceof JSONObject)) return json == JSONObject.NULL ? null : json;
+        JSONObject object = (JSONObject) json;
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, fromJson(object.opt(key)));
+        }
+        return map;
     }
 
     /** The plain value at path (a deep copy), or null. */

@@ -279,16 +279,20 @@ final class ValueMapper {
                 throw new DatabaseException("Could not set property " + key + " of " + c.getName(), e);
             }
         }
-        for (Field f : c.getFields()) {
-            int mod = f.getModifiers();
-            if (Modifier.isStatic(mod) || Modifier.isFinal(mod) || f.isAnnotationPresent(Exclude.class)) continue;
-            String name = f.isAnnotationPresent(PropertyName.class) ? f.getAnnotation(PropertyName.class).value() : f.getName();
-            if (!name.equals(key)) continue;
-            try {
-                f.set(bean, convert(value, f.getGenericType()));
-                return true;
-            } catch (IllegalAccessException e) {
-                throw new DatabaseException("Could not set field " + key, e);
+        // Fields of any visibility, so that a Kotlin class with vals and defaults is filled, as the real mapper does.
+        for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
+            for (Field f : k.getDeclaredFields()) {
+                int mod = f.getModifiers();
+                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isAnnotationPresent(Exclude.class)) continue;
+                String name = f.isAnnotationPresent(PropertyName.class) ? f.getAnnotation(PropertyName.class).value() : f.getName();
+                if (!name.equals(key)) continue;
+                try {
+                    f.setAccessible(true);
+                    f.set(bean, convert(value, f.getGenericType()));
+                    return true;
+                } catch (IllegalAccessException e) {
+                    throw new DatabaseException("Could not set field " + key, e);
+                }
             }
         }
         return false;

@@ -5,6 +5,7 @@ import android.accessibilityservice.AccessibilityService
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper.getMainLooper
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import app.database.ScannedDao
@@ -84,6 +85,7 @@ class CaptureUrlTest {
     fun flaggedUrlInABrowserIsStoredAndRaisesOverlayAndAlert() {
         val url = "https://login-verify.example/account"
         val service = connectedService()
+        shadowOf(getMainLooper()).idle() // the supported apps now come from the database's browsers node
         service.onAccessibilityEvent(urlBarEvent("com.android.chrome", url))
         idleUntil { scanned(url) != null && shadowOf(app).peekNextStartedService() != null }
 

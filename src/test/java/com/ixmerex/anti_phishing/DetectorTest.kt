@@ -2,8 +2,8 @@ package com.ixmerex.anti_phishing
 
 import android.os.Looper.getMainLooper
 import androidx.navigation.fragment.NavHostFragment
+import com.android.billingclient.api.BillingClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.database.FirebaseDatabase
 import com.ixmerex.anti_phishing.activities.MainActivity
 import com.ixmerex.anti_phishing.fragments.DetectorFragment
 import mlserver.MlUrlCheckServer
@@ -36,9 +36,9 @@ class DetectorTest {
     }
 
     private fun openDetector(): DetectorFragment {
+        BillingClient.recordPurchaseForTest("trial_sub_monthly_1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(getMainLooper()).idle()
-        AppController.getInstance().setSubscribed(true)
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_detector
         shadowOf(getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -72,9 +72,7 @@ class DetectorTest {
     }
 
     @Test
-    fun domainListedInTheDatabaseIsReported() {
-        FirebaseDatabase.getInstance().reference.child("domains").push()
-            .setValue(mapOf("domain" to "phish-domain.test"))
+    fun domainReportedInTheShippedDatabaseIsReported() {
         val fragment = openDetector()
         val binding = fragment.binding!!
         binding.modeSelector.selectTabAt(1, false)
@@ -82,10 +80,13 @@ class DetectorTest {
         binding.domainInput.setText("localhost")
         binding.btnSubmit.performClick()
         assertEquals(fragment.getString(R.string.domainWrong), binding.domainInput.error.toString())
-        binding.domainInput.setText("Phish-Domain.test")
-        binding.btnSubmit.performClick()
         val waiting = fragment.getString(R.string.enter_url)
-        idleUntil(10_000) { binding.resultText.text.toString() != waiting }
-        assertEquals(fragment.getString(R.string.domain_phishing_text), binding.resultText.text.toString())
+        for ((domain, verdict) in listOf("Phishing-Login.test" to R.string.domain_phishing_text, "safe-shop.test" to R.string.unknown_status)) {
+            idleUntil(10_000) { binding.btnSubmit.isEnabled }
+            binding.domainInput.setText(domain)
+            binding.btnSubmit.performClick()
+            idleUntil(10_000) { binding.resultText.text.toString() != waiting }
+            assertEquals(fragment.getString(verdict), binding.resultText.text.toString())
+        }
     }
 }

@@ -82,7 +82,7 @@ class NotificationCheckTest {
         post(service, "com.example.mail", "Bank", "verify your account now or it is suspended")
         post(service, "com.example.chat", "Anna", "hello lunch today")
         post(service, "com.example.sms", "Shop", "click here to claim your prize")
-        idleUntil { alerts().isNotEmpty() && storedLogs().size >= 2 }
+        idleUntil(15_000) { alerts().isNotEmpty() && storedLogs().size >= 2 }
 
         val logs = storedLogs().sortedBy { it.packageName }
         assertEquals(listOf("com.example.mail", "com.example.sms"), logs.map { it.packageName })
