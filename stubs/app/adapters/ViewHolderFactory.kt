@@ -1,4 +1,4 @@
-// Stand-in for the list-adapter library's view-holder factory (renamed; only PhishingMapInit, which no job reaches, builds it).
+// Stand-in for the list-adapter library's view-holder factory (renamed; PhishingMapInit registers one a row layout).
 package app.adapters
 
 import android.view.View

@@ -1,4 +1,4 @@
-// Stand-in for the list-adapter library's adapter options (renamed; library piece no job reaches).
+// Stand-in for the list-adapter library's adapter options (renamed; no options are read).
 package app.options
 
 class AdapterOptions

@@ -1,4 +1,4 @@
-// Stand-in for the list-adapter library's view-type registry (renamed; library piece no job reaches).
+// Stand-in for the list-adapter library's view-type registry (renamed): the item-class maps that ItemAdapter reads.
 package app.registry
 
 import app.collections.CompactMap

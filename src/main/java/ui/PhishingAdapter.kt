@@ -1,21 +1,23 @@
 package ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewHolder
-import app.items.ErrorItem
 import app.location.LocationItem
-import app.location.LocationViewHolder
+import app.location.SummaryViewHolder
+import app.recycler.ItemAdapter
 import com.ixmerex.anti_phishing.R
 import items.LoadingItem
 
 /**
  * Rows of the phishing-map list: a loading row, an error row, or one row a country
- * (LocationViewHolder). [upsert] replaces the rows; [filter] keeps the countries whose name or
- * ISO code contains the query (ignoring case) and every other row.
+ * (LocationViewHolder). Layouts, holders and binders (row clicks) come from [rows], which
+ * PhishingMapInit builds; the loading row has none of them. [upsert] replaces the rows; [filter]
+ * keeps the countries whose name or ISO code contains the query (ignoring case) and every other row.
  */
-class PhishingAdapter : RecyclerView.Adapter<BaseViewHolder>() {
+class PhishingAdapter(private val rows: ItemAdapter) : RecyclerView.Adapter<BaseViewHolder>() {
     private var all: List<Any> = emptyList()
     private var query: String = ""
 
@@ -42,18 +44,20 @@ class PhishingAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is LocationItem -> R.layout.item_location
-        is ErrorItem -> R.layout.item_error
-        else -> R.layout.item_loading
-    }
+    override fun getItemViewType(position: Int): Int =
+        rows.registry.viewTypes[items[position].javaClass] as Int? ?: R.layout.item_loading
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-        return if (viewType == R.layout.item_location) LocationViewHolder(view) else BaseViewHolder(view)
+        return (rows.factories[viewType] as ((View) -> BaseViewHolder)?)?.invoke(view) ?: BaseViewHolder(view)
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        holder.bind(position, items[position])
+        val item = items[position]
+        // The error row's holder (SummaryViewHolder) shows fixed texts and takes only its binder.
+        if (holder !is SummaryViewHolder) holder.bind(position, item)
+        (rows.registry.binders[item.javaClass] as ((BaseViewHolder, Int, Any) -> Unit)?)?.invoke(holder, position, item)
     }
 }

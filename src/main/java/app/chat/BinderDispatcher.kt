@@ -29,7 +29,7 @@ class BinderDispatcher(
             else -> {
                 val vh = viewHolder as SummaryViewHolder
                 val d = delegate as ErrorStateBinder
-                d.invoke(vh, position, item as Nothing?)
+                d.invoke(vh, position, null)
             }
         }
     }

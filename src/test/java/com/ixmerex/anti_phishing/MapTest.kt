@@ -15,7 +15,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmerex.anti_phishing.activities.MainActivity
 import com.ixmerex.anti_phishing.fragments.PhishingMapFragment
-import items.LoadingItem
 import model.PhishingSite
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ui.PhishingAdapter
+import androidx.appcompat.app.AlertDialog
+import app.chatbot.SearchViewModel
+import app.location.LocationViewHolder
+import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,12 +92,37 @@ class MapTest {
         fragment.binding.etInputText.setText("fr")
         idleUntil { adapter(fragment).items.size == 1 }
         assertEquals(listOf("France"), shownRows(fragment))
+        assertEquals(View.VISIBLE, fragment.binding.clearIcon.visibility)
 
         // The send button clears the search, and every country shows again.
         fragment.binding.ibSend.performClick()
         assertEquals("", fragment.binding.etInputText.text.toString())
         idleUntil { adapter(fragment).items.size == 5 }
         assertEquals(5, shownRows(fragment).size)
+        assertEquals(View.GONE, fragment.binding.clearIcon.visibility)
+    }
+
+    private fun countryRow(fragment: PhishingMapFragment, position: Int): View {
+        shownRows(fragment)
+        return (fragment.binding.recycleView.findViewHolderForAdapterPosition(position) as LocationViewHolder).binding.option1
+    }
+
+    @Test
+    fun tappingACountryRowMovesTheMapAndALongPressRemovesIt() {
+        val fragment = openMap()
+        idleUntil { adapter(fragment).items.count { it is LocationItem } == 5 }
+
+        countryRow(fragment, 2).performClick()
+        val target = googleMap(fragment).cameraPosition.target
+        assertEquals(46.2276, target.latitude, 1e-6)
+        assertEquals(2.2137, target.longitude, 1e-6)
+
+        assertTrue(countryRow(fragment, 1).performLongClick())
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Germany", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertEquals(listOf("Austria", "France", "Italy", "Spain"), shownRows(fragment))
     }
 
     @Test
@@ -109,23 +137,18 @@ class MapTest {
     }
 
     @Test
-    fun searchMatchesCountryNameOrIsoCodeIgnoringCaseAndKeepsOtherRows() {
-        val adapter = PhishingAdapter()
-        fun item(country: String, iso: String) = LocationItem(1, "High", iso, 0L, 0.0, 0.0, country, null, 0, false)
-        val loading = LoadingItem()
-        adapter.upsert(listOf(loading, item("Germany", "DE"), item("Denmark", "DK"), item("France", "FR")))
-
-        adapter.filter("  GER ")
-        assertEquals(listOf(loading, item("Germany", "DE")), adapter.items)
-        adapter.filter("dk")
-        assertEquals(listOf(loading, item("Denmark", "DK")), adapter.items)
-        adapter.filter("de")
-        assertEquals(listOf("Germany", "Denmark"), adapter.items.filterIsInstance<LocationItem>().map { it.countryRegion })
-        // A new list keeps the current query.
-        adapter.upsert(listOf(item("Spain", "ES"), item("Germany", "DE")))
-        assertEquals(listOf(item("Germany", "DE")), adapter.items)
-        adapter.filter("")
-        assertEquals(2, adapter.items.size)
+    fun searchMatchesCountryOrProvinceIgnoringCase() {
+        val model = GlobalContext.get().get<SearchViewModel>()
+        fun item(country: String, province: String?) = LocationItem(1, "High", "XX", 0L, 0.0, 0.0, country, province, 0, false)
+        model.results = listOf(item("Germany", null), item("Canada", "Ontario"), item("France", null))
+        fun found(keyword: String): List<String> {
+            model.search(keyword)
+            return model.searchResults.value!!.map { it.countryRegion }
+        }
+        assertEquals(listOf("Germany"), found("GER"))
+        assertEquals(listOf("Canada"), found("tari"))
+        assertEquals(emptyList<String>(), found("null"))
+        assertEquals(listOf("Germany", "Canada", "France"), found(""))
     }
 
     @Test

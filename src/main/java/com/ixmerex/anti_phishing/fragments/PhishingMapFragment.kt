@@ -35,6 +35,8 @@ import app.chatbot.SearchViewModel
 import app.chatbot.DialogClickListener
 import app.chatbot.LocationMapFragment
 import app.chatbot.PhishingMapCallback
+import app.chatbot.PhishingMapInit
+import app.recycler.ItemAdapter
 import app.items.ErrorItem
 import app.location.LocationItem
 import androidx.appcompat.app.AlertDialog
@@ -55,13 +57,14 @@ class PhishingMapFragment : ScreenTrackingFragment() {
     }
     private val bottomSheetCallback = BottomSheetCallback(this)
     private val adapter by lazy {
-        PhishingAdapter()
+        PhishingAdapter(PhishingMapInit(this, 1).invoke() as ItemAdapter)
     }
 
     override fun onContentReady() {
         viewModel.isLoading.observe(this, Observer(::loading))
         viewModel.message.observe(this, Observer(::showSnackBarMessage))
         viewModel.items.observe(this, Observer(::onListChanged))
+        viewModel.searchResults.observe(this) { adapter.upsert(it) }
     }
 
     override fun onCreateView(
@@ -81,11 +84,11 @@ class PhishingMapFragment : ScreenTrackingFragment() {
             it.etInputText.onFocusChangeListener = FocusHandler(this, 3)
             it.ibSend.setOnClickListener(ClickHandler(it, 5))
         }
-        // Filter the list once typing pauses
+        // Search the list once typing pauses
         RxTextView.textChanges(binding.etInputText)
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(RxAndroidSchedulers.mainThread())
-            .subscribe { query -> adapter.filter(query.toString()) }
+            .subscribe { query -> PhishingMapCallback(this, 0).invoke(query) }
         try {
             val fragment = PhishingListFragment().apply {
                 arguments = Bundle().apply { putInt("type", type) }
