@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 import mlserver.MlUrlCheckServer
@@ -58,6 +61,11 @@ class StartApp {
         val name = "com.ixmerex.anti_phishing." + (activities[screen] ?: activities["main"].takeIf { screen in tabs }
             ?: return println("Unknown screen '$screen'; screens: ${activities.keys + tabs.keys}"))
         startProviders()
+        // Plays a device on a network: Robolectric's active network has no capabilities unless given some.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         mlServer.start(0)
         apiServer.start(0)
         System.setProperty("ml.base.url", mlServer.baseUrl)
