@@ -92,11 +92,12 @@ class ActionTask : Runnable {
                 val statusView = third as TextView
                 val currentMessage = fourth as Message
 
+                // The two views show the message's two buttons, the yes and the no choice.
                 loadingView.setVisibility(View.GONE)
-                messageView.setText("null")
+                messageView.setText(currentMessage.buttons?.getOrNull(0))
                 messageView.setVisibility(View.VISIBLE)
                 messageView.setEnabled(false)
-                statusView.setText("null")
+                statusView.setText(currentMessage.buttons?.getOrNull(1))
                 statusView.setVisibility(View.VISIBLE)
                 statusView.setEnabled(false)
             }

@@ -21,6 +21,7 @@ class ChatAdapter(
     val listener: ChatBotFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     internal val tagName: String = javaClass.simpleName
+    private val handler = Handler(Looper.getMainLooper())
     val messages: MutableList<Message> = mutableListOf()
 
     fun addMessage(message: Message) {
@@ -49,9 +50,12 @@ class ChatAdapter(
         val optYesView = messageHolder.itemView.findViewById<TextView>(R.id.tvOptYes)
         val optNoView = messageHolder.itemView.findViewById<TextView>(R.id.tvOptNo)
 
+        // A recycled row drops the task posted for the message it showed before.
+        messageHolder.pendingTask?.let { handler.removeCallbacks(it) }
         // An id not listed below changes no views, so a recycled row keeps its previous state.
         when (currentMessage.id) {
             "sender_id" -> {
+                loadingView.visibility = View.GONE
                 iconView.visibility = View.GONE
                 messageView.visibility = View.GONE
                 statusView.text = currentMessage.message
@@ -70,7 +74,8 @@ class ChatAdapter(
 
                 // The row shows only the spinner until this task runs on the main thread 3000 ms
                 // later.
-                Handler(Looper.getMainLooper()).postDelayed(
+                reveal(
+                    messageHolder, currentMessage,
                     MessageRevealTask(
                         loadingView,
                         currentMessage,
@@ -91,7 +96,8 @@ class ChatAdapter(
 
                 // This uses the same 3000 ms delay, but ActionTask type 0 shows a fixed linked
                 // address instead of the message text.
-                Handler(Looper.getMainLooper()).postDelayed(
+                reveal(
+                    messageHolder, currentMessage,
                     ActionTask(loadingView, messageView, iconView, statusView),
                     3000
                 )
@@ -105,16 +111,16 @@ class ChatAdapter(
                 messageView.setVisibility(View.GONE)
                 statusView.setVisibility(View.GONE)
 
-                (Handler(Looper.getMainLooper()))
-                    .postDelayed(
-                        ActionTask(
-                            loadingView,
-                            optYesView,
-                            optNoView,
-                            currentMessage,
-                            type = 1
-                        ), 1500
-                    )
+                reveal(
+                    messageHolder, currentMessage,
+                    ActionTask(
+                        loadingView,
+                        optYesView,
+                        optNoView,
+                        currentMessage,
+                        type = 1
+                    ), 1500
+                )
                 // Each listener carries the bind-time position so the fragment can tell which
                 // dialog row was answered.
                 optYesView.setOnClickListener(
@@ -136,4 +142,14 @@ class ChatAdapter(
     }
 
     override fun getItemCount(): Int = messages.size
+
+    /**
+     * Posts [task] to fill the row after [delay] ms. A message whose row was filled once is filled
+     * again at once, so a rebound row does not show the spinner again.
+     */
+    private fun reveal(holder: MessageViewHolder, message: Message, task: Runnable, delay: Long) {
+        if (message.revealed) return task.run()
+        holder.pendingTask = Runnable { message.revealed = true; task.run() }
+        handler.postDelayed(holder.pendingTask!!, delay)
+    }
 }

@@ -14,6 +14,9 @@ data class Message(
     val buttons: List<String>? = null,
     val options: List<Option?>? = null,
 ) {
+    /** Set once a row has shown this message, so a rebound row shows it without the spinner. */
+    var revealed: Boolean = false
+
     // A choice of a dialog row; onOptionSelected marks the one whose tag was picked.
     class Option(val tag: String, var isSelected: Boolean = false)
 }

@@ -81,8 +81,8 @@ class ActivationCallback (val fragment: ActivationFragment, val mode: Int) : Act
                 // start the capture service if it is not already running
                 if (accessibilityGranted && !PermissionChecker.isCaptureServiceRunning()) {
                     val intent = Intent(fragment.requireContext(), CaptureUrlService::class.java)
-                    // On API 26 and higher the service is started and both icons are forced on.
-                    // Below that, the same intent stops it and both icons are forced off.
+                    // The service is started and both icons are forced on; only the metric tells
+                    // API 26 and higher from older devices.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         trace.incrementMetric("capture_service_hit", 1L)
                         fragment.requireActivity().startService(intent)
@@ -90,9 +90,9 @@ class ActivationCallback (val fragment: ActivationFragment, val mode: Int) : Act
                         fragment.viewModel.updateAccessibilityIcon(true)
                     } else {
                         trace.incrementMetric("capture_service_miss", 1L)
-                        fragment.requireActivity().stopService(intent)
-                        fragment.viewModel.updateOverlayIcon(false)
-                        fragment.viewModel.updateAccessibilityIcon(false)
+                        fragment.requireActivity().startService(intent)
+                        fragment.viewModel.updateOverlayIcon(true)
+                        fragment.viewModel.updateAccessibilityIcon(true)
                     }
                 }
 

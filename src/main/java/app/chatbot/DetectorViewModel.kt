@@ -46,9 +46,9 @@ class DetectorViewModel : ViewModel() {
                 button.showProgress(ProgressConfigurator.DEFAULT)
                 button.isEnabled = false
                 AnalyticsHolder.analytics.setUserProperty("favorite_domain", domainName)
-                // This is a case-insensitive prefix match: an input of "exam" matches an entry
-                // "example.com". Any entry that begins with the input counts as a hit.
-                val foundDomain = FilterRuleLoader.domains.filter { it.startsWith(domainName!!, ignoreCase = true) }
+                // A hit is an entry equal to the input, ignoring case and the spaces entries keep,
+                // as CaptureUrlService compares them; "exam" does not match "example.com".
+                val foundDomain = FilterRuleLoader.domains.filter { it.trim().equals(domainName!!, ignoreCase = true) }
 
                 // The remote "domains" table is queried only when no filter entry matched. The
                 // query is ordered by "domain" and limited to the first match.
@@ -119,9 +119,9 @@ class DetectorViewModel : ViewModel() {
             if (url.contains("https://demo.example/phishing-page-sample.html")) {
                 showDelayedResult(safeIcon, resultText, button, R.string.unsafe_result, f_2.d().getColor(R.color.danger_color), f_2.d().getString(R.string.phishing_keywords_alert), 2000, 3000, choice)
             } else {
-                // The extracted host goes through the same prefix filter as scanDomain.
+                // The extracted host goes through the same filter as scanDomain.
                 val domainName = DomainNormalizer.getDomain(url)
-                val foundDomain = FilterRuleLoader.domains.filter { it.startsWith(domainName!!, ignoreCase = true) }
+                val foundDomain = FilterRuleLoader.domains.filter { it.trim().equals(domainName!!, ignoreCase = true) }
 
                 if (foundDomain.isEmpty()) {
                     // The callback carries the views and choice so the remote check can report its

@@ -99,8 +99,7 @@ class SecurityStatusViewModel : ViewModel() {
         isOverlayDisplayed = Settings.canDrawOverlays(PermissionChecker.getContext())
         isAccessibilityEnabled = PermissionChecker.isCaptureServiceEnabled()
 
-        isSmsIconEnabled = isNotificationPolicyEnabled
-        isSmsPermissionEnabled = isNotificationPolicyEnabled
+        isSmsIconEnabled = isSmsPermissionEnabled
 
         updatePolicyIcon(isNotificationPolicyEnabled)
         updateNotificationIcon(isNotificationPermissionEnabled)
@@ -114,8 +113,8 @@ class SecurityStatusViewModel : ViewModel() {
         updateOverlayIcon(isAccessibilityEnabled && isOverlayDisplayed)
 
         // All five flags true gives HIGH, all five false gives LOW, and any mix gives MEDIUM.
-        // isAllPermissionsGranted is only ever set to true here, so a later refresh with a
-        // permission revoked leaves it true.
+        // isAllPermissionsGranted holds only while all five are true.
+        isAllPermissionsGranted = false
         if (isAccessibilityEnabled && isOverlayDisplayed && isNotificationPolicyEnabled &&
             isSmsPermissionEnabled && isNotificationPermissionEnabled) {
             println("High")

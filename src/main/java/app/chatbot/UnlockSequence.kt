@@ -17,13 +17,14 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
 
     suspend fun unlock(scope: CoroutineScope) {
         try {
-            // Each step hands back a Deferred from the IO dispatcher; a failed await ends the sequence.
+            // Each step hands back a Deferred from the IO dispatcher; a failed await ends the sequence
+            // and gives the input back.
             val iconDeferred = withContext(Dispatchers.IO, IconInfoTask(fragment))
             try {
                 iconDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting Icon info: $e")
-                return
+                return fragment.setInputEnabled(true)
             }
 
             // The fixed pauses total 3+3+3+6+5+5+3 = 28 seconds, so a full run takes at least that
@@ -35,7 +36,7 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
                 suddenlyDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting Suddenly info: $e")
-                return
+                return fragment.setInputEnabled(true)
             }
 
             delay(3000L)
@@ -45,7 +46,7 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
                 fetchDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting Suddenly info: $e")
-                return
+                return fragment.setInputEnabled(true)
             }
 
             println("#URL --> $urlResult")
@@ -56,7 +57,7 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
                 urlLogDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting message info:${e.message} ")
-                return
+                return fragment.setInputEnabled(true)
             }
 
             delay(3000L)
@@ -66,7 +67,7 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
                 messageDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting message info: $e")
-                return
+                return fragment.setInputEnabled(true)
             }
 
             delay(6000L)
@@ -76,7 +77,7 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
                 messageFetchDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting message info: $e")
-                return
+                return fragment.setInputEnabled(true)
             }
 
             delay(5000L)
@@ -86,7 +87,7 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
                 messageRetryDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting message info: $e")
-                return
+                return fragment.setInputEnabled(true)
             }
 
             delay(5000L)
@@ -107,7 +108,7 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
                 unlockDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting message info: $e")
-                return
+                return fragment.setInputEnabled(true)
             }
 
             println("unlock -->  completed")

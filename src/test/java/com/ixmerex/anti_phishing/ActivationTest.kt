@@ -69,9 +69,13 @@ class ActivationTest {
     @Test
     fun overlayWithoutAccessibilityIsPartialProtection() {
         ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS)
         val (activity, fragment) = subscribeAndOpenActivation()
         val b = fragment.binding
         assertEquals(activity.getString(R.string.strDescriptionMedium), b.statusText.text.toString())
+        // The SMS icon follows the SMS grant, not notification-policy access.
+        assertSame(fragment.viewModel.checkedIcon, b.smsIcon.drawable)
+        assertSame(fragment.viewModel.uncheckedIcon, b.policyIcon.drawable)
         assertSame(fragment.viewModel.uncheckedIcon, b.overlayIcon.drawable)
         assertSame(fragment.viewModel.uncheckedIcon, b.accessibilityIcon.drawable)
     }

@@ -3,6 +3,7 @@ package com.ixmerex.anti_phishing
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
+import app.chat.Message
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmerex.anti_phishing.activities.MainActivity
@@ -92,5 +93,34 @@ class ChatBotTest {
         assertTrue(fragment.binding!!.inputField.isEnabled)
         assertEquals(null, fragment.optionsLayout!!.parent)
         assertEquals("purple", shownText(fragment, fragment.adapter.messages.size - 2))
+    }
+
+    @Test
+    fun aReboundRowShowsOnlyItsNewMessage() {
+        val fragment = openChatBot()
+        idleUntil { fragment.adapter.messages.isNotEmpty() }
+        val adapter = fragment.adapter
+        val first = adapter.messages.size
+        adapter.addMessage(Message("bot reply", "receiver_id", "12:00", null))
+        adapter.addMessage(Message("user text", "sender_id", "12:00", null))
+        adapter.addMessage(Message("Opening Dialog...", "Opening Dialog...", "12:00", null, listOf("Yes", "No")))
+        val row = adapter.createViewHolder(fragment.binding!!.recyclerView, 0)
+        fun view(id: Int) = row.itemView.findViewById<View>(id)
+
+        // Rebound before the bot reply is revealed: the reply's task must not fill the row.
+        adapter.bindViewHolder(row, first)
+        adapter.bindViewHolder(row, first + 1)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3100))
+        assertEquals(View.GONE, view(R.id.message).visibility)
+        assertEquals(View.GONE, view(R.id.loading).visibility)
+        assertEquals("user text", (view(R.id.statusMessage) as TextView).text.toString())
+
+        // A dialog row shows the message's two choices; rebound later, it shows them without the spinner.
+        adapter.bindViewHolder(row, first + 2)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600))
+        assertEquals("Yes", (view(R.id.tvOptYes) as TextView).text.toString())
+        assertEquals("No", (view(R.id.tvOptNo) as TextView).text.toString())
+        adapter.bindViewHolder(row, first + 2)
+        assertEquals(View.GONE, view(R.id.loading).visibility)
     }
 }

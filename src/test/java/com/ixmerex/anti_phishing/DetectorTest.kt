@@ -69,6 +69,10 @@ class DetectorTest {
         shadowOf(getMainLooper()).idle()
         assertEquals(fragment.getString(R.string.urlEmpty), binding.urlSearch.error.toString())
         assertEquals(1, server.requestCount)
+
+        // A shorter lookalike of an allow-listed host is no filter hit: the service is asked.
+        checkUrl(fragment, "https://google.co/maps")
+        assertEquals(2, server.requestCount)
     }
 
     @Test
@@ -81,7 +85,9 @@ class DetectorTest {
         binding.btnSubmit.performClick()
         assertEquals(fragment.getString(R.string.domainWrong), binding.domainInput.error.toString())
         val waiting = fragment.getString(R.string.enter_url)
-        for ((domain, verdict) in listOf("Phishing-Login.test" to R.string.domain_phishing_text, "safe-shop.test" to R.string.unknown_status)) {
+        for ((domain, verdict) in listOf("Phishing-Login.test" to R.string.domain_phishing_text, "safe-shop.test" to R.string.unknown_status,
+                // A prefix of the allow-listed google.com is looked up, not taken as safe.
+                "google.co" to R.string.unknown_status)) {
             idleUntil(10_000) { binding.btnSubmit.isEnabled }
             binding.domainInput.setText(domain)
             binding.btnSubmit.performClick()
