@@ -42,13 +42,13 @@ object RemoteConfigHelper {
             // Fall back to the default parameters
             value = ConfigParameterReader.readString(store.defaultsCache, "urls_dummy")
             if (value == null) {
-                // An empty string makes the JSONArray constructor throw JSONException.
                 value = ""
                 ConfigParameterReader.logMissingValue("urls_dummy", "String")
             }
         }
 
-        val jsonArray = JSONArray(value)
+        // An empty value is an empty list (the JSONArray constructor throws on an empty string).
+        val jsonArray = JSONArray(value.ifEmpty { "[]" })
         val result = ArrayList<String>()
         for (i in 0 until jsonArray.length()) {
             // Each element must be an object with "url" and "desc", or get() throws JSONException.

@@ -322,10 +322,10 @@ public final class DatabaseQueryCallable implements Callable {
                     }
 
                     // For filtered queries, the store records exactly the keys present in the
-                    // view's server cache.
+                    // view's event cache.
                     if (!viewOptions.loadsAll()) {
                         HashSet keys = new HashSet();
-                        Iterator iterator = ((IndexedRenderer) ((CachedRenderer) view.state.second).indexed).renderer.iterator();
+                        Iterator iterator = ((IndexedRenderer) ((CachedRenderer) view.state.first).indexed).renderer.iterator();
                         while (iterator.hasNext()) {
                             keys.add(((NamedRenderer) iterator.next()).key);
                         }
@@ -339,23 +339,24 @@ public final class DatabaseQueryCallable implements Callable {
 
                     view.listeners.add(listener);
 
-                    CachedRenderer viewServer = (CachedRenderer) view.state.second;
+                    CachedRenderer viewEvent = (CachedRenderer) view.state.first;
 
-                    // Initial changes are one record per child of the server cache, plus one for
-                    // the whole node only when that cache is complete.
+                    // Initial changes are one record per child of the event cache (server data
+                    // with the pending local writes), plus one for the whole node only when that
+                    // cache is complete.
                     ArrayList changes = new ArrayList();
-                    IndexedRenderer serverIndexed = (IndexedRenderer) viewServer.indexed;
-                    for (NamedRenderer child : (Iterable<NamedRenderer>) serverIndexed.renderer) {
+                    IndexedRenderer eventIndexed = (IndexedRenderer) viewEvent.indexed;
+                    for (NamedRenderer child : (Iterable<NamedRenderer>) eventIndexed.renderer) {
                         Modifier2 key = child.key;
                         IndexedRenderer childIndexed = IndexedRenderer.wrap(child.renderer);
                         changes.add(new ChangeRecord(2, childIndexed, key, null));
                     }
 
-                    if (viewServer.complete) {
-                        changes.add(new ChangeRecord(5, serverIndexed, null, null));
+                    if (viewEvent.complete) {
+                        changes.add(new ChangeRecord(5, eventIndexed, null, null));
                     }
 
-                    ArrayList events = view.buildEvents(changes, serverIndexed, listener);
+                    ArrayList events = view.buildEvents(changes, eventIndexed, listener);
 
                     // Listening starts only for a new view that no complete view at or above the
                     // path covers. A tagged query requires that no complete view exist at its

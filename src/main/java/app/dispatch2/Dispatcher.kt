@@ -645,11 +645,12 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
         intent.setAction(action.name)
 
         // Both branches start the service the same way; only the log message differs by API level.
+        // The tag is the class name of a kind-0 instance; a context-built one holds preferences there.
         if (Build.VERSION.SDK_INT >= 26) {
-            Log.d(primary as String?, "Starting the service in >=26 Mode")
+            Log.d(primary as? String, "Starting the service in >=26 Mode")
             context.startService(intent)
         } else {
-            Log.d(primary as String?, "Starting the service in < 26 Mode")
+            Log.d(primary as? String, "Starting the service in < 26 Mode")
             context.startService(intent)
         }
     }

@@ -58,11 +58,12 @@ object FilterRuleLoader {
         // Gets a random name inside the cache directory; a null directory puts it in the system
         // temp directory.
         val file = File.createTempFile("filter", ".json", cacheDir)
+        // A failed download deletes its empty file, so the next start downloads again.
         reference.getFile(file).addOnSuccessListener(
                 SuccessCallback(CallbackAction(file, 6), 0)
             ).addOnFailureListener(
                 FailureCallback(0)
-            )
+            ).addOnFailureListener { file.delete() }
     }
 
     @JvmStatic

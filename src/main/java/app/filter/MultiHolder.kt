@@ -216,6 +216,7 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
     }
 
     public override fun onApplyWindowInsets(view: View, u: InsetsState): InsetsState {
+        var insets = u
         val coordinatorLayout = (payload as CoordinatorLayout)
         // Equal insets skip the redraw and relayout.
         if (!Objects.equals(coordinatorLayout.u, u)) {
@@ -235,16 +236,18 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
                 while (index < childCount) {
                     val childAt: View = coordinatorLayout.getChildAt(index)
                     ViewSupport.viewMap
-                    // The scan stops early once the insets are consumed.
-                    if (childAt.fitsSystemWindows && (childAt.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
-                        break
+                    // A child's behavior gets the insets first; the scan stops once they are consumed.
+                    val behavior = if (childAt.fitsSystemWindows) (childAt.layoutParams as ChildLayoutParams).behavior else null
+                    if (behavior != null) {
+                        insets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets)
+                        if (insets.impl.isConsumed()) break
                     }
                     index++
                 }
             }
             coordinatorLayout.requestLayout()
         }
-        return u
+        return insets
     }
 
     override fun onPageSelected(i: Int) {

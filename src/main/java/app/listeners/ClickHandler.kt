@@ -83,7 +83,6 @@ class ClickHandler(val target: Any, val kind: Int) :
 
             else -> {
                 (target as com.google.android.material.datepicker.k).n()
-                throw NullPointerException()
             }
         }
     }

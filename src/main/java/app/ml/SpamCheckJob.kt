@@ -82,12 +82,14 @@ class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultH
             numberSequence = list.toIntArray()
         }
 
-        // The model is memory-mapped from the asset's start offset and declared length.
-        val tflite = Interpreter((TextDetector.classifier!!.context as Context).assets.openFd("model.tflite").let { fileDescriptor ->
-            val inputStream = FileInputStream(fileDescriptor.fileDescriptor)
-            val startOffset = fileDescriptor.startOffset
-            val declaredLength = fileDescriptor.declaredLength
-            inputStream.channel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        // The model is memory-mapped from the asset's start offset and declared length; the
+        // mapping stays valid once the descriptor and stream are closed.
+        val tflite = Interpreter((TextDetector.classifier!!.context as Context).assets.openFd("model.tflite").use { fileDescriptor ->
+            FileInputStream(fileDescriptor.fileDescriptor).use { inputStream ->
+                val startOffset = fileDescriptor.startOffset
+                val declaredLength = fileDescriptor.declaredLength
+                inputStream.channel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+            }
         })
 
         val input: FloatArray = numberSequence.map { it.toFloat() }.toFloatArray()
@@ -97,6 +99,7 @@ class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultH
         val output = arrayOf(floatArrayOf(0.0f, 0.0f))
 
         tflite.run(inputBatch, output)
+        tflite.close()
 
         // redColor < 45 holds exactly when detection < about 20.29, i.e. output[0][1] < about
         // 0.0203. With a score of 0.03, detection is 30, redColor is 79 and greenColor is 17.5.

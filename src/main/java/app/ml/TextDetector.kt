@@ -25,9 +25,11 @@ class TextDetector(@JvmField val context: Context) {
 
     companion object {
         @JvmField
+        @Volatile
         var instance: TextDetector? = null
 
         @JvmField
+        @Volatile
         var classifier: TextClassifierHelper? = null
 
         /**
@@ -40,8 +42,9 @@ class TextDetector(@JvmField val context: Context) {
                 synchronized(TextDetector::class.java) {
                     if (instance == null) {
                         val detector = TextDetector()
-                        instance = detector
+                        // The classifier is set before the instance is published.
                         classifier = TextClassifierHelper(detector.context)
+                        instance = detector
                     }
                 }
             }
@@ -99,7 +102,7 @@ class TextDetector(@JvmField val context: Context) {
             helper.target = callback
             val current = classifier!!
             val scope = CoroutineScope(Dispatchers.Default)
-            val pendingCallback = current.target as UrlResultHandler
+            val pendingCallback = callback
             // The classification runs on a background thread; its verdict goes to the listener.
             scope.launch { SpamCheckJob(current, pendingCallback).run() }
         } catch (e: Exception) {

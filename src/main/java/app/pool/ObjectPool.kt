@@ -47,8 +47,9 @@ class ObjectPool<T : Any> {
         } else {
             count = this.count
             if (count == array.size) {
-                // Grows by a quarter of the current count, so 16 full slots become 20.
-                val array2: Array<Any?> = arrayOfNulls<Any>(this.count + (this.count shr 2))
+                // Grows by a quarter of the current count, at least one, so 16 full slots become 20
+                // and 2 become 3.
+                val array2: Array<Any?> = arrayOfNulls<Any>(this.count + maxOf(1, this.count shr 2))
                 System.arraycopy(array, 0, array2, 0, this.count)
                 this.items = array2
                 array = array2

@@ -60,8 +60,10 @@ class SessionMessageHandler : Handler {
                             pendingQueue.pending.clear()
                         }
                     } while (queueSize <= 0)
-                    val first = pendingBatch[0]
-                    throw NullPointerException()
+                    // Each request goes to each of its receivers, outside the lock.
+                    for (request in pendingBatch) {
+                        for (receiver in request!!.receivers) receiver.onReceive(pendingQueue.context, request.intent)
+                    }
                 } else {
                     super.handleMessage(msg)
                 }

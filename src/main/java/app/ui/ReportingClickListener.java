@@ -12,6 +12,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.ixmerex.anti_phishing.activities.ReportingUrlActivity;
 import com.ixmerex.anti_phishing.engine.entity.ReportedUrl;
 
+import java.util.Locale;
+
 /**
  * Action 0 clears the URL field, 1 pastes from the clipboard, and any other value validates the
  * inputs and submits a report.
@@ -54,8 +56,8 @@ public final class ReportingClickListener implements View.OnClickListener {
             default:
                 // Both inputs are lowercased before they are checked, so the report stores a
                 // lowercase URL and email.
-                String url = reportingUrlActivity.binding.urlInput.getText().toString().toLowerCase();
-                String email = reportingUrlActivity.binding.emailInput.getText().toString().toLowerCase();
+                String url = reportingUrlActivity.binding.urlInput.getText().toString().toLowerCase(Locale.ROOT);
+                String email = reportingUrlActivity.binding.emailInput.getText().toString().toLowerCase(Locale.ROOT);
                 if (url.equals("")) {
                     reportingUrlActivity.binding.urlInput.setError(reportingUrlActivity.getString(2131951800), reportingUrlActivity.loadIconDrawable());
                     reportingUrlActivity.binding.pasteButton.setVisibility(4);
@@ -85,16 +87,18 @@ public final class ReportingClickListener implements View.OnClickListener {
                     // Disabled before the lookup starts so a repeated tap cannot start a second
                     // submission. Nothing here enables it again.
                     reportingUrlActivity.binding.submitButton.setEnabled(false);
-                    String reportEmail = reportingUrlActivity.binding.emailInput.getText().toString().toLowerCase();
-                    String reportUrl = reportingUrlActivity.binding.urlInput.getText().toString().toLowerCase();
-                    // A user id is also required. Without one the button stays disabled and
-                    // nothing is sent.
+                    String reportEmail = reportingUrlActivity.binding.emailInput.getText().toString().toLowerCase(Locale.ROOT);
+                    String reportUrl = reportingUrlActivity.binding.urlInput.getText().toString().toLowerCase(Locale.ROOT);
+                    // A user id is also required. Without one nothing is sent and the failure is
+                    // shown.
                     if (!reportEmail.isEmpty() && !reportUrl.isEmpty() && !reportingUrlActivity.userId.isEmpty()) {
                         reportedUrl = new ReportedUrl(reportingUrlActivity.userId, reportEmail, reportUrl);
                         DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("reportedUrl");
                         // Queries existing entries with the same URL. The listener receives the
                         // activity, the report and the reference node.
                         reference.orderByChild("url").equalTo(reportedUrl.url).addListenerForSingleValueEvent(new ReportLookupListener(reportingUrlActivity, reportedUrl, reference));
+                    } else {
+                        ReportingUrlActivity.showReportResult(reportingUrlActivity, false);
                     }
                 }
                 break;

@@ -392,6 +392,8 @@ abstract class TextUtils2 {
                 }
                 e += 2
             }
+            // The end scan starts afresh, whatever stopped the first one.
+            landedInPerspective = true
             e = points.size - 2
             while (e >= 0 && landedInPerspective) {
                 // Does this pixel map to within one pixel of the image?
