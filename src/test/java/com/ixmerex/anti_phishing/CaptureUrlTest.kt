@@ -10,6 +10,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import app.database.ScannedDao
 import app.database.ScannedUrl
+import app.filter.FilterRuleLoader
 import app.filter.MultiHolder
 import com.ixmerex.anti_phishing.services.CaptureUrlService
 import com.ixmerex.anti_phishing.services.FloatingViewService
@@ -97,6 +98,12 @@ class CaptureUrlTest {
         val lines = alert.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)!!.map { it.toString() }
         assertEquals(listOf(url), lines)
         assertEquals(1, server.requestCount)
+
+        // A link that only names instagram, with no redirect parameter to unwrap, is checked as it is.
+        val named = "https://instagram.login-verify.example/help"
+        service.onAccessibilityEvent(urlBarEvent("com.instagram.android", named))
+        idleUntil { scanned(named) != null }
+        assertEquals(1, scanned(named)!!.mlResult)
     }
 
     @Test
@@ -116,5 +123,10 @@ class CaptureUrlTest {
         assertNull(shadowOf(app).peekNextStartedService())
         assertTrue(alerts().isEmpty())
         assertNull(scanned("https://www.google.com/search?q=x"))
+
+        // A failed rule download (the storage folder has no rules here) leaves no file behind to parse.
+        FilterRuleLoader.downloadFilter()
+        shadowOf(getMainLooper()).idle()
+        assertEquals(0, FilterRuleLoader.getCacheDirectory()!!.listFiles()!!.size)
     }
 }

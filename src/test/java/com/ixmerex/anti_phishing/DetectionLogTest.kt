@@ -1,10 +1,12 @@
 package com.ixmerex.anti_phishing
 
 import android.content.Intent
+import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
 import app.database.LogEntry
 import app.ml.LogSource
+import com.android.billingclient.api.BillingClient
 import com.ixmerex.anti_phishing.activities.MainActivity
 import com.ixmerex.anti_phishing.activities.log.LogsActivity
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase
@@ -45,6 +47,20 @@ class DetectionLogTest {
         idleUntil { activity.binding.logsList.adapter?.itemCount == 0 }
         assertEquals(0, activity.binding.logsList.adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.binding.logsEmpty.visibility)
+    }
+
+    @Test
+    fun anAlertOpensTheLogOnlyOnce() {
+        BillingClient.recordPurchaseForTest("trial_sub_monthly_1")
+        shadowOf(getMainLooper()).idle()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("data", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        fun logsOpened() = generateSequence { shadowOf(main.get()).nextStartedActivity }
+            .count { it.component?.className == LogsActivity::class.java.name }
+        assertEquals(1, logsOpened())
+        // Back from the log, MainActivity resumes and stays.
+        main.pause().resume()
+        assertEquals(0, logsOpened())
     }
 
     @Test

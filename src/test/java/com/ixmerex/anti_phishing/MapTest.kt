@@ -1,5 +1,6 @@
 package com.ixmerex.anti_phishing
 
+import android.os.Bundle
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
@@ -100,6 +101,18 @@ class MapTest {
         idleUntil { adapter(fragment).items.size == 5 }
         assertEquals(5, shownRows(fragment).size)
         assertEquals(View.GONE, fragment.binding.clearIcon.visibility)
+    }
+
+    @Test
+    fun mapOpenedWithAnotherTypeFetchesTheListOnce() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.navigation_map, Bundle().apply { putInt("type", 1) })
+        shadowOf(getMainLooper()).idle()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as PhishingMapFragment
+        idleUntil { adapter(fragment).items.any { it is LocationItem } }
+        assertEquals(5, adapter(fragment).items.count { it is LocationItem })
+        assertEquals(1, server.requestCount)
     }
 
     private fun countryRow(fragment: PhishingMapFragment, position: Int): View {

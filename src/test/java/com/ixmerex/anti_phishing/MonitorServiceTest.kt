@@ -13,6 +13,7 @@ import com.ixmerex.anti_phishing.receiver.BootCompleteReceiver
 import dispatch.KeepAppMonitorService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -104,11 +105,18 @@ class MonitorServiceTest {
         dispatcher.sendServiceAction(ServiceAction.STOP)
         assertEquals("STOP", runNextMonitorRequest())
         assertEquals(ServiceState.STOPPED, ServiceStatus.current(app))
+
+        // The instance built from a context (Dispatcher.instance) sends the same way.
+        val context: Context = app
+        Dispatcher(context).sendServiceAction(ServiceAction.START)
+        assertEquals("START", runNextMonitorRequest())
     }
 
     @Test
     fun systemRestartWithoutAnIntentRecordsTheServiceStarted() {
-        Robolectric.buildService(KeepAppMonitorService::class.java, null).create().startCommand(0, 1)
+        val service = Robolectric.buildService(KeepAppMonitorService::class.java, null).create().startCommand(0, 1).get()
         assertEquals(ServiceState.STARTED, ServiceStatus.current(app))
+        // Running, it is in the foreground, as a start after boot (startForegroundService) requires.
+        assertNotNull(shadowOf(service).lastForegroundNotification)
     }
 }

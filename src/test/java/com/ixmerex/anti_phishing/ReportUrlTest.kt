@@ -77,13 +77,14 @@ class ReportUrlTest {
     }
 
     @Test
-    fun withoutSignedInUserSubmitSendsNothing() {
+    fun withoutSignedInUserSubmitSendsNothingAndShowsTheFailure() {
         FirebaseAuth.getInstance().signOut()
         val activity = openAndSubmit("https://phish.example.com", "reporter@example.com")
         idleUntil(300) { false }
         assertNull(reported())
         assertNull(activity.binding.emailInput.error)
-        assertEquals(View.VISIBLE, activity.binding.formLayout.visibility)
+        assertEquals(activity.getString(R.string.report_body_failure), activity.binding.resultText.text.toString())
+        assertEquals(View.GONE, activity.binding.formLayout.visibility)
     }
 
     @Test

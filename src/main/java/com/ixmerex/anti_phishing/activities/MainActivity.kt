@@ -208,7 +208,8 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
             ensureFirebaseSignIn()
             val intent: Intent? = intent
             if (intent != null) {
-                // An intent carrying "data" = true opens LogsActivity, marked with "push".
+                // An intent carrying "data" = true opens LogsActivity, marked with "push", once:
+                // the extra is removed so a later resume stays here.
                 val booleanExtra = intent.getBooleanExtra("data", false)
                 println("user pressed notification? {" + booleanExtra + "}")
                 if (booleanExtra) {
@@ -216,6 +217,7 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
                     val logsIntent = Intent(applicationContext, LogsActivity::class.java)
                     logsIntent.putExtra("push", true)
                     startActivity(logsIntent)
+                    intent.removeExtra("data")
                 }
             }
         } else {

@@ -78,17 +78,15 @@ public class ReportingUrlActivity extends PortraitActivity
       actionBar.setTitle(title);
     }
     try {
-      // If reading the user id throws, none of the listeners below are attached and userId stays
-      // "".
+      // If reading the user id throws (no user signed in), userId stays "".
       userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
-      binding.urlInput.addTextChangedListener(new FieldWatcher(this, 0));
-      binding.clearButton.setOnClickListener(new ReportingClickListener(this, 0));
-      binding.pasteButton.setOnClickListener(new ReportingClickListener(this, 1));
-      binding.submitButton.setOnClickListener(new ReportingClickListener(this, 2));
-
     }catch (Exception e){
       Log.d("ReportingUrlActivity", "onCreate: "+e.getMessage());
     }
+    binding.urlInput.addTextChangedListener(new FieldWatcher(this, 0));
+    binding.clearButton.setOnClickListener(new ReportingClickListener(this, 0));
+    binding.pasteButton.setOnClickListener(new ReportingClickListener(this, 1));
+    binding.submitButton.setOnClickListener(new ReportingClickListener(this, 2));
   }
 
   @Override

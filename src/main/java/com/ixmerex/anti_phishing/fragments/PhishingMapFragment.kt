@@ -19,7 +19,6 @@ import app.data.cache.CacheStore
 import databinding.FragmentPhishingMapBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
 import items.LoadingItem
 import app.listeners.ClickHandler
@@ -121,16 +120,8 @@ class PhishingMapFragment : ScreenTrackingFragment() {
             )
         } else {
             val api = repository.apiRepository.api
-            // zip emits only after all three calls answer and joins their lists in order. An error
-            // in any one call fails the whole stream.
-            Observable.zip(
-                api.confirmed(),
-                api.confirmed(),
-                api.confirmed(),
-                Function3<List<PhishingSite>, List<PhishingSite>, List<PhishingSite>, List<PhishingSite>> { first, second, third ->
-                    first + second + third
-                }
-            ).flatMap { sites -> Observable.just(sites) }
+            // Other types take the server list alone, fetched once, with no cache.
+            api.confirmed().flatMap { sites -> Observable.just(sites) }
         }
         // Mapping to list items runs off the main thread. The result is delivered on the main
         // thread because the items value is set directly there.
@@ -203,8 +194,9 @@ class PhishingMapFragment : ScreenTrackingFragment() {
     }
 
     fun hideKeyboard() {
+        // Hidden, and still resized for the keyboard as onCreateView set.
         requireActivity().window.setSoftInputMode(
-            WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+            WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
         val view = requireActivity().currentFocus
         view?.let {

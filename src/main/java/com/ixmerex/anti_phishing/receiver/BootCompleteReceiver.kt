@@ -37,7 +37,8 @@ class BootCompleteReceiver : BroadcastReceiver() {
                         Log.i(
                             tag, "Starting the service in >=26 Mode from a BroadcastReceiver"
                         )
-                        context.startService(serviceIntent)
+                        // A background app may only start it in the foreground.
+                        context.startForegroundService(serviceIntent)
                     } else {
                         Log.i(
                             tag, "Starting the service in < 26 Mode from a BroadcastReceiver"

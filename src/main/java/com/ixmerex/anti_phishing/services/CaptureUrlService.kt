@@ -62,7 +62,8 @@ class CaptureUrlService : AccessibilityService() {
             try {
                 val decodedPath = URLDecoder.decode(rawUrl, "UTF-8")
                 val uri: Uri = Uri.parse(decodedPath)
-                rawUrl = uri.getQueryParameter("u")
+                // A link without the "u" redirect parameter is checked as it is.
+                rawUrl = uri.getQueryParameter("u") ?: rawUrl
                 val logMsg = String.format("%s decode from  instagram", rawUrl)
                 Log.d(tag, logMsg)
             } catch (e: UnsupportedEncodingException) {
@@ -187,10 +188,10 @@ class CaptureUrlService : AccessibilityService() {
                     return@textCheck
                 }
                 currentUrl = extractedUrl
-                if (currentUrl == null) return
+                if (currentUrl == null) return@textCheck
                 if (currentUrl!!.contains("https://demo.example/phishing-page-sample.html")) {
                     showWarningOverlay(currentUrl!!)
-                    return
+                    return@textCheck
                 }
                 val host = DomainNormalizer.getDomain(currentUrl!!)
                 val whiteList =

@@ -3,6 +3,7 @@ package com.ixmerex.anti_phishing.engine.entity;
 import androidx.annotation.Keep;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import com.google.firebase.database.Exclude;
@@ -38,7 +39,7 @@ public class ReportedUrl {
         HashMap<String, Object> result = new HashMap<>();
         // url must be non-null here, so an instance from the empty constructor needs url set
         // first.
-        result.put("url", url.toLowerCase());
+        result.put("url", url.toLowerCase(Locale.ROOT));
         result.put("scanned", false);
         result.put("result", 0);
         result.put("users", users);
