@@ -1,6 +1,6 @@
 package app.items
 
-import app.chatbot.MessageViewHolder
+import app.chatbot.BaseViewItem
 
 /** The error row of the phishing-map list (the attacks could not be loaded). */
-class ErrorItem : MessageViewHolder
+class ErrorItem : BaseViewItem

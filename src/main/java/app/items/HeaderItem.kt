@@ -1,6 +1,6 @@
 package app.items
 
-import app.chatbot.MessageViewHolder
+import app.chatbot.BaseViewItem
 
 /** A header row of the phishing-map list. */
-class HeaderItem(val title: String = "") : MessageViewHolder
+class HeaderItem(val title: String = "") : BaseViewItem

@@ -1,6 +1,6 @@
 package app.location
 
-import app.chatbot.MessageViewHolder
+import app.chatbot.BaseViewItem
 
 /**
  * A class used to represent Location compiled information.
@@ -26,7 +26,7 @@ class LocationItem(
     val provinceState: String?,
     val caseType: Int,
     val isPinned: Boolean
-) : MessageViewHolder {
+) : BaseViewItem {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
