@@ -1,11 +1,11 @@
 package app.chat
 
-import app.chatbot.ErrorStateCallback
+import app.chatbot.ItemClickCallback
 import app.listeners.ClickHandler
 import app.location.SummaryViewHolder
 
 class ErrorStateBinder(
-    private val listener: ErrorStateCallback,
+    private val listener: ItemClickCallback,
 ) : (SummaryViewHolder, Int, Nothing?) -> Unit {
 
     override fun invoke(

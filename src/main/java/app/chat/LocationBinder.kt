@@ -1,12 +1,12 @@
 package app.chat
 
-import app.chatbot.ErrorStateCallback
+import app.chatbot.ItemClickCallback
 import app.location.LocationItem
 import app.location.LocationViewHolder
 
 class LocationBinder(
-    private val listener: ErrorStateCallback,
-    private val longClickListener: ErrorStateCallback,
+    private val listener: ItemClickCallback,
+    private val longClickListener: ItemClickCallback,
 ) : (LocationViewHolder, Int, LocationItem) -> Unit {
 
     override fun invoke(

@@ -1,11 +1,11 @@
 package app.chat
 
 import android.view.View
-import app.chatbot.ErrorStateCallback
+import app.chatbot.ItemClickCallback
 import app.location.LocationItem
 
 class LocationClickListener(
-    private val listener: ErrorStateCallback,
+    private val listener: ItemClickCallback,
     private val data: LocationItem,
     private val type: Int,
 ) : View.OnClickListener {

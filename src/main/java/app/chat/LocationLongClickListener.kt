@@ -1,11 +1,11 @@
 package app.chat
 
 import android.view.View
-import app.chatbot.ErrorStateCallback
+import app.chatbot.ItemClickCallback
 import app.location.LocationItem
 
 class LocationLongClickListener(
-    private val listener: ErrorStateCallback,
+    private val listener: ItemClickCallback,
     private val data: LocationItem,
 ) : View.OnLongClickListener {
 

@@ -31,11 +31,11 @@ class PhishingMapInit(
                 // Both callbacks target the same fragment. They differ only in method name, JVM
                 // descriptor and final argument, and each name and descriptor must stay in step
                 // with the fragment's method.
-                val itemClick = ErrorStateCallback(
+                val itemClick = ItemClickCallback(
                     2, fragment, PhishingMapFragment::class.java, "onItemClick",
                     "onItemClick(Lcom/ixmerex/anti_phishing/fragments/BaseViewItem;Landroid/view/View;)V", 0, 0
                 )
-                val longItemClick = ErrorStateCallback(
+                val longItemClick = ItemClickCallback(
                     2, fragment, PhishingMapFragment::class.java, "onLongItemClick",
                     "onLongItemClick(Lcom/ixmerex/anti_phishing/fragments/BaseViewItem;Landroid/view/View;)V", 0, 1
                 )

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.chatbot.ErrorStateCallback
+import app.chatbot.ItemClickCallback
 import app.core.ChatBotBinding
 import app.tasks.DispatchRunnable
 import com.tapadoo.alerter.Alerter
@@ -73,10 +73,10 @@ class ClickHandler(val target: Any, val kind: Int) :
                 alerter.show()
             }
 
-            4 -> (target as ErrorStateCallback).invoke(
+            4 -> (target as ItemClickCallback).invoke(
                 null,
                 view
-            ) // ErrorStateCallback
+            ) // ItemClickCallback
 
             5 -> // ChatBotBinding
                 ((target as? ChatBotBinding)?.inputField ?: (target as databinding.FragmentPhishingMapBinding).etInputText as EditText).setText("")

@@ -7,7 +7,7 @@ import android.view.View
  * receiver::onItemClick (kind 0) or receiver::onLongItemClick (kind 1): invoke calls the method
  * [name] of [owner] on [receiver] with the row item (null for the error row) and the clicked view.
  */
-class ErrorStateCallback(
+class ItemClickCallback(
     private val arity: Int,
     private val receiver: Any,
     private val owner: Class<*>,
