@@ -41,9 +41,9 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
 
             delay(3000L)
 
-            val fetchDeferred = withContext(Dispatchers.IO, SuddenlyFetchTask(fragment))
+            val urlMessageDeferred = withContext(Dispatchers.IO, UrlMessageTask(fragment))
             val urlResult: String = try {
-                fetchDeferred.await()
+                urlMessageDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting Suddenly info: $e")
                 return fragment.setInputEnabled(true)
@@ -52,9 +52,9 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
             println("#URL --> $urlResult")
 
             // Runs straight after the fetch, with no pause in between.
-            val urlLogDeferred = withContext(Dispatchers.IO, UrlLogTask(fragment))
+            val linkCheckDeferred = withContext(Dispatchers.IO, LinkCheckMessageTask(fragment))
             try {
-                urlLogDeferred.await()
+                linkCheckDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting message info:${e.message} ")
                 return fragment.setInputEnabled(true)
@@ -62,9 +62,9 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
 
             delay(3000L)
 
-            val messageDeferred = withContext(Dispatchers.IO, MessageInfoTask(fragment))
+            val protectionDeferred = withContext(Dispatchers.IO, ProtectionMessageTask(fragment))
             try {
-                messageDeferred.await()
+                protectionDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting message info: $e")
                 return fragment.setInputEnabled(true)
@@ -72,9 +72,9 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
 
             delay(6000L)
 
-            val messageFetchDeferred = withContext(Dispatchers.IO, MessageFetchTask(fragment))
+            val detectionLogDeferred = withContext(Dispatchers.IO, DetectionLogMessageTask(fragment))
             try {
-                messageFetchDeferred.await()
+                detectionLogDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting message info: $e")
                 return fragment.setInputEnabled(true)
@@ -82,9 +82,9 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
 
             delay(5000L)
 
-            val messageRetryDeferred = withContext(Dispatchers.IO, MessageRetryTask(fragment))
+            val tryLinkDeferred = withContext(Dispatchers.IO, TryLinkMessageTask(fragment))
             try {
-                messageRetryDeferred.await()
+                tryLinkDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting message info: $e")
                 return fragment.setInputEnabled(true)
@@ -103,9 +103,9 @@ class UnlockSequence(private val fragment: ChatBotFragment) {
             println("Now processing of the dummy link request is complete")
             delay(3000L)
 
-            val unlockDeferred = withContext(Dispatchers.IO, UnlockStatusTask(fragment))
+            val closingDeferred = withContext(Dispatchers.IO, ClosingMessageTask(fragment))
             try {
-                unlockDeferred.await()
+                closingDeferred.await()
             } catch (e: Exception) {
                 Log.d(fragment.TAG, "Error getting message info: $e")
                 return fragment.setInputEnabled(true)

@@ -15,32 +15,32 @@ class IconInfoTask(private val fragment: ChatBotFragment) : suspend (CoroutineSc
 
 /** "Suddenly, you receive a malicious link, like this one:" */
 class SuddenlyInfoTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<Any?> {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.resumeChatScopeCoroutine(scope)
+    override suspend fun invoke(scope: CoroutineScope) = fragment.suddenMessageScopeCoroutine(scope)
 }
 
 /** The sample phishing link (a random R.array.urls item) and its options popup. */
-class SuddenlyFetchTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<String> {
+class UrlMessageTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<String> {
     override suspend fun invoke(scope: CoroutineScope) = scope.async { fragment.replyCoroutine().toString() }
 }
 
-/** Bot message of string 2131951698 (ChatBotLauncher). */
-class UrlLogTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<Any?> {
-    override suspend fun invoke(scope: CoroutineScope) = scope.async { ChatBotLauncher(fragment).invoke(this) }
+/** Bot message R.string.chat_msg_link_check (LinkCheckMessageLauncher). */
+class LinkCheckMessageTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<Any?> {
+    override suspend fun invoke(scope: CoroutineScope) = scope.async { LinkCheckMessageLauncher(fragment).invoke(this) }
 }
 
-/** Bot message of string 2131951699 (ChatBotLauncherTwo). */
-class MessageInfoTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<Any?> {
-    override suspend fun invoke(scope: CoroutineScope) = scope.async { ChatBotLauncherTwo(fragment).invoke(this) }
+/** Bot message R.string.chat_msg_protection (ProtectionMessageLauncher). */
+class ProtectionMessageTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<Any?> {
+    override suspend fun invoke(scope: CoroutineScope) = scope.async { ProtectionMessageLauncher(fragment).invoke(this) }
 }
 
-/** Bot message of string 2131951700 (ChatBotLauncherThree). */
-class MessageFetchTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<Any?> {
-    override suspend fun invoke(scope: CoroutineScope) = scope.async { ChatBotLauncherThree(fragment).invoke(this) }
+/** Bot message R.string.chat_msg_log (DetectionLogMessageLauncher). */
+class DetectionLogMessageTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<Any?> {
+    override suspend fun invoke(scope: CoroutineScope) = scope.async { DetectionLogMessageLauncher(fragment).invoke(this) }
 }
 
-/** Bot message of string 2131951701 (greetingCoroutine). */
-class MessageRetryTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<Any?> {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.greetingScopeCoroutine(scope)
+/** Bot message R.string.chat_msg_try_link (tryLinkMessageCoroutine). */
+class TryLinkMessageTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<Any?> {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.tryLinkMessageScopeCoroutine(scope)
 }
 
 /** The demo link row ("sending dummy..."), via launchDummyJobsCoroutine. */
@@ -48,7 +48,7 @@ class DummyLinkTask(private val fragment: ChatBotFragment) : suspend (CoroutineS
     override suspend fun invoke(scope: CoroutineScope) = fragment.launchDummyJobsCoroutine(scope)
 }
 
-/** Closing bot message (R.string.ai_chat_msg, chatBotGreeting) before input is enabled again. */
-class UnlockStatusTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<Unit> {
-    override suspend fun invoke(scope: CoroutineScope) = scope.async { chatBotGreeting(fragment) }
+/** Closing bot message (R.string.ai_chat_msg, showClosingMessage) before input is enabled again. */
+class ClosingMessageTask(private val fragment: ChatBotFragment) : suspend (CoroutineScope) -> Deferred<Unit> {
+    override suspend fun invoke(scope: CoroutineScope) = scope.async { showClosingMessage(fragment) }
 }

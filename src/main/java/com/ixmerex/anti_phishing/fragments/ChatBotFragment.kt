@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.ChatAdapter
 import app.chatbot.ChatBotClickListener
-import app.chatbot.DelayedBotReply
+import app.chatbot.DelayedScrollToLatest
 import app.chatbot.DelayedBotResponse
 import app.chatbot.DelayedMessageSender
 import app.chatbot.DelayedSendLinkCoroutine
@@ -126,7 +126,7 @@ class ChatBotFragment : ScreenTrackingFragment(), CoroutineScope
         // continuation below, which scrolls to it after 1 s.
         CoroutineScope(Job()).launch { ReceiverDelayCoroutine(this@ChatBotFragment, question1).run() }
 
-        CoroutineScope(Job()).launch { DelayedBotReply(this@ChatBotFragment).execute() }
+        CoroutineScope(Job()).launch { DelayedScrollToLatest(this@ChatBotFragment).execute() }
 
         // Logged on every view creation, so recreating the view counts another load.
         AppsFlyerLib.getInstance().logEvent(getContext(), "chatbot_load", null)

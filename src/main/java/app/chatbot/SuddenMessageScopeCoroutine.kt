@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 /**
- * Starts [resumeChatCoroutine] asynchronously.
+ * Starts [suddenMessageCoroutine] asynchronously.
  *
  * @param scope Coroutine scope driving the operation.
  */
-fun ChatBotFragment.resumeChatScopeCoroutine(scope: CoroutineScope) =
-    scope.async { resumeChatCoroutine() }
+fun ChatBotFragment.suddenMessageScopeCoroutine(scope: CoroutineScope) =
+    scope.async { suddenMessageCoroutine() }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Pauses for 2.5 seconds, logs the completion and then launches
  * the dummy message in a newly created scope.
  */
-suspend fun ChatBotFragment.delayedGreetingCoroutine() {
+suspend fun ChatBotFragment.delayedDummyMessageCoroutine() {
     // A pause of 2500 ms, which is 2.5 s.
     delay(2500L)
     println("Coroutine 0 is done")
@@ -20,7 +20,7 @@ suspend fun ChatBotFragment.delayedGreetingCoroutine() {
 }
 
 /**
- * Body of the job launched by [delayedGreetingCoroutine].
+ * Body of the job launched by [delayedDummyMessageCoroutine].
  */
 private suspend fun ChatBotFragment.delayedDummyMessage() {
     showDummyMessage()

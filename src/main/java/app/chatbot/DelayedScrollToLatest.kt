@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
  * This class encapsulates the asynchronous logic that introduces a 1-second delay,
  * then switches to the main dispatcher to scroll the chat to the latest message.
  */
-class DelayedBotReply(private val fragment: ChatBotFragment) {
+class DelayedScrollToLatest(private val fragment: ChatBotFragment) {
 
     /**
-     * Executes the delayed bot reply sequence:
+     * Executes the delayed scroll:
      *
      * 1. Waits for 1 second.
      * 2. Switches to the main dispatcher to scroll the RecyclerView
@@ -27,7 +27,7 @@ class DelayedBotReply(private val fragment: ChatBotFragment) {
             // Scrolling touches views, which Android allows only on the main thread.
             withContext(Dispatchers.Main) {
                 // scroll RecyclerView to the latest message
-                fragment.scrollToLatestCoroutine()
+                fragment.scrollToLatest()
             }
     }
 }

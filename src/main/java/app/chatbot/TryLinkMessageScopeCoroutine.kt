@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 /**
- * Starts [greetingCoroutine] asynchronously.
+ * Starts [tryLinkMessageCoroutine] asynchronously.
  *
  * @param scope Coroutine scope driving the operation.
  */
-fun ChatBotFragment.greetingScopeCoroutine(scope: CoroutineScope) =
-    scope.async { greetingCoroutine() }
+fun ChatBotFragment.tryLinkMessageScopeCoroutine(scope: CoroutineScope) =
+    scope.async { tryLinkMessageCoroutine() }
