@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
+import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.fragments.ActivationFragment
 import com.ixmerex.anti_phishing.services.CaptureUrlService
 import app.core2.PermissionChecker
@@ -175,12 +176,12 @@ class ActivationCallback (val fragment: ActivationFragment, val mode: Int) : Act
                                 // Its listener, DialogClickListener in mode 0, launches the
                                 // settings intent when clicked.
                                 val builder = MaterialAlertDialogBuilder(fragment.requireContext())
-                                builder.setTitle(fragment.getString(2131951649))
-                                builder.setMessage(fragment.getString(2131951646))
-                                builder.setIcon(2131230937)
+                                builder.setTitle(fragment.getString(R.string.accessibility_dialog_title))
+                                builder.setMessage(fragment.getString(R.string.accessibility_dialog_message))
+                                builder.setIcon(R.drawable.ic_shield_logo)
                                 val listener = DialogClickListener(fragment, intent, 0)
-                                builder.setPositiveButton(builder.context.getText(2131951648), listener)
-                                builder.setNegativeButton(fragment.getString(2131951647), null)
+                                builder.setPositiveButton(builder.context.getText(R.string.accessibility_dialog_ok), listener)
+                                builder.setNegativeButton(fragment.getString(R.string.accessibility_dialog_cancel), null)
                                 builder.setCancelable(true)
                                 builder.create().show()
                             }

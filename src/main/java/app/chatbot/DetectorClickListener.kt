@@ -81,8 +81,7 @@ class DetectorClickListener : View.OnClickListener {
                             if (view != null) {
                                 val inputMethodManager =
                                     view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                                // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                                inputMethodManager.hideSoftInputFromWindow(view.windowToken, 2)
+                                inputMethodManager.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                             }
                             // Any exception is logged and swallowed, including a null
                             // detectionRunner, and resultText is left showing enter_url.
@@ -130,7 +129,7 @@ class DetectorClickListener : View.OnClickListener {
                                 if (view != null) {
                                     val inputMethodManager =
                                         view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                                    inputMethodManager.hideSoftInputFromWindow(view.windowToken, 2)
+                                    inputMethodManager.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                                 }
                                 fragment.detectionRunner!!.scanDomain(
                                     normalizedDomain,

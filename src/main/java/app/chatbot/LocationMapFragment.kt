@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.fragments.PhishingMapFragment
 import app.map.MapReadyStub
 import com.google.android.gms.maps.model.LatLng
@@ -89,12 +90,12 @@ class LocationMapFragment : ScreenTrackingFragment(), S3.c_2 {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = inflater.inflate(2131492930, container, false)
+    ): View = inflater.inflate(R.layout.fragment_location_map, container, false)
 
     /** Registers this fragment for the map callback of the child map fragment. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val fragment = childFragmentManager.findFragmentById(2131296667) as SupportMapFragment
+        val fragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         com.google.android.gms.common.internal.M_2.e("getMapAsync must be called on the main thread.")
         val mapHolder = fragment.a
         val delegate = mapHolder.b as P1.h_2?

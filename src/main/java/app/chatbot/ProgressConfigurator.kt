@@ -2,6 +2,7 @@ package app.chatbot
 
 import android.graphics.Color
 import app.ui.common.ProgressConfig
+import com.ixmerex.anti_phishing.R
 
 /**
  * Progress display configurators
@@ -14,11 +15,11 @@ internal class ProgressConfigurator(
         // identically.
         when (configType) {
             0 -> {
-                config.message = 2131951812
+                config.message = R.string.progress_analyzing
                 config.color = Color.WHITE
             }
             else -> {
-                config.message = 2131951812
+                config.message = R.string.progress_analyzing
                 config.color = Color.WHITE
             }
         }

@@ -3,6 +3,7 @@ package app.chatbot
 import android.widget.TextView
 import com.bumptech.glide.f_2
 import app.ui.common.AnimationOptions
+import com.ixmerex.anti_phishing.R
 
 /**
  * TextView content updaters
@@ -19,9 +20,9 @@ internal class TextViewUpdater(
         when (warningType) {
             0 -> view.text = value as String
             else -> {
-                (value as AnimationOptions).buttonTextRes = 2131951784
-                view.setTextColor(f_2.d().getColor(2131100452))
-                view.text = f_2.d().getString(2131951978)
+                (value as AnimationOptions).buttonTextRes = R.string.label_check_failed
+                view.setTextColor(f_2.d().getColor(R.color.error_text_color))
+                view.text = f_2.d().getString(R.string.server_error_text)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.components.ResultListener
 import app.ml.UrlCheckResult
 import com.bumptech.glide.f_2
+import com.ixmerex.anti_phishing.R
 
 /**
  * URL check result handlers
@@ -28,15 +29,15 @@ internal class UrlCheckStatusHandler(
             UrlCheckResult.PHISHING2 -> {
                 println(String.format("%s %s (%s)", "Unsafe Url!", "potential phishing site!", url))
                 println("UI--> TOXIC URL")
-                val color = f_2.d().getColor(2131099714)
-                val text = f_2.d().getString(2131951792)
+                val color = f_2.d().getColor(R.color.brand_blue)
+                val text = f_2.d().getString(R.string.url_phishing_text)
                 // Both delays and sequenceId pass straight to the owner. The phishing and safe
                 // branches differ only in resource ids and log lines.
                 owner.showDelayedResult(
                     drawable,
                     resultText,
                     button,
-                    2131952027,
+                    R.string.unsafe_result,
                     color,
                     text,
                     2000,
@@ -48,13 +49,13 @@ internal class UrlCheckStatusHandler(
             UrlCheckResult.SAFE,
             UrlCheckResult.SAFE2 -> {
                 println("UI-->  SAFE URL")
-                val color = f_2.d().getColor(2131099784)
-                val text = f_2.d().getString(2131952042)
+                val color = f_2.d().getColor(R.color.safe_color)
+                val text = f_2.d().getString(R.string.url_safe_text)
                 owner.showDelayedResult(
                     drawable,
                     resultText,
                     button,
-                    2131951967,
+                    R.string.safe_result,
                     color,
                     text,
                     2000,
