@@ -1,8 +1,6 @@
 package app.chatbot
 
 import android.os.Bundle
-import app.event.SingleEvent as C
-import model.PhishingSite as CountryCache
 import app.data.config.ConfigStore
 import app.core.PreferencesStore
 import app.event.SingleEvent
@@ -16,16 +14,16 @@ class SearchViewModel(val repository: AppRepository, val schedulerProvider: Conf
     var page = 0
     var results: List<LocationItem> = emptyList()
     var query: String = ""
-    val searchResults = C<List<LocationItem>>()
-    val loadingState = C<Any?>()
+    val searchResults = SingleEvent<List<LocationItem>>()
+    val loadingState = SingleEvent<Any?>()
     val messages = SingleEvent<String>()
     /** The list type of the screen (0: one call, cache first; other: three calls joined). */
     var type = 0
     /** The rows the list and the map show: a LoadingItem, then LocationItems. */
-    val items = C<List<Any>>()
-    val isLoading = C<Boolean>()
+    val items = SingleEvent<List<Any>>()
+    val isLoading = SingleEvent<Boolean>()
     /** An error text for the snackbar (null shows the generic one). */
-    val message = C<String?>()
+    val message = SingleEvent<String?>()
 
     /** One LocationItem a site, all of the given case type; they also become the searchable [results]. */
     fun toListItems(sites: List<PhishingSite>, caseType: Int): List<Any> {
@@ -46,7 +44,7 @@ class SearchViewModel(val repository: AppRepository, val schedulerProvider: Conf
         query = keyword
         // A missing cached country skips pinning; a value of another type throws
         // ClassCastException.
-        val cache = PreferencesStore.instance.get("cache_pref_country") as CountryCache?
+        val cache = PreferencesStore.instance.get("cache_pref_country") as PhishingSite?
         val locations = AnimationHelper.paginate(page, results)
         // An empty keyword keeps every item; otherwise matching ignores case, on province or
         // country, and a null province never matches.
