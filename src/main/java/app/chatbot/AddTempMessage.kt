@@ -1,7 +1,6 @@
 package app.chatbot
 
 import android.text.SpannableStringBuilder
-import androidx.recyclerview.widget.RecyclerView
 import app.chat.Message
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
 import java.sql.Timestamp
@@ -15,16 +14,16 @@ suspend fun addTempMessage(fragment: ChatBotFragment, spannable: SpannableString
     val currentDate = System.currentTimeMillis()
     val timestamp = Timestamp(currentDate)
     val dateFormat = SimpleDateFormat("HH:mm")
-    val get_time = dateFormat.format(timestamp.time)
+    val time = dateFormat.format(timestamp.time)
     val tempMessage = Message(
         "temp",
         "receiver_id",
-        get_time,
+        time,
         spannable
     )
     fragment.adapter.addMessage(tempMessage)
     val binding = fragment.binding!!
     // This is the index of the message just added, which is the last one.
-    val itemCount = fragment.adapter.messages.size - 1
-    (binding.recyclerView as RecyclerView).scrollToPosition(itemCount)
+    val lastPosition = fragment.adapter.messages.size - 1
+    binding.recyclerView.scrollToPosition(lastPosition)
 }

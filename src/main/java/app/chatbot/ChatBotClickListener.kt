@@ -1,7 +1,6 @@
 package app.chatbot
 
 import android.view.View
-import android.widget.LinearLayout
 import app.chat.Message
 import com.ixmerex.anti_phishing.fragments.ChatBotFragment
 import java.sql.Timestamp
@@ -29,7 +28,7 @@ internal class ChatBotClickListener(
         when (clickType) {
             0 -> {
                 println("Close Here")
-                val layoutChat = fragment.binding?.chatLayout as LinearLayout?
+                val layoutChat = fragment.binding?.chatLayout
                 layoutChat?.visibility = View.INVISIBLE
 
                 fragment.root2.removeView(fragment.optionsLayout)
@@ -45,7 +44,7 @@ internal class ChatBotClickListener(
                 fragment.optionOneView!!.visibility = View.GONE
                 fragment.optionTwoView!!.visibility = View.VISIBLE
 
-                val layoutChat = fragment.binding?.chatLayout as LinearLayout?
+                val layoutChat = fragment.binding?.chatLayout
                 layoutChat?.visibility = View.INVISIBLE
 
             }

@@ -2,7 +2,6 @@ package app.chatbot
 
 import android.os.RemoteException
 import android.view.View
-import android.widget.ImageView
 import app.descriptors.DescriptorFactoryHolder
 import app.errors.RemoteCallFailure
 import app.icons.MarkerIcon
@@ -29,7 +28,7 @@ class PhishingMapCallback(
                 // The clear icon is visible only while the query is non-empty. A null query throws
                 // here.
                 val visibility = if (query!!.length > 0) View.VISIBLE else View.GONE
-                (binding.clearIcon as ImageView).visibility = visibility
+                binding.clearIcon.visibility = visibility
                 // Every change triggers a search, including a change to empty text.
                 fragment.viewModel.search(query.toString())
             }
