@@ -88,18 +88,18 @@ class ActionTask : Runnable {
 
             1 -> {
                 val loadingView = first as LinearLayout
-                val messageView = second as TextView
-                val statusView = third as TextView
+                val yesView = second as TextView
+                val noView = third as TextView
                 val currentMessage = fourth as Message
 
                 // The two views show the message's two buttons, the yes and the no choice.
                 loadingView.setVisibility(View.GONE)
-                messageView.setText(currentMessage.buttons?.getOrNull(0))
-                messageView.setVisibility(View.VISIBLE)
-                messageView.setEnabled(false)
-                statusView.setText(currentMessage.buttons?.getOrNull(1))
-                statusView.setVisibility(View.VISIBLE)
-                statusView.setEnabled(false)
+                yesView.setText(currentMessage.buttons?.getOrNull(0))
+                yesView.setVisibility(View.VISIBLE)
+                yesView.setEnabled(false)
+                noView.setText(currentMessage.buttons?.getOrNull(1))
+                noView.setVisibility(View.VISIBLE)
+                noView.setEnabled(false)
             }
 
             2 -> {
@@ -146,7 +146,7 @@ class ActionTask : Runnable {
                 val userMetadataSaver = first as UserMetadataSaver
                 val sessionIdentifier = second as String
                 @Suppress("UNCHECKED_CAST")
-                val crashlyticsLogFile = third as Map<String, String>
+                val keyValues = third as Map<String, String>
                 val rolloutsState = fourth as List<*>
                 val crashFileStore = userMetadataSaver.crashFileStore
 
@@ -197,10 +197,10 @@ class ActionTask : Runnable {
                 }
                 // Empty key-value maps and empty rollout lists are skipped, so nothing is written
                 // for them.
-                if (!crashlyticsLogFile.isEmpty()) {
+                if (!keyValues.isEmpty()) {
                     crashFileStore.writeKeyValues(
                         sessionIdentifier,
-                        crashlyticsLogFile,
+                        keyValues,
                         false,
                     )
                 }

@@ -101,8 +101,8 @@ class ActivationClickListener(val fragment: ActivationFragment, val mode: Int) :
                 // Any exception here is logged and swallowed, so on failure the button does
                 // nothing visible.
                 try {
-                    val url = FirebaseDatabase.getInstance().getReference()
-                    url.addListenerForSingleValueEvent(BrowserListListener(fragment))
+                    val root = FirebaseDatabase.getInstance().getReference()
+                    root.addListenerForSingleValueEvent(BrowserListListener(fragment))
 
                 } catch (e: Exception) {
                     Log.e(fragment.simpleName, "btnSupportedApps: ${e.message}")

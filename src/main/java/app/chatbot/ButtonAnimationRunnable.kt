@@ -12,12 +12,12 @@ import app.ui.common.AnimationOptions
 internal class ButtonAnimationRunnable(
     private val button: Button,
     private val animatedDrawable: Drawable,
-    private val finalTextRes: Int,
-    private val animationDuration: Long,
-    private val iconRes: Int,
+    private val choice: Int,
+    private val resultDelay: Long,
+    private val labelRes: Int,
     private val resultText: TextView,
-    private val progressRes: Int,
-    private val messageRes: String
+    private val statusColor: Int,
+    private val statusText: String
 ) : Runnable {
     /**
      * The button is enabled before animating, so it takes clicks again as soon as the result
@@ -28,23 +28,23 @@ internal class ButtonAnimationRunnable(
         // Colour and message are applied to resultText directly. Only buttonTextRes goes into the
         // options.
         val options = AnimationOptions().apply {
-            buttonTextRes = iconRes
-            resultText.setTextColor(progressRes)
-            resultText.text = messageRes
+            buttonTextRes = labelRes
+            resultText.setTextColor(statusColor)
+            resultText.text = statusText
         }
         AnimationHelper.animateButton(button, animatedDrawable, options)
 
-        // When finalTextRes is 2, the text resets with type 1 after animationDuration ms. Any
+        // When choice is 2, the text resets with type 1 after resultDelay ms. Any
         // other value resets with type 2.
-        if (finalTextRes == 2) {
+        if (choice == 2) {
             android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
                 ButtonTextResetter(button, 1),
-                animationDuration
+                resultDelay
             )
         } else {
             android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
                 ButtonTextResetter(button, 2),
-                animationDuration
+                resultDelay
             )
         }
     }

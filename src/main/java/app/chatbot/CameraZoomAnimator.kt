@@ -10,7 +10,7 @@ import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.maps.model.CameraPosition
 
 /** Supplies the page type argument or an animator scaled to the current map zoom. */
-class CameraZoomAnimator(val fragment: MapPageFragment, val kind: Int) : () -> Any {
+class CameraZoomAnimator(val fragment: LocationMapFragment, val kind: Int) : () -> Any {
     override fun invoke(): Any {
         when (kind) {
             0 -> {

@@ -33,7 +33,7 @@ class LocationMapFragment : ScreenTrackingFragment(), S3.c_2 {
     var overlay: U3.c_2? = null
     val markers = ArrayList<Any>()
     /** The highlight circle (overlay) the radius animation drives. */
-    val mapListener: U3.c_2? get() = overlay
+    val highlightCircle: U3.c_2? get() = overlay
 
     override fun onContentReady() {
     }

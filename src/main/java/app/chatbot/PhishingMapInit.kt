@@ -48,33 +48,33 @@ class PhishingMapInit(
                 val unused = CompactMap(0)
 
                 val errorBinder = ErrorViewBinder(itemClick)
-                val factory1 = ViewHolderFactory(0)
+                val errorHolderFactory = ViewHolderFactory(0)
                 // Each item type pairs a layout with a factory. ErrorItem and LocationItem also
                 // get a binder, while HeaderItem gets none.
-                viewHolderFactories.put(R.layout.item_error, factory1)
+                viewHolderFactories.put(R.layout.item_error, errorHolderFactory)
                 viewTypes.put(ErrorItem::class.java, R.layout.item_error)
-                val binder1 = TypedBinder(errorBinder, 1)
-                viewTypeBinders.put(ErrorItem::class.java, binder1)
+                val errorTypedBinder = TypedBinder(errorBinder, 1)
+                viewTypeBinders.put(ErrorItem::class.java, errorTypedBinder)
 
-                val factory2 = ViewHolderFactory(1)
-                viewHolderFactories.put(R.layout.item_header, factory2)
+                val headerHolderFactory = ViewHolderFactory(1)
+                viewHolderFactories.put(R.layout.item_header, headerHolderFactory)
                 viewTypes.put(HeaderItem::class.java, R.layout.item_header)
 
                 // Location rows take both click and long click, while error rows take only click.
                 val locationBinder = LocationViewBinder(itemClick, longItemClick)
-                val factory3 = ViewHolderFactory(2)
-                viewHolderFactories.put(R.layout.item_location, factory3)
+                val locationHolderFactory = ViewHolderFactory(2)
+                viewHolderFactories.put(R.layout.item_location, locationHolderFactory)
                 viewTypes.put(LocationItem::class.java, R.layout.item_location)
-                val binder2 = TypedBinder(locationBinder, 0)
-                viewTypeBinders.put(LocationItem::class.java, binder2)
+                val locationTypedBinder = TypedBinder(locationBinder, 0)
+                viewTypeBinders.put(LocationItem::class.java, locationTypedBinder)
 
                 val factory = DefaultFactory(18)
-                val dispatcher1 = HolderManager(viewHolderFactories, viewBinders)
-                val holderFactory = ViewTypeRegistry(viewTypes, viewTypeBinders, unused)
+                val holderManager = HolderManager(viewHolderFactories, viewBinders)
+                val typeRegistry = ViewTypeRegistry(viewTypes, viewTypeBinders, unused)
                 // The second HolderManager wraps the first one together with the type registry.
-                val dispatcher2 = HolderManager(dispatcher1, holderFactory)
+                val typedHolderManager = HolderManager(holderManager, typeRegistry)
                 val options = AdapterOptions()
-                ItemAdapter(dispatcher2, options)
+                ItemAdapter(typedHolderManager, options)
             }
         }
     }

@@ -29,9 +29,9 @@ class SecurityStatusViewModel : ViewModel() {
 
     /**
      * Evaluated on first use, which is the icon loading just below. appContext throws
-     * ClassCastException if secondFactory's product is not a Context.
+     * ClassCastException if AppContextFactory.shared gives no Context.
      */
-    val contextLazy: Lazy<Any> = lazy(DependencyFactory.secondFactory)
+    val contextLazy: Lazy<Any> = lazy(AppContextFactory.shared)
 
     val appContext: Context
         get() = contextLazy.value as Context

@@ -17,7 +17,7 @@ internal class UrlCheckStatusHandler(
     private val drawable: Drawable,
     private val resultText: TextView,
     private val button: Button,
-    private val sequenceId: Int
+    private val choice: Int
 ) : ResultListener {
     /**
      * Each verdict pair is handled alike. SERVER_ERROR only restores the views, and any other
@@ -31,7 +31,7 @@ internal class UrlCheckStatusHandler(
                 println("UI--> TOXIC URL")
                 val color = f_2.d().getColor(R.color.brand_blue)
                 val text = f_2.d().getString(R.string.url_phishing_text)
-                // Both delays and sequenceId pass straight to the owner. The phishing and safe
+                // Both delays and choice pass straight to the owner. The phishing and safe
                 // branches differ only in resource ids and log lines.
                 owner.showDelayedResult(
                     drawable,
@@ -42,7 +42,7 @@ internal class UrlCheckStatusHandler(
                     text,
                     2000,
                     3000
-                    , sequenceId
+                    , choice
                 )
             }
             
@@ -60,7 +60,7 @@ internal class UrlCheckStatusHandler(
                     text,
                     2000,
                     3000,
-                    sequenceId
+                    choice
                 )
             }
             

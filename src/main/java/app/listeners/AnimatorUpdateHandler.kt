@@ -29,7 +29,7 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) :
 
             1 -> { // LocationMapFragment
                 val fragment = source as LocationMapFragment
-                val circle = fragment.mapListener
+                val circle = fragment.highlightCircle
                 if (circle != null) {
                     // A startIcon value of 0 selects teal, and any other value selects amber.
                     val value = if ((fragment.startIcon.value as Number).toInt() == 0) {
@@ -37,9 +37,9 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) :
                     } else { LocationMapFragment.HIGHLIGHT_AMBER }
                     circle.fillColor = value
                 }
-                // mapListener is read again here, so each map call is skipped on its own when it
+                // highlightCircle is read again here, so each map call is skipped on its own when it
                 // is null.
-                val circle2 = fragment.mapListener
+                val circle2 = fragment.highlightCircle
                 if (circle2 != null) {
                     val value2 = (fragment.endIcon.value as ValueAnimator).getAnimatedValue() as Float
                     val value3 = value2.toDouble()

@@ -1,0 +1,20 @@
+package app.chatbot
+
+import com.bumptech.glide.f_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns f_2.d(), the app context (SecurityStatusViewModel).
+ */
+class AppContextFactory(arity: Int, val kind: Int) : Lambda<Any>(arity), () -> Any {
+
+    /**
+     * The shared instance has arity 0, matching () -> Any.
+     */
+    companion object {
+        @JvmField
+        val shared = AppContextFactory(0, 1)
+    }
+
+    override fun invoke(): Any = f_2.d()
+}

@@ -1,4 +1,0 @@
-package app.chatbot
-
-/** The map page CameraZoomAnimator reads (arguments, map) is the LocationMapFragment. */
-typealias MapPageFragment = LocationMapFragment
