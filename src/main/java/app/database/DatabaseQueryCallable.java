@@ -51,7 +51,6 @@ import app.visit.TreeVisitor;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.M_2;
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase_Impl;
 
 import java.util.ArrayList;
@@ -160,7 +159,7 @@ public final class DatabaseQueryCallable implements Callable {
                     AppInfo appInfo = (AppInfo) this.argument;
                     String appId = appInfo.appId;
 
-                    M_2.j(appId);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(appId);
                     AnalyticsEngine engine = (AnalyticsEngine) this.owner;
                     ConsentState consentState = engine.consentFor(appId);
 

@@ -30,7 +30,7 @@ import collection.MutableHashMap
 import collection.ObjectListBase
 import collection.SimpleMap
 
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.Objects
 import com.ixmerex.anti_phishing.AppController
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase_Impl
@@ -561,7 +561,7 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
                             throw IllegalArgumentException("Index not available in IndexedNode!")
                         }
                         node.ensureIndexed()
-                        val usesFallbackIndex = M_2.m(node.indexed, IndexedNode.fallbackIndex)
+                        val usesFallbackIndex = Objects.equal(node.indexed, IndexedNode.fallbackIndex)
                         val childKey: ChildKey = change.childKey
                         if (usesFallbackIndex) {
                             node.node.immediateChild(childKey)

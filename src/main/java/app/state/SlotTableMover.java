@@ -36,7 +36,7 @@ public abstract class SlotTableMover {
         int groupOffset = currentGroup * 5;
         // Records read at offsets 1, 2 and 4 hold the mark and node-count bits, the parent and the
         // data anchor. Range 3 to 5 covers source ints 15 to 24.
-        kotlin.collections.h_2.c(groupOffset, fromIndex * 5, groupsEnd * 5, sourceGroups, groups);
+        kotlin.collections.ArraysKt.copyInto(sourceGroups, groups, groupOffset, fromIndex * 5, groupsEnd * 5);
         Object[] slots = to.slots;
         int currentSlot = to.currentSlot;
         System.arraycopy(from.slots, slotsStart, slots, currentSlot, slotCount);
