@@ -1,9 +1,11 @@
-// Stand-in for Google Maps' IGoogleMapDelegate proxy and the map side it talks to (renamed, not served): transactions 1 camera position, 5 moveCamera, 14 clear, 91 setMapStyle on the GoogleMap stand-in.
+// Stand-in for Google Maps' IGoogleMapDelegate proxy and the map side it talks to (not served): transactions 1 camera position, 5 moveCamera, 14 clear, 91 setMapStyle on the GoogleMap stand-in.
 package app.mapdelegate
 
 import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.internal.maps.zza
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.maps.CameraUpdate
@@ -28,7 +30,7 @@ class MapService(val map: GoogleMap) : Binder() {
                 zzc.zze(reply, map.cameraPosition)
             }
             5 -> {
-                map.moveCamera(K3.b_2.a(data.readStrongBinder()).value as CameraUpdate)
+                map.moveCamera(ObjectWrapper.unwrap<CameraUpdate>(IObjectWrapper.Stub.asInterface(data.readStrongBinder())))
                 reply?.writeNoException()
             }
             14 -> {

@@ -1,4 +1,4 @@
 // Stand-in for Google Maps' RuntimeRemoteException under the name MapReadyStub imports.
 package app.remote
 
-typealias MapServiceException = H4.v_2
+typealias MapServiceException = mapsupport.RuntimeRemoteException

@@ -6,12 +6,17 @@ import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.mapclient.GoogleMapClient
+import app.mapdelegate.MapDelegate
+import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.fragments.PhishingMapFragment
 import app.map.MapReadyStub
+import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.LatLng
 import kotlin.collections.ArrayList
 
@@ -19,7 +24,7 @@ import kotlin.collections.ArrayList
  * Fragment that hosts the embedded map, registers itself for the map callback
  * and can move the camera to a position.
  */
-class LocationMapFragment : ScreenTrackingFragment(), S3.c_2 {
+class LocationMapFragment : ScreenTrackingFragment(), OnMapReadyCallback {
 
     /**
      * Both icons are lazy wrappers over fixed colours, so the first read only returns the constant
@@ -29,11 +34,11 @@ class LocationMapFragment : ScreenTrackingFragment(), S3.c_2 {
         lazy { HIGHLIGHT_AMBER }
     val endIcon =
         lazy { HIGHLIGHT_TEAL }
-    var map: y3.i_2? = null
-    var overlay: U3.c_2? = null
+    var map: GoogleMapClient? = null
+    var overlay: Circle? = null
     val markers = ArrayList<Any>()
     /** The highlight circle (overlay) the radius animation drives. */
-    val highlightCircle: U3.c_2? get() = overlay
+    val highlightCircle: Circle? get() = overlay
 
     override fun onContentReady() {
     }
@@ -55,34 +60,34 @@ class LocationMapFragment : ScreenTrackingFragment(), S3.c_2 {
     fun moveCamera(location: LatLng) {
         // Without a map, nothing is built or sent, and no exception is raised.
         val map = this.map ?: return
-        val update: K3.a_2
+        val update: IObjectWrapper
         try {
-            val factory = J3.a_2.c
-            com.google.android.gms.common.internal.M_2.k(factory, "CameraUpdateFactory is not initialized")
+            val factory = mapsupport.CameraUpdateFactoryDelegate.instance
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized")
             val request = factory.zza()
             zzc.zze(request, location)
             // The zoom float is written after the location, so the two are read back in that
             // order.
             request.writeFloat(4.5f)
             val reply = factory.zzJ(9, request)
-            update = K3.b_2.a(reply.readStrongBinder())
+            update = IObjectWrapper.Stub.asInterface(reply.readStrongBinder())
             // The reply is recycled only after its binder has been read, because reading a
             // recycled parcel is invalid.
             reply.recycle()
-            com.google.android.gms.common.internal.M_2.j(update)
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(update)
         } catch (e: RemoteException) {
             // A RemoteException is never swallowed here; it is rethrown wrapped, with code 1.
-            throw H4.v_2(1, e)
+            throw mapsupport.RuntimeRemoteException(1, e)
         }
         try {
             // The camera update is sent only if the factory step succeeded, because update is
             // assigned only there.
-            val delegate = map.b as T3.d_2
+            val delegate = map.delegate as MapDelegate
             val request = delegate.zza()
             zzc.zzg(request, update)
             delegate.zzc(5, request)
         } catch (e: RemoteException) {
-            throw H4.v_2(1, e)
+            throw mapsupport.RuntimeRemoteException(1, e)
         }
     }
 
@@ -96,14 +101,14 @@ class LocationMapFragment : ScreenTrackingFragment(), S3.c_2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val fragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
-        com.google.android.gms.common.internal.M_2.e("getMapAsync must be called on the main thread.")
-        val mapHolder = fragment.a
-        val delegate = mapHolder.b as P1.h_2?
+        com.google.android.gms.common.internal.Preconditions.checkMainThread("getMapAsync must be called on the main thread.")
+        val mapHolder = fragment.lifecycleHelper
+        val delegate = mapHolder.delegate as mapsupport.MapLifecycleDelegate?
         if (delegate != null) {
-            delegate.t(this)
+            delegate.getMapAsync(this)
         } else {
             // No delegate yet: queue the callback until the map is created
-            mapHolder.a.add(this)
+            mapHolder.pendingCallbacks.add(this)
         }
     }
 

@@ -74,7 +74,7 @@ class PhishingMapCallback(
                             )
                             val icon = try {
                                 val factory = DescriptorFactoryHolder.factory
-                                com.google.android.gms.common.internal.M_2.k(factory, "IBitmapDescriptorFactory is not initialized")
+                                com.google.android.gms.common.internal.Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized")
                                 MarkerIcon(factory.zzk(R.drawable.pin))
                             } catch (e: RemoteException) {
                                 throw RemoteCallFailure(1, e)

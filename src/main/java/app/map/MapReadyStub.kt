@@ -11,7 +11,7 @@ import app.chatbot.LocationMapFragment
 import com.google.android.gms.internal.maps.zzb
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.maps.model.LatLng
-import app.mapclient.BillingCallback
+import app.mapclient.GoogleMapClient
 
 /**
  * Binder stub that receives the map-ready callback and sets up the map.
@@ -27,7 +27,7 @@ class MapReadyStub(val fragment: MapFragment) : zzb("com.google.android.gms.maps
             // null binder leaves the delegate null.
             val delegate = if (local is MapDelegate) local else binder?.let { MapDelegate(it,"com.google.android.gms.maps.internal.IGoogleMapDelegate") }
             zzc.zzd(data)
-            val bc = BillingCallback(delegate)
+            val bc = GoogleMapClient(delegate)
             (fragment as LocationMapFragment).map = bc
             try {
                 val styleSet = MapStyle.fromContext(fragment.requireContext())

@@ -10,7 +10,7 @@ import app.data.cache.CacheStore
 import app.domain.AppRepository
 import app.items.ErrorItem
 import app.location.LocationItem
-import app.mapclient.BillingCallback
+import app.mapclient.GoogleMapClient
 import attackserver.AttackApiServer
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -71,7 +71,7 @@ class MapTest {
     }
 
     private fun googleMap(fragment: PhishingMapFragment): GoogleMap =
-        (fragment.mapFragment!!.map as BillingCallback).delegate!!.map
+        (fragment.mapFragment!!.map as GoogleMapClient).delegate!!.map
 
     @Test
     fun mapTabListsAndMarksTheServedCountriesAndSearchFiltersThem() {

@@ -18,8 +18,8 @@ public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
     private final List<OnMapReadyCallback> pending = new ArrayList<>();
     private boolean viewReady;
-    /** Not in the real API: the fragment's internal helper under its obfuscated name (a.b its delegate, a.a waiting callbacks). */
-    public final P1.g_2 a = new P1.g_2(this);
+    /** Not in the real API: the fragment's internal lifecycle helper. */
+    public final mapsupport.MapLifecycleHelper lifecycleHelper = new mapsupport.MapLifecycleHelper(this);
 
     public SupportMapFragment() {
     }

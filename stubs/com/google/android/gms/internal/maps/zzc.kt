@@ -4,12 +4,15 @@ package com.google.android.gms.internal.maps
 import android.os.IInterface
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
 
 object zzc {
     /** Reads a value written by [zze] (null when none). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T> zza(parcel: Parcel, creator: Parcelable.Creator<T>?): T? = (parcel.readStrongBinder() as? K3.a_2)?.value as T?
+    fun <T> zza(parcel: Parcel, creator: Parcelable.Creator<T>?): T? =
+        IObjectWrapper.Stub.asInterface(parcel.readStrongBinder())?.let { ObjectWrapper.unwrap<T>(it) }
 
     /** Checks that the whole parcel was read (nothing to check here). */
     @JvmStatic
@@ -19,7 +22,7 @@ object zzc {
     /** Writes [value]. */
     @JvmStatic
     fun zze(parcel: Parcel, value: Any?) {
-        parcel.writeStrongBinder(K3.a_2(value))
+        parcel.writeStrongBinder(value?.let { ObjectWrapper.wrap(it).asBinder() })
     }
 
     /** Writes an interface's binder. */

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' GoogleMap client wrapper (renamed app.mapclient.BillingCallback, not served): holds the map delegate and adds markers.
+// Stand-in for Google Maps' GoogleMap client wrapper (not served): holds the map delegate and adds markers.
 package app.mapclient
 
 import app.mapdelegate.MapDelegate
@@ -7,10 +7,7 @@ import app.markers.MarkerSpec
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
-class BillingCallback(val delegate: MapDelegate?) {
-    /** The delegate under its obfuscated name. */
-    val b: MapDelegate? get() = delegate
-
+class GoogleMapClient(val delegate: MapDelegate?) {
     /** Adds a marker at the options' position. */
     fun addOptions(options: MapOptions) {
         val position = options.position ?: return

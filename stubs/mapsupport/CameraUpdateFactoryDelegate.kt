@@ -1,14 +1,15 @@
-// Stand-in for Google Maps' CameraUpdateFactory delegate (obfuscated J3.a_2, not served): transaction 9 = newLatLngZoom.
-package J3
+// Stand-in for Google Maps' CameraUpdateFactory delegate (ICameraUpdateFactoryDelegate, not served): transaction 9 = newLatLngZoom.
+package mapsupport
 
 import android.os.Binder
 import android.os.Parcel
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.internal.maps.zza
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 
-class a_2 private constructor(service: Binder) : zza(service, DESCRIPTOR) {
+class CameraUpdateFactoryDelegate private constructor(service: Binder) : zza(service, DESCRIPTOR) {
 
     private class Service : Binder() {
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
@@ -16,7 +17,7 @@ class a_2 private constructor(service: Binder) : zza(service, DESCRIPTOR) {
             val latLng = zzc.zza<LatLng>(data, null)!!
             val zoom = data.readFloat()
             reply!!.writeNoException()
-            reply.writeStrongBinder(K3.a_2(CameraUpdateFactory.newLatLngZoom(latLng, zoom)))
+            reply.writeStrongBinder(ObjectWrapper.wrap(CameraUpdateFactory.newLatLngZoom(latLng, zoom)).asBinder())
             return true
         }
     }
@@ -26,6 +27,6 @@ class a_2 private constructor(service: Binder) : zza(service, DESCRIPTOR) {
 
         /** The factory CameraUpdateFactory uses. */
         @JvmField
-        val c: a_2 = a_2(Service())
+        val instance: CameraUpdateFactoryDelegate = CameraUpdateFactoryDelegate(Service())
     }
 }
