@@ -1,7 +1,7 @@
 // Stand-in for Navigation UI's internal destination matcher (matchDestination); a library piece no job reaches.
 package com.bumptech.glide
 
-import E1.Destination
+import navigation.Destination
 
 object c_2 {
     @JvmStatic

@@ -1,8 +1,8 @@
 package app.core2
 
-import E6.RemoteConfigClient
+import remoteconfig.RemoteConfigClient
 
-import F6.ConfigParameterReader
+import remoteconfig.ConfigParameterReader
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings

@@ -1,8 +1,8 @@
 package ui.navigation
 
-import E1.Destination
-import E1.FloatingDestination
-import E1.NavController
+import navigation.Destination
+import navigation.FloatingDestination
+import navigation.NavController
 
 import android.view.Menu
 import android.view.MenuItem

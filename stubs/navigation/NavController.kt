@@ -1,5 +1,5 @@
 // Stand-in for Navigation's NavController internals (its private destination-listener list); a library piece no job reaches.
-package E1
+package navigation
 
 open class NavController {
     val destinationListeners: MutableList<Any> = mutableListOf()

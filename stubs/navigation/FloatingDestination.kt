@@ -1,4 +1,4 @@
 // Stand-in for Navigation's FloatingWindow marker; a library piece no job reaches.
-package E1
+package navigation
 
 interface FloatingDestination

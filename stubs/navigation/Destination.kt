@@ -1,4 +1,4 @@
 // Stand-in for Navigation's NavDestination as the navigation-UI internals see it; a library piece no job reaches.
-package E1
+package navigation
 
 open class Destination

@@ -1,7 +1,6 @@
 // Stand-in for Firebase Remote Config's ConfigGetParameterHandler helpers (string lookup in a cache, missing-value log, boolean patterns) that RemoteConfigHelper inlines.
-package F6
+package remoteconfig
 
-import E6.RemoteConfigClient
 import android.util.Log
 import java.util.regex.Pattern
 import org.json.JSONException

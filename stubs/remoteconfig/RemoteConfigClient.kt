@@ -1,5 +1,5 @@
 // Stand-in for FirebaseRemoteConfig as RemoteConfigHelper's inlined getters see it (its hidden parameter handler and config caches), over the public stand-in's values.
-package E6
+package remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONObject
