@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 
 import java.text.SimpleDateFormat
 import java.time.Instant
@@ -98,24 +99,24 @@ class LocationViewHolder(itemView: View) : BaseViewHolder(itemView) {
         var missingId = R.id.selectionIndicator
         // missingId is set before each lookup so the exception names the first missing view; the
         // Barrier and ImageView are only checked, not kept.
-        if (M9.c_2.c<Barrier>(itemView, missingId) != null) {
+        if (ViewBindings.findChildViewById<Barrier>(itemView, missingId) != null) {
             missingId = R.id.image
-            if (M9.c_2.c<ImageView>(itemView, missingId) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(itemView, missingId) != null) {
                 missingId = R.id.selection
-                val selection = M9.c_2.c<RelativeLayout>(itemView, missingId)
+                val selection = ViewBindings.findChildViewById<RelativeLayout>(itemView, missingId)
                 if (selection != null) {
                     // The cast comes before the remaining lookups, so a root that is not a
                     // ConstraintLayout throws ClassCastException rather than the
                     // NullPointerException below.
                     val layout = itemView as ConstraintLayout
                     missingId = R.id.tvLastUpdate
-                    val tvLastUpdate = M9.c_2.c<TextView>(itemView, missingId)
+                    val tvLastUpdate = ViewBindings.findChildViewById<TextView>(itemView, missingId)
                     if (tvLastUpdate != null) {
                         missingId = R.id.tvIsoCode
-                        val tvIsoCode = M9.c_2.c<TextView>(itemView, missingId)
+                        val tvIsoCode = ViewBindings.findChildViewById<TextView>(itemView, missingId)
                         if (tvIsoCode != null) {
                             missingId = R.id.tvConfirmedCases
-                            val tvConfirmedCases = M9.c_2.c<TextView>(itemView, missingId)
+                            val tvConfirmedCases = ViewBindings.findChildViewById<TextView>(itemView, missingId)
                             if (tvConfirmedCases != null) {
                                 return ChatBotBinding(
                                     selection,

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.viewbinding.ViewBindings
 
 /**
  * ViewHolder for Location Summary information.
@@ -34,15 +35,15 @@ class SummaryViewHolder(itemView: View) : BaseViewHolder(itemView) {
         var missingId = R.id.rootGuidelineHorizontal
         // missingId is updated before each lookup so the exception names the first absent view;
         // the Guideline is only checked, never kept.
-        if (M9.c_2.c<Guideline>(itemView, missingId) != null) {
+        if (ViewBindings.findChildViewById<Guideline>(itemView, missingId) != null) {
             missingId = R.id.tvIsoCode
-            val tvIsoCode = M9.c_2.c<TextView>(itemView, missingId)
+            val tvIsoCode = ViewBindings.findChildViewById<TextView>(itemView, missingId)
             if (tvIsoCode != null) {
                 missingId = R.id.tvLastUpdate
-                val tvLastUpdate = M9.c_2.c<TextView>(itemView, missingId)
+                val tvLastUpdate = ViewBindings.findChildViewById<TextView>(itemView, missingId)
                 if (tvLastUpdate != null) {
                     missingId = R.id.tvConfirmedCases
-                    val tvConfirmedCases = M9.c_2.c<TextView>(itemView, missingId)
+                    val tvConfirmedCases = ViewBindings.findChildViewById<TextView>(itemView, missingId)
                     if (tvConfirmedCases != null) {
                         // The root must be a ConstraintLayout; any other root throws
                         // ClassCastException here.
