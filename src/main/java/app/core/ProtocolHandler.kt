@@ -25,7 +25,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentMenuProvider
 import appdelegate.WindowDelegate
 import breadcrumbs.EventReceiver
 import callbacks.ScheduleCallback
@@ -357,7 +357,7 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
         val presenter = toolbar.a.A
         if (presenter == null || !presenter.isOverflowMenuShowing()) {
             for (provider in toolbar.N.menuProviders as CopyOnWriteArrayList<MenuItemProvider>) {
-                (provider as b0_2).a.t(menu)
+                (provider as FragmentMenuProvider).fragmentManager.dispatchPrepareOptionsMenu(menu)
             }
         }
         val callback = toolbar.V

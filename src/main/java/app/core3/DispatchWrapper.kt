@@ -1013,8 +1013,8 @@ class DispatchWrapper(
         val failureMessage = instantiationError(rawType)
 
         if (failureMessage != null) {
-            val returnCreator = com.google.gson.internal.e_2()
-            returnCreator.a = failureMessage
+            val returnCreator = com.google.gson.internal.FailingObjectConstructor()
+            returnCreator.exceptionMessage = failureMessage
             return returnCreator
         }
         return FallbackCreator(

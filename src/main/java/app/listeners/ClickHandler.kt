@@ -82,7 +82,7 @@ class ClickHandler(val target: Any, val kind: Int) :
                 ((target as? ChatBotBinding)?.inputField ?: (target as databinding.FragmentPhishingMapBinding).etInputText as EditText).setText("")
 
             else -> {
-                (target as com.google.android.material.datepicker.k).n()
+                (target as com.google.android.material.datepicker.DatePickerClickTarget).handleClick()
             }
         }
     }

@@ -12,11 +12,11 @@ import app.ui.common.AnimationOptions
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import androidx.fragment.app.C0_2
-import androidx.fragment.app.H0_2
-import androidx.fragment.app.f_2
-import androidx.fragment.app.o_2
-import androidx.fragment.app.v0_2
+import androidx.fragment.app.TransitionImpl
+import androidx.fragment.app.EffectsOperation
+import androidx.fragment.app.SpecialEffectsAnimationInfo
+import androidx.fragment.app.TransitionInfo
+import androidx.fragment.app.TransitionSupport
 import app.chatbot.ButtonTextResetter
 import app.chatbot.TextViewUpdater
 import app.core3.DispatchWrapper
@@ -188,18 +188,18 @@ class TaskRunner(
 
             7 -> {
                 val viewGroup = target as ViewGroup
-                val fragment = extra as f_2
+                val fragment = extra as SpecialEffectsAnimationInfo
                 viewGroup.endViewTransition(payload as View)
-                fragment.c.a.c(fragment)
+                fragment.operation.effects.completeSpecialEffect(fragment)
             }
 
             8 -> {
-                val transitionInfo = extra as o_2
-                val fragment2 = (target as H0_2).c
-                val fragment3 = (payload as H0_2).c
-                val useOutFragment = transitionInfo.o
-                val sharedElements = transitionInfo.n
-                val transitionImpl = v0_2.a
+                val transitionInfo = extra as TransitionInfo
+                val fragment2 = (target as EffectsOperation).fragment
+                val fragment3 = (payload as EffectsOperation).fragment
+                val useOutFragment = transitionInfo.useOutFragment
+                val sharedElements = transitionInfo.sharedElements
+                val transitionImpl = TransitionSupport.impl
                 if (useOutFragment) {
                     fragment3.getEnterTransitionCallback()
                 } else {
@@ -208,9 +208,9 @@ class TaskRunner(
             }
 
             9 -> {
-                target as C0_2
+                target as TransitionImpl
                 val rect = extra as Rect
-                C0_2.j(payload as View, rect)
+                TransitionImpl.getBoundsOnScreen(payload as View, rect)
             }
 
             10 -> {

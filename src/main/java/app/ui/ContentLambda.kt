@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.BoxDefaults
 import box.BoxLayoutPolicy
 import box.BoxPolicies
 import changes.ChangeOperation
@@ -49,7 +49,7 @@ class ContentLambda(arity: Int, val kind: Int) :
                     val localMap = composer.currentLocalMap()
                     composer.startReplaceableGroup(439770924)
                     val composedCheck = ComposedCheck.instance
-                    var nodeModifier: ModifierChain = a_2.a
+                    var nodeModifier: ModifierChain = BoxDefaults.modifier
                     // The modifier is materialized, inside its own group, only when some element
                     // fails the composed check.
                     if (!nodeModifier.all(composedCheck)) {

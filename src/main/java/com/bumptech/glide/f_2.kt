@@ -20,7 +20,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 
-import androidx.fragment.app.J0_2
+import androidx.fragment.app.OperationState
 
 import com.ixmerex.anti_phishing.AppController
 
@@ -78,16 +78,16 @@ abstract class f_2 : StartStopListener, StartStopCallback {
         fun d(): Context = getAppContext()
 
         @JvmStatic
-        fun getVisibilityEnum(view: View): J0_2 {
+        fun getVisibilityEnum(view: View): OperationState {
             // An alpha of 0 on a VISIBLE view is reported as INVISIBLE. Unknown visibility values
             // throw.
             return if (view.alpha == 0F && view.visibility == View.VISIBLE)
-                J0_2.INVISIBLE
+                OperationState.INVISIBLE
             else
                 when (view.visibility) {
-                    View.VISIBLE -> J0_2.VISIBLE
-                    View.INVISIBLE -> J0_2.INVISIBLE
-                    View.GONE -> J0_2.GONE
+                    View.VISIBLE -> OperationState.VISIBLE
+                    View.INVISIBLE -> OperationState.INVISIBLE
+                    View.GONE -> OperationState.GONE
                     else -> throw IllegalArgumentException("Unknown visibility ${view.visibility}")
                 }
         }

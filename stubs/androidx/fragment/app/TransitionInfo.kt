@@ -1,10 +1,10 @@
 // Stand-in for Fragment's internal transition info (library piece no job reaches).
 package androidx.fragment.app
 
-open class o_2 {
+open class TransitionInfo {
     @JvmField
-    var o: Boolean = false
+    var useOutFragment: Boolean = false
 
     @JvmField
-    var n: Any? = null
+    var sharedElements: Any? = null
 }

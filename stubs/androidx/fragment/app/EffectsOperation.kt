@@ -1,9 +1,9 @@
 // Stand-in for Fragment's internal SpecialEffectsController.Operation (library piece no job reaches).
 package androidx.fragment.app
 
-open class H0_2 {
+open class EffectsOperation {
     @JvmField
-    var c: FragmentRef = FragmentRef()
+    var fragment: FragmentRef = FragmentRef()
 
     open class FragmentRef {
         open fun getEnterTransitionCallback(): Any? = null

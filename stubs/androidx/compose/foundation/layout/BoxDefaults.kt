@@ -3,6 +3,6 @@ package androidx.compose.foundation.layout
 
 import modifier.ModifierRoot
 
-object a_2 {
-    @JvmField val a = ModifierRoot.instance
+object BoxDefaults {
+    @JvmField val modifier = ModifierRoot.instance
 }

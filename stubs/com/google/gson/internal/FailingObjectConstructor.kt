@@ -1,9 +1,9 @@
 // Stand-in for Gson's internal ConstructorConstructor constructor that fails with a message (library piece no job reaches).
 package com.google.gson.internal
 
-class e_2 : ObjectConstructor<Any?> {
+class FailingObjectConstructor : ObjectConstructor<Any?> {
     @JvmField
-    var a: String? = null
+    var exceptionMessage: String? = null
 
     override fun construct(): Any? = null
 }

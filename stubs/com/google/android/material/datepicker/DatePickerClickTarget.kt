@@ -1,6 +1,6 @@
 // Stand-in for a Material datepicker internal click target (library piece no job reaches).
 package com.google.android.material.datepicker
 
-open class k {
-    open fun n() {}
+open class DatePickerClickTarget {
+    open fun handleClick() {}
 }

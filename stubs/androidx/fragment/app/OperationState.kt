@@ -1,4 +1,4 @@
 // Stand-in for Fragment's internal SpecialEffectsController.Operation.State (library piece no job reaches).
 package androidx.fragment.app
 
-enum class J0_2 { VISIBLE, INVISIBLE, GONE }
+enum class OperationState { VISIBLE, INVISIBLE, GONE }

@@ -4,12 +4,12 @@ package androidx.fragment.app
 import android.view.Menu
 import viewcompat.MenuItemProvider
 
-open class b0_2 : MenuItemProvider {
+open class FragmentMenuProvider : MenuItemProvider {
     @JvmField
-    var a: Manager = Manager()
+    var fragmentManager: Manager = Manager()
 
     open class Manager {
-        open fun t(menu: Menu?) {
+        open fun dispatchPrepareOptionsMenu(menu: Menu?) {
         }
     }
 }

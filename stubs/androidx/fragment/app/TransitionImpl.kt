@@ -4,10 +4,10 @@ package androidx.fragment.app
 import android.graphics.Rect
 import android.view.View
 
-open class C0_2 {
+open class TransitionImpl {
     companion object {
         @JvmStatic
-        fun j(view: View, rect: Rect) {
+        fun getBoundsOnScreen(view: View, rect: Rect) {
         }
     }
 }

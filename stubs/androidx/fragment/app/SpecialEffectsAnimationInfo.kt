@@ -1,17 +1,17 @@
 // Stand-in for Fragment's internal special-effects animation info (library piece no job reaches).
 package androidx.fragment.app
 
-open class f_2 {
+open class SpecialEffectsAnimationInfo {
     @JvmField
-    var c: Operation = Operation()
+    var operation: Operation = Operation()
 
     open class Operation {
         @JvmField
-        var a: Effects = Effects()
+        var effects: Effects = Effects()
     }
 
     open class Effects {
-        open fun c(info: f_2) {
+        open fun completeSpecialEffect(info: SpecialEffectsAnimationInfo) {
         }
     }
 }
