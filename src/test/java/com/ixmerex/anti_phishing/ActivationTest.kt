@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 
 /**
- * Job 13. The user is subscribed by a purchase recorded before the app's queued billing queries run
+ * The user is subscribed by a purchase recorded before the app's queued billing queries run
  * (see SubscriptionTest), and opens the tab once billing has answered; the status then follows the
  * permissions the device has granted.
  */
@@ -57,12 +57,12 @@ class ActivationTest {
             "${app.packageName}/${CaptureUrlService::class.java.name}")
 
         val (activity, fragment) = subscribeAndOpenActivation()
-        val b = fragment.binding
-        val vm = fragment.viewModel
-        assertEquals(activity.getString(R.string.strDescriptionHigh), b.statusText.text.toString())
-        assertSame(vm.highIcon, b.statusIcon.drawable)
-        for (icon in listOf(b.smsIcon, b.policyIcon, b.notificationIcon, b.overlayIcon, b.accessibilityIcon)) {
-            assertSame(vm.checkedIcon, icon.drawable)
+        val binding = fragment.binding
+        val viewModel = fragment.viewModel
+        assertEquals(activity.getString(R.string.strDescriptionHigh), binding.statusText.text.toString())
+        assertSame(viewModel.highIcon, binding.statusIcon.drawable)
+        for (icon in listOf(binding.smsIcon, binding.policyIcon, binding.notificationIcon, binding.overlayIcon, binding.accessibilityIcon)) {
+            assertSame(viewModel.checkedIcon, icon.drawable)
         }
     }
 
@@ -71,13 +71,13 @@ class ActivationTest {
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS)
         val (activity, fragment) = subscribeAndOpenActivation()
-        val b = fragment.binding
-        assertEquals(activity.getString(R.string.strDescriptionMedium), b.statusText.text.toString())
+        val binding = fragment.binding
+        assertEquals(activity.getString(R.string.strDescriptionMedium), binding.statusText.text.toString())
         // The SMS icon follows the SMS grant, not notification-policy access.
-        assertSame(fragment.viewModel.checkedIcon, b.smsIcon.drawable)
-        assertSame(fragment.viewModel.uncheckedIcon, b.policyIcon.drawable)
-        assertSame(fragment.viewModel.uncheckedIcon, b.overlayIcon.drawable)
-        assertSame(fragment.viewModel.uncheckedIcon, b.accessibilityIcon.drawable)
+        assertSame(fragment.viewModel.checkedIcon, binding.smsIcon.drawable)
+        assertSame(fragment.viewModel.uncheckedIcon, binding.policyIcon.drawable)
+        assertSame(fragment.viewModel.uncheckedIcon, binding.overlayIcon.drawable)
+        assertSame(fragment.viewModel.uncheckedIcon, binding.accessibilityIcon.drawable)
     }
 
     @Test

@@ -4,12 +4,14 @@ import android.os.Bundle
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
+import app.chatbot.SearchViewModel
 import app.data.cache.CacheStore
 import app.domain.AppRepository
 import app.items.ErrorItem
 import app.location.LocationItem
+import app.location.LocationViewHolder
 import app.mapclient.GoogleMapClient
 import attackserver.AttackApiServer
 import com.google.android.gms.maps.GoogleMap
@@ -27,11 +29,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ui.PhishingAdapter
-import androidx.appcompat.app.AlertDialog
-import app.chatbot.SearchViewModel
-import app.location.LocationViewHolder
 import org.robolectric.shadows.ShadowDialog
+import ui.PhishingAdapter
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +63,7 @@ class MapTest {
 
     /** The first text of each row the list shows. */
     private fun shownRows(fragment: PhishingMapFragment): List<String> {
-        val list: RecyclerView = fragment.binding.recycleView
+        val list = fragment.binding.recycleView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvIsoCode).text.toString() }

@@ -45,8 +45,8 @@ class MonitorServiceTest {
         Robolectric.buildService(KeepAppMonitorService::class.java, intent).create().startCommand(0, 1)
         // The running service shows in ActivityManager's list (from API 26 it lists the app's own services).
         val running = ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, KeepAppMonitorService::class.java) }
-        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        shadowOf(am).setServices(if (intent.action == "STOP") emptyList() else listOf(running))
+        val activityManager = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(activityManager).setServices(if (intent.action == "STOP") emptyList() else listOf(running))
         return intent.action
     }
 

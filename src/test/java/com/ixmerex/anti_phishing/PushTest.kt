@@ -29,7 +29,7 @@ class PushTest {
     /** Delivers one message to FCMService as the messaging SDK does: a started service with the message's wire keys as extras. */
     private fun push(vararg extras: Pair<String, String>) {
         val intent = Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, FCMService::class.java)
-        extras.forEach { (k, v) -> intent.putExtra(k, v) }
+        extras.forEach { (key, value) -> intent.putExtra(key, value) }
         Robolectric.buildService(FCMService::class.java, intent).create().startCommand(0, 1)
         shadowOf(getMainLooper()).idle()
     }

@@ -58,16 +58,16 @@ class ReportUrlTest {
     fun invalidUrlOrEmailIsRefusedWithItsMessageAndNothingIsStored() {
         FirebaseAuth.getInstance().signInAnonymously()
         val emptyEmail = openAndSubmit("https://phish.example.com", "")
-        assertEquals(emptyEmail.getString(0x7f1300b7), emptyEmail.binding.emailInput.error?.toString())
+        assertEquals(emptyEmail.getString(R.string.error_invalid_email), emptyEmail.binding.emailInput.error?.toString())
         assertNull(emptyEmail.binding.urlInput.error)
         assertTrue(emptyEmail.binding.submitButton.isEnabled)
 
         val badEmail = openAndSubmit("https://phish.example.com", "reporter@")
-        assertEquals(badEmail.getString(0x7f1300b7), badEmail.binding.emailInput.error?.toString())
+        assertEquals(badEmail.getString(R.string.error_invalid_email), badEmail.binding.emailInput.error?.toString())
 
         // A bad URL is reported on the URL field only, even when the e-mail is bad too.
         val badUrl = openAndSubmit("not a url", "")
-        assertEquals(badUrl.getString(0x7f1300b8), badUrl.binding.urlInput.error?.toString())
+        assertEquals(badUrl.getString(R.string.error_invalid_url), badUrl.binding.urlInput.error?.toString())
         assertNull(badUrl.binding.emailInput.error)
         assertEquals(View.INVISIBLE, badUrl.binding.pasteButton.visibility)
 

@@ -1,6 +1,5 @@
 package com.ixmerex.anti_phishing
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper.getMainLooper
 import android.view.View
@@ -72,13 +71,13 @@ class SettingsTest {
         val activity = open(subscribed = true)
 
         rows(activity).getValue("Clear cache").performClick()
-        val cancel = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val cancel = ShadowAlertDialog.getLatestAlertDialog()
         cancel.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idleUntil(300) { false }
         assertEquals(2, scannedCount())
 
         rows(activity).getValue("Clear cache").performClick()
-        val confirm = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val confirm = ShadowAlertDialog.getLatestAlertDialog()
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { scannedCount() == 0 }
         assertEquals(0, scannedCount())
@@ -87,7 +86,7 @@ class SettingsTest {
     @Test
     fun unsubscribedUserIsSentBackToMainScreen() {
         val activity = open(subscribed = false)
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertNotNull(dialog)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(getMainLooper()).idle()

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 14. AppController.onCreate builds the BillingManager, whose connection listener queues the
+ * AppController.onCreate builds the BillingManager, whose connection listener queues the
  * purchase and product queries (BillingConnectContinuation) on the main looper; Robolectric has not
  * idled that looper when the test body starts, so a purchase recorded first is what those queries find.
  */
@@ -44,7 +44,7 @@ class SubscriptionTest {
     private fun storedPurchases(): List<Purchase> {
         var list: List<Purchase> = emptyList()
         manager.billingClient.queryPurchasesAsync(
-            QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()) { _, p -> list = p }
+            QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()) { _, purchases -> list = purchases }
         shadowOf(getMainLooper()).idle()
         return list
     }
