@@ -1,4 +1,4 @@
-// Stand-in for AndroidX core's WindowInsetsCompat as its obfuscated system-window-inset getters read it (library piece no job reaches).
+// Stand-in for AndroidX core's WindowInsetsCompat as its system-window-inset getters read it (library piece no job reaches).
 package viewcompat
 
 import androidx.core.view.WindowInsetsCompat
