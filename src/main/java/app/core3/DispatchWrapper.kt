@@ -87,6 +87,7 @@ import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.ReflectionAccessFilterHelper
 import com.google.gson.internal.reflect.ReflectionHelper
 import com.google.gson.reflect.TypeToken
+import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.activities.MainActivity
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase_Impl
 import com.ixmerex.anti_phishing.services.CaptureUrlService
@@ -547,18 +548,18 @@ class DispatchWrapper(
         val notificationBuilder = NotificationCompat.Builder(
             context, "com.ixmerex.anti_phishing.alerts"
         )
-        notificationBuilder.setSmallIcon(2131230963)
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification)
         notificationBuilder.setLargeIcon(
             BitmapFactory.decodeResource(
                 (primary as Context).resources,
-                2131230947
+                R.drawable.ic_phishing_alert
             )
         )
-        val title = String.format((primary as Context).getString(2131951670), phishingTitle)
+        val title = String.format((primary as Context).getString(R.string.phishing_alert_title), phishingTitle)
         notificationBuilder.setContentTitle(title)
         val style = NotificationCompat.InboxStyle()
         style.addLine(spannableString)
-        style.setSummaryText((primary as Context).getString(2131952017))
+        style.setSummaryText((primary as Context).getString(R.string.phishing_alert_summary))
         notificationBuilder.setStyle(style)
         notificationBuilder.priority = 0
         notificationBuilder.setContentIntent(pendingIntent)
@@ -848,7 +849,7 @@ class DispatchWrapper(
                 "Protection service",
                 NotificationManager.IMPORTANCE_LOW
             )
-            notificationChannel.setDescription(context.getString(2131951692))
+            notificationChannel.setDescription(context.getString(R.string.ongoing_channel_description))
             notificationChannel.setShowBadge(true)
             notificationChannel.enableLights(true)
             notificationChannel.setLightColor(Color.RED)
@@ -863,14 +864,14 @@ class DispatchWrapper(
         notificationBuilder.setContentTitle(title)
         notificationBuilder.setContentText(text)
         notificationBuilder.setOnlyAlertOnce(true)
-        notificationBuilder.color = ContextCompat.getColor(context, 2131099714)
+        notificationBuilder.color = ContextCompat.getColor(context, R.color.brand_blue)
         notificationBuilder.setOngoing(true)
-        notificationBuilder.setTicker(context.getString(2131951932))
-        notificationBuilder.setSmallIcon(2131230963)
+        notificationBuilder.setTicker(context.getString(R.string.ongoing_ticker))
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification)
         notificationBuilder.setLargeIcon(
             BitmapFactory.decodeResource(
                 context.applicationContext.resources,
-                2131230937
+                R.drawable.ic_shield_logo
             )
         )
         notificationBuilder.setContentIntent(resultPendingIntent)

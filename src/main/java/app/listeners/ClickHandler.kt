@@ -5,6 +5,7 @@ import app.core.ChatBotBinding
 import app.tasks.DispatchRunnable
 import com.tapadoo.alerter.Alerter
 import com.ixmerex.anti_phishing.activities.log.LogsActivity
+import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase
 
 import android.text.method.PasswordTransformationMethod
@@ -66,7 +67,7 @@ class ClickHandler(val target: Any, val kind: Int) :
 
                 val alerter = Alerter.create(activity)
                 alerter.setTitle("Success!!!")
-                val message = activity.getString(2131951814)
+                val message = activity.getString(R.string.msg_logs_cleared)
                 alerter.setText(message)
                 // 5000 ms keeps the alert up for five seconds.
                 alerter.setDuration(5000L)

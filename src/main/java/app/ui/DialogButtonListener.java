@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
+import com.ixmerex.anti_phishing.R;
 import com.ixmerex.anti_phishing.activities.MainActivity;
 import com.ixmerex.anti_phishing.activities.SettingsActivity$SettingsFragment;
 
@@ -54,9 +55,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 ClipboardManager clipboardManager = (ClipboardManager) defaultErrorActivity.getSystemService("clipboard");
                 // With no clipboard service, nothing is copied and no toast is shown.
                 if (clipboardManager != null) {
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText(defaultErrorActivity.getString(2131951741), details));
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(defaultErrorActivity, 2131951743, 0).show();
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText(defaultErrorActivity.getString(R.string.customactivityoncrash_error_activity_error_details_clipboard_label), details));
+                    Toast.makeText(defaultErrorActivity, R.string.customactivityoncrash_error_activity_error_details_copied, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

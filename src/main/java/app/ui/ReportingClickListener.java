@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.ixmerex.anti_phishing.R;
 import com.ixmerex.anti_phishing.activities.ReportingUrlActivity;
 import com.ixmerex.anti_phishing.engine.entity.ReportedUrl;
 
@@ -59,13 +60,13 @@ public final class ReportingClickListener implements View.OnClickListener {
                 String url = reportingUrlActivity.binding.urlInput.getText().toString().toLowerCase(Locale.ROOT);
                 String email = reportingUrlActivity.binding.emailInput.getText().toString().toLowerCase(Locale.ROOT);
                 if (url.equals("")) {
-                    reportingUrlActivity.binding.urlInput.setError(reportingUrlActivity.getString(2131951800), reportingUrlActivity.loadIconDrawable());
+                    reportingUrlActivity.binding.urlInput.setError(reportingUrlActivity.getString(R.string.error_invalid_url), reportingUrlActivity.loadIconDrawable());
                     reportingUrlActivity.binding.pasteButton.setVisibility(4);
                     valid = false;
                 } else {
                     valid = Patterns.WEB_URL.matcher(url).matches();
                     if (!valid) {
-                        reportingUrlActivity.binding.urlInput.setError(reportingUrlActivity.getString(2131951800), reportingUrlActivity.loadIconDrawable());
+                        reportingUrlActivity.binding.urlInput.setError(reportingUrlActivity.getString(R.string.error_invalid_url), reportingUrlActivity.loadIconDrawable());
                         reportingUrlActivity.binding.pasteButton.setVisibility(4);
                     }
                 }
@@ -73,12 +74,12 @@ public final class ReportingClickListener implements View.OnClickListener {
                 // error per click.
                 if (valid) {
                     if (email.equals("")) {
-                        reportingUrlActivity.binding.emailInput.setError(reportingUrlActivity.getString(2131951799), reportingUrlActivity.loadIconDrawable());
+                        reportingUrlActivity.binding.emailInput.setError(reportingUrlActivity.getString(R.string.error_invalid_email), reportingUrlActivity.loadIconDrawable());
                         valid = false;
                     } else {
                         valid = Patterns.EMAIL_ADDRESS.matcher(email).matches();
                         if (!valid) {
-                            reportingUrlActivity.binding.emailInput.setError(reportingUrlActivity.getString(2131951799), reportingUrlActivity.loadIconDrawable());
+                            reportingUrlActivity.binding.emailInput.setError(reportingUrlActivity.getString(R.string.error_invalid_email), reportingUrlActivity.loadIconDrawable());
                         }
                     }
                 }

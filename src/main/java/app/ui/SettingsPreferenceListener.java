@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
+import com.ixmerex.anti_phishing.R;
 import com.ixmerex.anti_phishing.activities.ReportingUrlActivity;
 import com.ixmerex.anti_phishing.activities.SettingsActivity$SettingsFragment;
 import com.ixmerex.anti_phishing.activities.log.LogsActivity;
@@ -46,8 +47,8 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
                 // Plain-text share. Both the subject and the body come from string resources.
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                String text = shareFragment.getString(2131951980);
-                intent.putExtra("android.intent.extra.SUBJECT", shareFragment.getString(2131951982));
+                String text = shareFragment.getString(R.string.share_text);
+                intent.putExtra("android.intent.extra.SUBJECT", shareFragment.getString(R.string.share_subject));
                 intent.putExtra("android.intent.extra.TEXT", text);
                 // Wrapping in a chooser shows the app picker on every share instead of using a
                 // default app.

@@ -7,6 +7,7 @@ import android.util.Log
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
+import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.activities.MainActivity
 import com.google.firebase.database.DatabaseReference
 
@@ -32,7 +33,7 @@ class TokenCompleteListener(
                     Log.w("MainActivity", "Fetching FCM registration token failed", task.getException())
                 } else {
                     val token = task.getResult() as String
-                    Log.d("MainActivity", activity.getString(2131951860, token))
+                    Log.d("MainActivity", activity.getString(R.string.msg_token_fmt, token))
                     val currentUser = FirebaseAuth.getInstance().currentUser
                     if (currentUser != null) {
                         val uid = currentUser.uid

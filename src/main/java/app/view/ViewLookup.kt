@@ -1,6 +1,7 @@
 package app.view
 
 import android.view.View
+import com.ixmerex.anti_phishing.R
 
 /** Lookups used while walking a view tree: the view's parent or the owner stored in its tag. */
 class ViewLookup(val kind: Int) : (View) -> Any? {
@@ -12,7 +13,7 @@ class ViewLookup(val kind: Int) : (View) -> Any? {
                 return parent as? View
             }
             else -> {
-                val tag = view.getTag(2131297053)
+                val tag = view.getTag(R.id.view_tree_owner_tag)
                 return tag as? ViewTreeOwner
             }
         }
