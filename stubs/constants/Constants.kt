@@ -1,4 +1,4 @@
-// Stand-in for an unidentified library's constants holder read by TextUtils2.shiftToHigh (library piece no job reaches).
+// Stand-in for an unidentified library's constants holder read by AppUtils.shiftToHigh (library piece no job reaches).
 package constants
 
 object Constants {

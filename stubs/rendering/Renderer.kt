@@ -1,4 +1,4 @@
-// Stand-in for a Compose UI renderer type used by TextUtils2's abstract members (library piece no job reaches).
+// Stand-in for a Compose UI renderer type used by AppUtils's abstract members (library piece no job reaches).
 package rendering
 
 interface Renderer

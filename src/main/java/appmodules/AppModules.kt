@@ -9,10 +9,10 @@ import org.koin.dsl.module
 object FirstModule { val module = module { ModuleDefinition.uiModule(this) } }
 
 /** Data: OkHttpClient, Retrofit, Api, ApiRepository. */
-object SecondModule { val module = module { ModuleDefinition.dataModule(this) } }
+object SecondModule { val module = module { ModuleDefinition.networkModule(this) } }
 
 /** Cache: CacheStore. */
-object ThirdModule { val module = module { ModuleDefinition.networkModule(this) } }
+object ThirdModule { val module = module { ModuleDefinition.cacheModule(this) } }
 
 /** Domain: AppRepository. */
 object FourthModule { val module = module { ModuleDefinition.domainModule(this) } }

@@ -16,10 +16,10 @@ class LocationBinder(
     ) = with(holder.binding) {
         // These listeners capture this item, so rebinding a recycled holder replaces them and taps
         // report the item now bound.
-        option1.setOnClickListener(LocationClickListener(listener, item, 0))
-        option2.setOnClickListener(LocationClickListener(listener, item, 1))
-        // Only option1 gets a long-press handler.
-        option1.setOnLongClickListener(LocationLongClickListener(longClickListener, item))
+        rowView.setOnClickListener(LocationClickListener(listener, item, 0))
+        pinView.setOnClickListener(LocationClickListener(listener, item, 1))
+        // Only rowView gets a long-press handler.
+        rowView.setOnLongClickListener(LocationLongClickListener(longClickListener, item))
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.dispatch2.Dispatcher
-import app.text.util.TextUtils2
+import app.text.util.AppUtils
 import app.util.DomainNormalizer
 import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.fragments.DetectorFragment
@@ -31,7 +31,7 @@ class DetectorClickListener : View.OnClickListener {
             1 -> {
                 // Remember that the floating paste view was dismissed, then remove it
                 val context = fragment.requireContext()
-                TextUtils2.getInstance(context.applicationContext)
+                AppUtils.getInstance(context.applicationContext)
                 Dispatcher.setAppBoolean(context.applicationContext, "PASTEFLOATING.STATE", true)
                 fragment.root2.removeView(fragment.floatingView)
             }

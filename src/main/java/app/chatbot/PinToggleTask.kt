@@ -9,11 +9,11 @@ class PinToggleTask(val viewModel: SearchViewModel, val kind: Int) : Action {
         when (kind) {
             0 -> {
                 viewModel.search(viewModel.query)
-                viewModel.messages.h("Unpinned!")
+                viewModel.messages.send("Unpinned!")
             }
             else -> {
                 viewModel.search(viewModel.query)
-                viewModel.messages.h("Successfully pinned!")
+                viewModel.messages.send("Successfully pinned!")
             }
         }
     }

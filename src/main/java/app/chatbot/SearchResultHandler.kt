@@ -11,21 +11,21 @@ class SearchResultHandler(val viewModel: SearchViewModel, val kind: Int) : (Any?
         when (kind) {
             0 -> {
                 val list = value as List<LocationItem>
-                viewModel.searchResults.h(list)
+                viewModel.searchResults.send(list)
             }
             1 -> {
                 (value as Throwable).printStackTrace()
-                viewModel.messages.h("Cannot proceed your request, please try again later")
+                viewModel.messages.send("Cannot proceed your request, please try again later")
             }
             2 -> {
                 val e = value as Throwable
                 val message = e.message
-                viewModel.messages.h(message)
+                viewModel.messages.send(message)
             }
             else -> {
                 val e = value as Throwable
                 val message = e.message
-                viewModel.messages.h(message)
+                viewModel.messages.send(message)
             }
         }
     }

@@ -66,6 +66,6 @@ class SearchViewModel(val repository: AppRepository, val schedulerProvider: Conf
         val params = Bundle()
         params.putString("search_term", keyword)
         AnalyticsHolder.logEvent(params, "search")
-        searchResults.h(result)
+        searchResults.send(result)
     }
 }

@@ -25,21 +25,21 @@ class ModuleDefinition(arity: Int, val id: Int)
                 p1.single<CalligraphyConfig> { CalligraphyDefinition(this, it) as CalligraphyConfig }
                 // Only singletons are queued for eager creation. Factory definitions are indexed
                 // and never queued.
-                p1.factory<ConfigStore> { ServiceDefinitions.stateHolderFactory(this, it) as ConfigStore }
+                p1.factory<ConfigStore> { ServiceDefinitions.configStoreFactory(this, it) as ConfigStore }
                 p1.factory<LinearLayoutManager> { ServiceDefinitions.layoutManagerFactory(this, it) as LinearLayoutManager }
             }
             1 -> {
                 p1.single<OkHttpClient> { OkHttpClientDefinition(this, it) as OkHttpClient }
-                p1.single<ApiRepository> { ServiceDefinitions.repositoryFactory(this, it) as ApiRepository }
+                p1.single<ApiRepository> { ServiceDefinitions.apiRepositoryFactory(this, it) as ApiRepository }
                 p1.single<Retrofit> { ServiceDefinitions.retrofitFactory(this, it) as Retrofit }
                 // Api needs the Retrofit singleton, which needs OkHttpClient, and ApiRepository
                 // needs Api. All four are registered in this branch.
                 p1.single<Api> { ServiceDefinitions.apiFactory(this, it) as Api }
             }
-            2 -> p1.single<CacheStore> { ServiceDefinitions.interactorFactory(this, it) as CacheStore }
+            2 -> p1.single<CacheStore> { ServiceDefinitions.cacheStoreFactory(this, it) as CacheStore }
             // AppRepository is a Factory, but its ApiRepository and CacheStore dependencies
             // are singletons, so each instance reuses them.
-            3 -> p1.factory<AppRepository> { ServiceDefinitions.useCaseFactory(this, it) as AppRepository }
+            3 -> p1.factory<AppRepository> { ServiceDefinitions.appRepositoryFactory(this, it) as AppRepository }
             else -> p1.factory<SearchViewModel> { ServiceDefinitions.viewModelFactory(this, it) as SearchViewModel }
         }
         // Unit is returned because this lambda only registers definitions.
@@ -50,8 +50,8 @@ class ModuleDefinition(arity: Int, val id: Int)
      */
     companion object{
         val uiModule: ModuleDefinition = ModuleDefinition(1, 0)
-        val dataModule: ModuleDefinition = ModuleDefinition(1, 1)
-        val networkModule: ModuleDefinition = ModuleDefinition(1, 2)
+        val networkModule: ModuleDefinition = ModuleDefinition(1, 1)
+        val cacheModule: ModuleDefinition = ModuleDefinition(1, 2)
         val domainModule: ModuleDefinition = ModuleDefinition(1, 3)
         val presentationModule: ModuleDefinition = ModuleDefinition(1, 4)
     }

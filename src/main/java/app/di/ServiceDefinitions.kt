@@ -65,18 +65,18 @@ class ServiceDefinitions(arity: Int, val id: Int)
     companion object{
         /** System property holding the REST base URL (tests and local runs point it at a local server). */
         const val BASE_URL_PROPERTY = "api.base.url"
-        val stateHolderFactory: ServiceDefinitions =
+        val configStoreFactory: ServiceDefinitions =
             ServiceDefinitions(2, 0)
         val layoutManagerFactory : ServiceDefinitions =
             ServiceDefinitions(2, 1)
-        val repositoryFactory : ServiceDefinitions =
+        val apiRepositoryFactory : ServiceDefinitions =
             ServiceDefinitions(2, 2)
         val retrofitFactory : ServiceDefinitions = ServiceDefinitions(2, 3)
         val apiFactory : ServiceDefinitions =
             ServiceDefinitions(2, 4)
-        val interactorFactory : ServiceDefinitions =
+        val cacheStoreFactory : ServiceDefinitions =
             ServiceDefinitions(2, 5)
-        val useCaseFactory : ServiceDefinitions =
+        val appRepositoryFactory : ServiceDefinitions =
             ServiceDefinitions(2, 6)
         val viewModelFactory : ServiceDefinitions =
             ServiceDefinitions(2, 7)

@@ -29,21 +29,20 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) :
 
             1 -> { // LocationMapFragment
                 val fragment = source as LocationMapFragment
-                val circle = fragment.highlightCircle
-                if (circle != null) {
+                val fillCircle = fragment.highlightCircle
+                if (fillCircle != null) {
                     // A startIcon value of 0 selects teal, and any other value selects amber.
-                    val value = if ((fragment.startIcon.value as Number).toInt() == 0) {
+                    val fillColor = if ((fragment.startIcon.value as Number).toInt() == 0) {
                         LocationMapFragment.HIGHLIGHT_TEAL
                     } else { LocationMapFragment.HIGHLIGHT_AMBER }
-                    circle.fillColor = value
+                    fillCircle.fillColor = fillColor
                 }
                 // highlightCircle is read again here, so each map call is skipped on its own when it
                 // is null.
-                val circle2 = fragment.highlightCircle
-                if (circle2 != null) {
-                    val value2 = (fragment.endIcon.value as ValueAnimator).getAnimatedValue() as Float
-                    val value3 = value2.toDouble()
-                    circle2.radius = value3
+                val radiusCircle = fragment.highlightCircle
+                if (radiusCircle != null) {
+                    val animatedRadius = (fragment.endIcon.value as ValueAnimator).getAnimatedValue() as Float
+                    radiusCircle.radius = animatedRadius.toDouble()
                 }
             }
 

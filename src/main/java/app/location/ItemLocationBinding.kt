@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * View binding of res/layout/item_location.xml (one country row), written by hand: the pinned
  * marker [selection] (also [mSiblingLayout]), the row [layout], the texts, and the two click
- * targets LocationBinder wires ([option1] the row, [option2] the pinned marker).
+ * targets LocationBinder wires ([rowView] the row, [pinView] the pinned marker).
  */
 class ItemLocationBinding(
     @JvmField val selection: RelativeLayout,
@@ -21,6 +21,6 @@ class ItemLocationBinding(
     val mSiblingLayout: RelativeLayout get() = selection
     /** The risk text shows in the cases view. */
     val txtRisk: TextView get() = tvConfirmedCases
-    val option1: View get() = layout
-    val option2: View get() = selection
+    val rowView: View get() = layout
+    val pinView: View get() = selection
 }

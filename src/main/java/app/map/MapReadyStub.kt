@@ -17,7 +17,7 @@ import app.mapclient.GoogleMapClient
  * Binder stub that receives the map-ready callback and sets up the map.
  */
 class MapReadyStub(val fragment: MapFragment) : zzb("com.google.android.gms.maps.internal.IOnMapReadyCallback"){
-    override fun zza(code: Int, data: Parcel, parcel2: Parcel?, flags: Int): Boolean{
+    override fun zza(code: Int, data: Parcel, replyParcel: Parcel?, flags: Int): Boolean{
         // Only transaction code 1 is handled; any other code returns false to report it as
         // unhandled.
         if (code == 1){
@@ -47,13 +47,13 @@ class MapReadyStub(val fragment: MapFragment) : zzb("com.google.android.gms.maps
                 e.printStackTrace()
             }
             // The same position is used for the map options and the camera target.
-            val congaBrewery = LatLng(47.5162, 14.5501)
+            val mapCenter = LatLng(47.5162, 14.5501)
             val mapOptions = MapOptions()
-            mapOptions.position = congaBrewery
+            mapOptions.position = mapCenter
             bc.addOptions(mapOptions)
             fragment.moveCamera(LatLng(47.5162, 14.5501))
             // Code 1 requires a reply parcel to write the success status into.
-            parcel2!!.writeNoException()
+            replyParcel!!.writeNoException()
             return true
         }
         return false

@@ -49,10 +49,10 @@ class ObjectPool<T : Any> {
             if (count == array.size) {
                 // Grows by a quarter of the current count, at least one, so 16 full slots become 20
                 // and 2 become 3.
-                val array2: Array<Any?> = arrayOfNulls<Any>(this.count + maxOf(1, this.count shr 2))
-                System.arraycopy(array, 0, array2, 0, this.count)
-                this.items = array2
-                array = array2
+                val grown: Array<Any?> = arrayOfNulls<Any>(this.count + maxOf(1, this.count shr 2))
+                System.arraycopy(array, 0, grown, 0, this.count)
+                this.items = grown
+                array = grown
             }
         }
         count = this.count

@@ -53,10 +53,10 @@ public final class LibraryVersionInfo {
         StringBuilder sb = new StringBuilder();
         sb.append(this.baseVersions);
         sb.append(' ');
-        VersionRegistry versionRegistry2 = this.registry;
+        VersionRegistry currentRegistry = this.registry;
         Set registeredSet;
-        synchronized ((HashSet) versionRegistry2.versions) {
-            registeredSet = Collections.unmodifiableSet((HashSet) versionRegistry2.versions);
+        synchronized ((HashSet) currentRegistry.versions) {
+            registeredSet = Collections.unmodifiableSet((HashSet) currentRegistry.versions);
         }
         sb.append(joinVersions(registeredSet));
         return sb.toString();

@@ -116,7 +116,7 @@ class MapTest {
 
     private fun countryRow(fragment: PhishingMapFragment, position: Int): View {
         shownRows(fragment)
-        return (fragment.binding.recycleView.findViewHolderForAdapterPosition(position) as LocationViewHolder).binding.option1
+        return (fragment.binding.recycleView.findViewHolderForAdapterPosition(position) as LocationViewHolder).binding.rowView
     }
 
     @Test

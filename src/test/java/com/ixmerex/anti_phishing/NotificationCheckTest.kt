@@ -9,7 +9,7 @@ import android.service.notification.StatusBarNotification
 import app.database.LogEntry
 import app.ml.LogSource
 import app.ml.TextDetector
-import app.text.util.TextUtils2
+import app.text.util.AppUtils
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase
 import com.ixmerex.anti_phishing.services.InterceptNotificationService
 import org.junit.After
@@ -120,9 +120,9 @@ class NotificationCheckTest {
     }
 
     @Test
-    fun extractUrl2KeepsTheLastUrlWithoutWrappingBrackets() {
-        assertEquals("https://b.example/x", TextUtils2.extractUrl2("see http://a.example and (https://b.example/x)"))
-        assertEquals("www.example.org/path", TextUtils2.extractUrl2("go to www.example.org/path."))
-        assertNull(TextUtils2.extractUrl2("no link in example.org here"))
+    fun extractUrlKeepsTheLastUrlWithoutWrappingBrackets() {
+        assertEquals("https://b.example/x", AppUtils.extractUrl("see http://a.example and (https://b.example/x)"))
+        assertEquals("www.example.org/path", AppUtils.extractUrl("go to www.example.org/path."))
+        assertNull(AppUtils.extractUrl("no link in example.org here"))
     }
 }

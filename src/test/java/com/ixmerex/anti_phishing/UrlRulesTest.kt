@@ -3,7 +3,7 @@ package com.ixmerex.anti_phishing
 import app.components.ResultListener
 import app.ml.UrlCheckResult
 import app.scanner.UrlScanner
-import app.text.util.TextUtils2
+import app.text.util.AppUtils
 import app.util.DomainNormalizer
 import mlserver.MlUrlCheckServer
 import org.junit.After
@@ -65,9 +65,9 @@ class UrlRulesTest {
     @Test
     fun lastUrlOfATextIsExtractedWithoutBrackets() {
         assertEquals("https://b.example/y?q=1",
-            TextUtils2.extractUrl2("Open (https://a.example/x) or https://b.example/y?q=1."))
-        assertEquals("https://a.example/x", TextUtils2.extractUrl2("link: (https://a.example/x)"))
-        assertEquals("www.c.example/z", TextUtils2.extractUrl2("go to www.c.example/z, now"))
-        assertNull(TextUtils2.extractUrl2("no link here"))
+            AppUtils.extractUrl("Open (https://a.example/x) or https://b.example/y?q=1."))
+        assertEquals("https://a.example/x", AppUtils.extractUrl("link: (https://a.example/x)"))
+        assertEquals("www.c.example/z", AppUtils.extractUrl("go to www.c.example/z, now"))
+        assertNull(AppUtils.extractUrl("no link here"))
     }
 }

@@ -4,7 +4,7 @@ import routing.RouterProvider
 
 import app.ml.LogSource
 
-import app.text.util.TextUtils2
+import app.text.util.AppUtils
 
 import android.content.Intent
 import android.os.IBinder
@@ -59,7 +59,7 @@ class InterceptNotificationService : NotificationListenerService() {
             // Notifications whose text contains this phrase are never analyzed.
             if (!notificationText.contains("You have a new message.")) {
                 run {
-                    val urlString = TextUtils2.extractUrl2(notificationText)
+                    val urlString = AppUtils.extractUrl(notificationText)
                     // Notifications about the app itself are skipped, unless they carry the sample page
                     if (urlString == null || !urlString.contains("https://acmeshield.example/phishing-page-sample.html")) {
                         if (notificationTitle?.lowercase(Locale.ROOT)

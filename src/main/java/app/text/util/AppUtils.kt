@@ -23,8 +23,8 @@ import java.nio.MappedByteBuffer
 import java.util.Locale
 import java.util.regex.Pattern
 
-abstract class TextUtils2 {
-    abstract fun withModifier(modifier: Modifier2): TextUtils2
+abstract class AppUtils {
+    abstract fun withModifier(modifier: Modifier2): AppUtils
 
     abstract val renderer: Renderer
 
@@ -71,11 +71,11 @@ abstract class TextUtils2 {
                 }
             }
             var checkOpNoThrow: Int
-            val myUid2 = Process.myUid()
-            val packageName2 = context.packageName
+            val currentUid = Process.myUid()
+            val currentPackageName = context.packageName
             // On API 29 and later, when the package belongs to this process, both the calling uid
             // and this uid must pass the op check. In every other case a proxy note is used.
-            if (myUid2 == myUid && packageName2 == packageName) {
+            if (currentUid == myUid && currentPackageName == packageName) {
                 if (Build.VERSION.SDK_INT >= 29) {
                     val systemService = context.getSystemService(AppOpsManager::class.java)
                     val callingUid = Binder.getCallingUid()
@@ -118,7 +118,7 @@ abstract class TextUtils2 {
             return i == i2
         }
 
-        fun extractUrl2(text: String): String? {
+        fun extractUrl(text: String): String? {
             var s: String? = null
             val matcher =
                 Pattern.compile("\\(?\\b(https?://|www[.]|ftp://)[-A-Za-z0-9+&@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&@#/%=~_()|]")
@@ -154,7 +154,7 @@ abstract class TextUtils2 {
         }
 
         fun isLatinOnly(inputText: String): Boolean {
-            val url = extractUrl2(inputText)
+            val url = extractUrl(inputText)
             if (url != null) {
                 // The result is not used; the check runs on the whole input.
                 inputText.replace(url, "")
@@ -255,8 +255,8 @@ abstract class TextUtils2 {
             duplicate.position(duplicate.position() + 12)
             // Read a number of data maps.
             val numDataMaps = duplicate.int.toLong() and 0xffffffffL
-            var i1 = 0
-            while (i1 < numDataMaps) {
+            var mapIndex = 0
+            while (mapIndex < numDataMaps) {
                 val dataTag = duplicate.int
                 val dataOffset = duplicate.int.toLong() and 0xffffffffL
                 duplicate.int // length
@@ -280,7 +280,7 @@ abstract class TextUtils2 {
                     record.vtableSize = duplicate.getShort(record.vtableStart).toInt()
                     return record
                 }
-                i1++
+                mapIndex++
             }
             // Reached when the table exists but holds no matching data map.
             throw IOException("Cannot read metadata.")
