@@ -15,7 +15,7 @@ import com.google.firebase.perf.performance
 import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.fragments.ActivationFragment
 import com.ixmerex.anti_phishing.services.CaptureUrlService
-import app.core2.PermissionChecker
+import app.permission.PermissionChecker
 import app.dispatch2.Dispatcher
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 

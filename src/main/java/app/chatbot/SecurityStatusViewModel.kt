@@ -11,7 +11,7 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core2.PermissionChecker
+import app.permission.PermissionChecker
 import app.filter.AnalyticsHolder
 import com.bumptech.glide.f_2
 import com.ixmerex.anti_phishing.AppController

@@ -2,7 +2,7 @@ package app.filter
 
 import android.content.Context
 import android.util.Log
-import app.core2.RemoteConfigHelper
+import app.remoteconfig.RemoteConfigHelper
 import app.dispatch.CallbackAction
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage

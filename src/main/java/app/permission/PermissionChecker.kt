@@ -1,4 +1,4 @@
-package app.core2
+package app.permission
 
 import android.app.ActivityManager
 import android.app.NotificationManager

@@ -1,4 +1,4 @@
-package app.core2
+package app.remoteconfig
 
 import android.util.Log
 

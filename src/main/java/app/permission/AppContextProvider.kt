@@ -1,4 +1,4 @@
-package app.core2
+package app.permission
 
 import com.bumptech.glide.f_2
 import com.ixmerex.anti_phishing.AppController
