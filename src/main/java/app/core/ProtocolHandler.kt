@@ -221,10 +221,10 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
                             Log.d("ViewUtils", "Could not find method computeFitSystemWindows. Oh well.")
                         }
                     }
-                    val method2 = FitWindowsHelper.computeMethod
-                    if (method2 != null) {
+                    val computeFitMethod = FitWindowsHelper.computeMethod
+                    if (computeFitMethod != null) {
                         try {
-                            method2.invoke(decorView, rect, localRect)
+                            computeFitMethod.invoke(decorView, rect, localRect)
                         } catch (e: Exception) {
                             Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
                         }
@@ -250,17 +250,17 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
                 if (topInset <= 0 || baseBackBehavior.statusGuard != null) {
                     val statusBarForegroundView = baseBackBehavior.statusGuard
                     if (statusBarForegroundView != null) {
-                        val marginLayoutParams2 = statusBarForegroundView.layoutParams as ViewGroup.MarginLayoutParams
-                        if (marginLayoutParams2.height != marginLayoutParams.topMargin || marginLayoutParams2.leftMargin != stableInsetLeft || marginLayoutParams2.rightMargin != stableInsetRight) {
-                            marginLayoutParams2.height = marginLayoutParams.topMargin
-                            marginLayoutParams2.leftMargin = stableInsetLeft
-                            marginLayoutParams2.rightMargin = stableInsetRight
-                            baseBackBehavior.statusGuard.setLayoutParams(marginLayoutParams2)
+                        val guardLayoutParams = statusBarForegroundView.layoutParams as ViewGroup.MarginLayoutParams
+                        if (guardLayoutParams.height != marginLayoutParams.topMargin || guardLayoutParams.leftMargin != stableInsetLeft || guardLayoutParams.rightMargin != stableInsetRight) {
+                            guardLayoutParams.height = marginLayoutParams.topMargin
+                            guardLayoutParams.leftMargin = stableInsetLeft
+                            guardLayoutParams.rightMargin = stableInsetRight
+                            baseBackBehavior.statusGuard.setLayoutParams(guardLayoutParams)
                         }
                     }
                 } else {
                     baseBackBehavior.statusGuard = View(context)
-                    baseBackBehavior.statusGuard.setVisibility(8)
+                    baseBackBehavior.statusGuard.setVisibility(View.GONE)
                     val frameLayout = FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51)
                     frameLayout.leftMargin = stableInsetLeft
                     frameLayout.rightMargin = stableInsetRight
@@ -268,10 +268,10 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
                 }
                 val statusGuard = baseBackBehavior.statusGuard
                 val hasStatusGuard = statusGuard != null
-                if (hasStatusGuard && statusGuard.getVisibility() != 0) {
+                if (hasStatusGuard && statusGuard.getVisibility() != View.VISIBLE) {
                     val guardView = baseBackBehavior.statusGuard
                     val color: Int
-                    if ((guardView.getWindowSystemUiVisibility() and 8192) != 0) {
+                    if ((guardView.getWindowSystemUiVisibility() and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0) {
                         color = ContextCompat.getColor(context, 2131099654)
                     } else {
                         color = ContextCompat.getColor(context, 2131099653)
@@ -296,7 +296,7 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
         }
         val statusGuard: View? = baseBackBehavior.statusGuard
         if (statusGuard != null) {
-            statusGuard.setVisibility(if (showStatusGuard) 0 else 8)
+            statusGuard.setVisibility(if (showStatusGuard) View.VISIBLE else View.GONE)
         }
         if (statusBarInsertTop != statusBarInsetBottom) {
             val leftNavigation = insets.systemWindowInsetLeft
@@ -474,10 +474,10 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
         sb.append(version)
         if (versionOk) {
             val cipherOk = cipherId.toInt() == 2
-            val sb2 = StringBuilder("Unexpected cipher ID ")
-            sb2.append(cipherId)
+            val cipherMessage = StringBuilder("Unexpected cipher ID ")
+            cipherMessage.append(cipherId)
             if (!cipherOk) {
-                throw IOException(sb2.toString())
+                throw IOException(cipherMessage.toString())
             }
             val iv = ByteArray(12)
             DataInputStream(byteArrayInputStream).readFully(iv)
@@ -574,10 +574,10 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
     override fun construct(): Any {
         val type = delegate as Type
         if (type is ParameterizedType) {
-            val type2 = type.getActualTypeArguments()[0]
-            if (type2 is Class<*>) {
+            val elementType = type.getActualTypeArguments()[0]
+            if (elementType is Class<*>) {
                 @Suppress("UNCHECKED_CAST")
-                val enumType = type2 as Class<Nothing>
+                val enumType = elementType as Class<Nothing>
                 return EnumSet.noneOf(enumType)
             }
             throw JsonIOException("Invalid EnumSet type: $type")

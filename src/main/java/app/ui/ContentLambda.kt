@@ -119,12 +119,12 @@ class ContentLambda(arity: Int, val kind: Int) :
             }
 
             else -> { // Case 1
-                val composer3 = p1 as UiComposer
-                if (((p2 and 11) != 2 || !composer3.isSkipping())) {
+                val composer = p1 as UiComposer
+                if (((p2 and 11) != 2 || !composer.isSkipping())) {
                     val body = ContentSingletons.body
-                    ContentScreen.compose(false, composer3, 48)
+                    ContentScreen.compose(false, composer, 48)
                 } else {
-                    composer3.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
         }

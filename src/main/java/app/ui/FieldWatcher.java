@@ -2,6 +2,7 @@ package app.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.ixmerex.anti_phishing.activities.ReportingUrlActivity;
 
@@ -38,7 +39,7 @@ public final class FieldWatcher implements TextWatcher {
                 ReportingUrlActivity reportingUrlActivity = (ReportingUrlActivity) this.variable;
                 // Typing in the URL field shows the paste button again and clears any validation
                 // error.
-                reportingUrlActivity.binding.pasteButton.setVisibility(0);
+                reportingUrlActivity.binding.pasteButton.setVisibility(View.VISIBLE);
                 reportingUrlActivity.binding.urlInput.setError(null);
                 break;
             default:

@@ -80,13 +80,13 @@ class MainActivityResultListener(val activity: MainActivity) : ActivityResultCal
             // differs from RESULT_OK. The inner when then logs by that same code.
             activity.updateRequestCode -> {
                 when (code) {
-                    -1 -> {
+                    Activity.RESULT_OK -> {
                         Log.d(
                             "MainActivity",
                             "Update flow success! Result code: RESULT_OK=" + workingResult + ".resultCode"
                         )
                     }
-                    0 -> {
+                    Activity.RESULT_CANCELED -> {
                         Log.d(
                             "MainActivity",
                             "Update flow failed/canceled! Result code: RESULT_CANCELED=" + workingResult + ".resultCode"

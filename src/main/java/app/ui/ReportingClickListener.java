@@ -36,10 +36,9 @@ public final class ReportingClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 reportingUrlActivity.binding.urlInput.setText("");
-                reportingUrlActivity.binding.pasteButton.setVisibility(0);
-                // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the paste and clear buttons swap
-                // places.
-                reportingUrlActivity.binding.clearButton.setVisibility(4);
+                reportingUrlActivity.binding.pasteButton.setVisibility(View.VISIBLE);
+                // The paste and clear buttons swap places.
+                reportingUrlActivity.binding.clearButton.setVisibility(View.INVISIBLE);
                 break;
             case 1:
                 int i = ReportingUrlActivity.defaultCode;
@@ -51,8 +50,8 @@ public final class ReportingClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     Log.d("ReportingUrlActivity", "pasteFromClipboard: " + e.getMessage());
                 }
-                reportingUrlActivity.binding.clearButton.setVisibility(0);
-                reportingUrlActivity.binding.pasteButton.setVisibility(4);
+                reportingUrlActivity.binding.clearButton.setVisibility(View.VISIBLE);
+                reportingUrlActivity.binding.pasteButton.setVisibility(View.INVISIBLE);
                 break;
             default:
                 // Both inputs are lowercased before they are checked, so the report stores a
@@ -61,13 +60,13 @@ public final class ReportingClickListener implements View.OnClickListener {
                 String email = reportingUrlActivity.binding.emailInput.getText().toString().toLowerCase(Locale.ROOT);
                 if (url.equals("")) {
                     reportingUrlActivity.binding.urlInput.setError(reportingUrlActivity.getString(R.string.error_invalid_url), reportingUrlActivity.loadIconDrawable());
-                    reportingUrlActivity.binding.pasteButton.setVisibility(4);
+                    reportingUrlActivity.binding.pasteButton.setVisibility(View.INVISIBLE);
                     valid = false;
                 } else {
                     valid = Patterns.WEB_URL.matcher(url).matches();
                     if (!valid) {
                         reportingUrlActivity.binding.urlInput.setError(reportingUrlActivity.getString(R.string.error_invalid_url), reportingUrlActivity.loadIconDrawable());
-                        reportingUrlActivity.binding.pasteButton.setVisibility(4);
+                        reportingUrlActivity.binding.pasteButton.setVisibility(View.INVISIBLE);
                     }
                 }
                 // The email is checked only after the URL passes, so at most one field shows an

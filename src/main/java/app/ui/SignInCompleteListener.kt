@@ -38,8 +38,7 @@ class SignInCompleteListener(
                     AnalyticsHolder.analytics.logEvent("login", bundle)
                 } else {
                     Log.w("MainActivity", "signInAnonymously:failure", task.getException())
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(mActivity, "Authentication failed.", 0).show()
+                    Toast.makeText(mActivity, "Authentication failed.", Toast.LENGTH_SHORT).show()
                 }
             }
             1 -> {
