@@ -229,28 +229,28 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
 
         @JvmStatic
         fun validateSchema(db: Database): ValidationResult {
-            val hashMap = HashMap<String, ColumnSchema>(6)
-            hashMap["timestamp"] = ColumnSchema("timestamp", "INTEGER", true, 1, null, 1)
-            hashMap["packageName"] = ColumnSchema("packageName", "TEXT", false, 0, null, 1)
-            hashMap["message"] = ColumnSchema("message", "TEXT", false, 0, null, 1)
-            hashMap["message_state"] = ColumnSchema("message_state", "INTEGER", true, 0, null, 1)
-            hashMap["link_state"] = ColumnSchema("link_state", "INTEGER", true, 0, null, 1)
-            hashMap["source"] = ColumnSchema("source", "TEXT", false, 0, null, 1)
-            val hashSet = java.util.HashSet<TableSchema.ForeignKey>(0)
-            val hashSet2 = java.util.HashSet<TableSchema.Index>(0)
-            val logsExpected = TableSchema("logs_tb", hashMap, hashSet, hashSet2)
+            val logsColumns = HashMap<String, ColumnSchema>(6)
+            logsColumns["timestamp"] = ColumnSchema("timestamp", "INTEGER", true, 1, null, 1)
+            logsColumns["packageName"] = ColumnSchema("packageName", "TEXT", false, 0, null, 1)
+            logsColumns["message"] = ColumnSchema("message", "TEXT", false, 0, null, 1)
+            logsColumns["message_state"] = ColumnSchema("message_state", "INTEGER", true, 0, null, 1)
+            logsColumns["link_state"] = ColumnSchema("link_state", "INTEGER", true, 0, null, 1)
+            logsColumns["source"] = ColumnSchema("source", "TEXT", false, 0, null, 1)
+            val logsForeignKeys = java.util.HashSet<TableSchema.ForeignKey>(0)
+            val logsIndices = java.util.HashSet<TableSchema.Index>(0)
+            val logsExpected = TableSchema("logs_tb", logsColumns, logsForeignKeys, logsIndices)
             val logsFound = TableSchema.read(db, "logs_tb")
             if (logsExpected != logsFound) {
                 return ValidationResult(false, "logs_tb(com.ixmerex.anti_phishing.activities.log.Logs).\n Expected:\n$logsExpected\n Found:\n$logsFound")
             }
-            val hashMap2 = HashMap<String, ColumnSchema>(4)
-            hashMap2["id"] = ColumnSchema("id", "INTEGER", true, 1, null, 1)
-            hashMap2["timestamp"] = ColumnSchema("timestamp", "INTEGER", true, 0, null, 1)
-            hashMap2["url"] = ColumnSchema("url", "TEXT", false, 0, null, 1)
-            hashMap2["ml_result"] = ColumnSchema("ml_result", "INTEGER", true, 0, null, 1)
-            val hashSet3 = java.util.HashSet<TableSchema.ForeignKey>(0)
-            val hashSet4 = java.util.HashSet<TableSchema.Index>(0)
-            val scannedExpected = TableSchema("scanned_tb", hashMap2, hashSet3, hashSet4)
+            val scannedColumns = HashMap<String, ColumnSchema>(4)
+            scannedColumns["id"] = ColumnSchema("id", "INTEGER", true, 1, null, 1)
+            scannedColumns["timestamp"] = ColumnSchema("timestamp", "INTEGER", true, 0, null, 1)
+            scannedColumns["url"] = ColumnSchema("url", "TEXT", false, 0, null, 1)
+            scannedColumns["ml_result"] = ColumnSchema("ml_result", "INTEGER", true, 0, null, 1)
+            val scannedForeignKeys = java.util.HashSet<TableSchema.ForeignKey>(0)
+            val scannedIndices = java.util.HashSet<TableSchema.Index>(0)
+            val scannedExpected = TableSchema("scanned_tb", scannedColumns, scannedForeignKeys, scannedIndices)
             val scannedFound = TableSchema.read(db, "scanned_tb")
             if (scannedExpected != scannedFound) {
                 return ValidationResult(false, "scanned_tb(com.ixmerex.anti_phishing.activities.log.ScannedUrl).\n Expected:\n$scannedExpected\n Found:\n$scannedFound")
@@ -263,14 +263,14 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
         @Throws(JSONException::class)
         fun bundleToJson(bundle: Bundle, str: String?): String {
             val jsonObject = JSONObject()
-            val jsonObject2 = JSONObject()
+            val parameters = JSONObject()
             val it: Iterator<*> = bundle.keySet().iterator()
             while (it.hasNext()) {
                 val next = it.next() as String?
-                jsonObject2.put(next, bundle[next])
+                parameters.put(next, bundle[next])
             }
             jsonObject.put("name", str)
-            jsonObject.put("parameters", jsonObject2)
+            jsonObject.put("parameters", parameters)
             return jsonObject.toString()
         }
     }

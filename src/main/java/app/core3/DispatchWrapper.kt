@@ -699,19 +699,19 @@ class DispatchWrapper(
                 }
             }
             if (userData.has("passkeyInfo")) {
-                val jSONArray2 = userData.getJSONArray("passkeyInfo")
-                if (jSONArray2 != null) {
-                    val arrayList2 = ArrayList<Any?>()
-                    var i3 = 0
-                    while (i3 < jSONArray2.length()) {
-                        arrayList2.add(
+                val passkeyArray = userData.getJSONArray("passkeyInfo")
+                if (passkeyArray != null) {
+                    val passkeys = ArrayList<Any?>()
+                    var passkeyIndex = 0
+                    while (passkeyIndex < passkeyArray.length()) {
+                        passkeys.add(
                             PasskeyEntry.fromJson(
-                                JSONObject(jSONArray2.getString(i3))
+                                JSONObject(passkeyArray.getString(passkeyIndex))
                             )
                         )
-                        i3++
+                        passkeyIndex++
                     }
-                    user.passkeys = arrayList2
+                    user.passkeys = passkeys
                     return user
                 }
             }
@@ -916,20 +916,20 @@ class DispatchWrapper(
 
         // EnumSet and EnumMap are handled before the constructor lookup. Their instances need the
         // element or key type taken from the full generic type.
-        val creator3: ObjectConstructor<*>? = if (EnumSet::class.java.isAssignableFrom(rawType)) {
+        val enumCreator: ObjectConstructor<*>? = if (EnumSet::class.java.isAssignableFrom(rawType)) {
             TypedHandler(type, 14)
         } else if (rawType == EnumMap::class.java) {
             EnumMapCreator(type)
         } else {
             null
         }
-        if (creator3 != null) {
-            return creator3
+        if (enumCreator != null) {
+            return enumCreator
         }
 
         ReflectionAccessFilterHelper.getFilterResult(this.secondary as List<ReflectionAccessFilter>, rawType)
 
-        var creator2: ObjectConstructor<*>? = null
+        var constructorCreator: ObjectConstructor<*>? = null
         // Abstract types skip the constructor lookup. getDeclaredConstructor finds a no-arg
         // constructor of any visibility.
         if (!Modifier.isAbstract(rawType.modifiers)) {
@@ -956,15 +956,15 @@ class DispatchWrapper(
 
                 // When setAccessible fails, a creator carrying the message is returned, so the
                 // error surfaces only when an instance is actually requested.
-                creator2 = if (exception != null) {
+                constructorCreator = if (exception != null) {
                     com.google.firebase.messaging.p_2(exception, 1)
                 } else {
                     ConstructorInvoker(declaredConstructor, 18)
                 }
             }
         }
-        if (creator2 != null) {
-            return creator2
+        if (constructorCreator != null) {
+            return constructorCreator
         }
 
         val creator: ObjectConstructor<*>? = if (Collection::class.java.isAssignableFrom(rawType)) {
@@ -1222,31 +1222,29 @@ class DispatchWrapper(
     }
 
     override fun onDataChange(snapshot: DataSnapshot) {
-        val source = snapshot
+        Log.d("Count ", "" + snapshot.childrenCount)
 
-        Log.d("Count ", "" + source.childrenCount)
-
-        var user: SpamResult? = null
-        for (source1 in source.children) {
-            snapshot.ref.child(source1.key!!)
-            user = source1.getValue(
+        var storedResult: SpamResult? = null
+        for (child in snapshot.children) {
+            snapshot.ref.child(child.key!!)
+            storedResult = child.getValue(
                 SpamResult::class.java
             )
         }
         // nothing stored yet: push a new record
-        if (user == null) {
+        if (storedResult == null) {
             val reference = this.primary as DatabaseReference
-            val source3 = reference.push().key!!
+            val key = reference.push().key!!
             val record = this.secondary as SpamResult
-            val signInMethods = HashMap<String, Any?>()
-            signInMethods["res"] = record.hamConfidence
-            signInMethods["con"] = record.spamConfidence
-            signInMethods["text"] = record.text
-            signInMethods["timestamp"] = ServerValue.TIMESTAMP
-            val source2 = HashMap<String, Any>()
-            source2[source3] = signInMethods
+            val values = HashMap<String, Any?>()
+            values["res"] = record.hamConfidence
+            values["con"] = record.spamConfidence
+            values["text"] = record.text
+            values["timestamp"] = ServerValue.TIMESTAMP
+            val updates = HashMap<String, Any>()
+            updates[key] = values
 
-            reference.updateChildren(source2)
+            reference.updateChildren(updates)
         }
     }
 

@@ -202,14 +202,14 @@ class SwitchLambda(
                 val ctx = fragment.requireContext()
                 val childFragmentManager = fragment.childFragmentManager
                 navigatorProvider.addNavigator(NavBackStackListener(ctx, childFragmentManager))
-                val ctx2 = fragment.requireContext()
-                val childFragmentManager2 = fragment.childFragmentManager
+                val fragmentContext = fragment.requireContext()
+                val fragmentManager = fragment.childFragmentManager
                 val frameId = fragment.getId()
                 var realContainerId = frameId
                 // A fragment without a usable id falls back to the fixed container id, so fragment
                 // navigation still has a container.
                 if (frameId == 0 || frameId == View.NO_ID) realContainerId = R.id.nav_host_fragment_container
-                controller.navigatorProvider.addNavigator(NavFragmentNavigatorListener(ctx2, childFragmentManager2, realContainerId))
+                controller.navigatorProvider.addNavigator(NavFragmentNavigatorListener(fragmentContext, fragmentManager, realContainerId))
                 // Saved state is consumed before the providers below are registered. Navigators
                 // must already be added when it is applied.
                 val fragmentSavedBundle = fragment.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:navControllerState")
@@ -558,41 +558,41 @@ class SwitchLambda(
                     }
                     current++
                 }
-                val state2 = measurer.holder
-                val list2 = state2.node.children()
+                val measureHolder = measurer.holder
+                val measuredChildren = measureHolder.node.children()
                 current = 0
-                while (current < list2.size) {
-                    val bundle = (list2.content[current] as ComposeNode).layoutHolder
-                    bundle.measurer.alignmentLines
+                while (current < measuredChildren.size) {
+                    val layoutHolder = (measuredChildren.content[current] as ComposeNode).layoutHolder
+                    layoutHolder.measurer.alignmentLines
                     current++
                 }
-                val composerImpl = measurer.innerCoordinator()
-                val measurePass = composerImpl.measureResult()
+                val innerCoordinator = measurer.innerCoordinator()
+                val measurePass = innerCoordinator.measureResult()
                 measurePass.placeChildren()
-                val root = state2.node
-                val zList2 = root.children()
+                val root = measureHolder.node
+                val orderedChildren = root.children()
                 current = 0
-                while (current < zList2.size) {
-                    val parentData = zList2.content[current] as ComposeNode
+                while (current < orderedChildren.size) {
+                    val parentData = orderedChildren.content[current] as ComposeNode
                     val layoutState = parentData.layoutHolder.measurer
-                    val top = layoutState.previousPlaceOrder
+                    val previousOrder = layoutState.previousPlaceOrder
                     // A changed order means the drawing order must be rebuilt, so z-order and
                     // layers are invalidated on the root.
-                    if (top != parentData.placeOrder()) {
+                    if (previousOrder != parentData.placeOrder()) {
                         root.invalidateZOrder()
                         root.invalidateLayers()
-                        val check = parentData.placeOrder()
-                        if (check == Int.MAX_VALUE) {
+                        val placeOrder = parentData.placeOrder()
+                        if (placeOrder == Int.MAX_VALUE) {
                             parentData.layoutHolder.measurer.markNotPlaced()
                         }
                     }
                     current++
                 }
-                val list6 = root.children()
+                val alignedChildren = root.children()
                 current = 0
-                while (current < list6.size) {
-                    val coordinator = (list6.content[current] as ComposeNode).layoutHolder.measurer.alignmentLines
-                    coordinator.inUse = false
+                while (current < alignedChildren.size) {
+                    val alignmentLines = (alignedChildren.content[current] as ComposeNode).layoutHolder.measurer.alignmentLines
+                    alignmentLines.inUse = false
                     current++
                 }
                 Unit
@@ -643,13 +643,12 @@ class SwitchLambda(
             25 -> {
                 val provider = target as FileProvider
                 val file = provider.invoke() as File
-                val file2: File = file
                 // A name without a dot yields "" and is rejected. "settings.preferences_pb"
                 // passes.
-                if (file2.name.substringAfterLast('.', "") == "preferences_pb") {
+                if (file.name.substringAfterLast('.', "") == "preferences_pb") {
                     file
                 } else {
-                    throw IllegalStateException("File extension for file: $file2 does not match required extension for Preferences file: preferences_pb")
+                    throw IllegalStateException("File extension for file: $file does not match required extension for Preferences file: preferences_pb")
                 }
             }
             26 -> {

@@ -300,18 +300,18 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
         database.assertNotSuspendingTransaction()
         val query = androidx.room.util.query(database, w, false, null)
         try {
-            val columnIndexOrThrow = androidx.room.util.getColumnIndexOrThrow(query, "id")
-            val columnIndexOrThrow2 = androidx.room.util.getColumnIndexOrThrow(query, "timestamp")
-            val columnIndexOrThrow3 = androidx.room.util.getColumnIndexOrThrow(query, "url")
-            val columnIndexOrThrow4 = androidx.room.util.getColumnIndexOrThrow(query, "ml_result")
+            val idIndex = androidx.room.util.getColumnIndexOrThrow(query, "id")
+            val timestampIndex = androidx.room.util.getColumnIndexOrThrow(query, "timestamp")
+            val urlIndex = androidx.room.util.getColumnIndexOrThrow(query, "url")
+            val mlResultIndex = androidx.room.util.getColumnIndexOrThrow(query, "ml_result")
             if (query.moveToFirst()) {
 
                 // A null url column becomes a null url on the result.
-                val obj = if (query.isNull(columnIndexOrThrow3)) null else query.getString(columnIndexOrThrow3)
+                val obj = if (query.isNull(urlIndex)) null else query.getString(urlIndex)
 
-                 val scannedUrl =  ScannedUrl(obj,query.getInt(columnIndexOrThrow4))
-                scannedUrl.id = query.getInt(columnIndexOrThrow)
-                scannedUrl.timestamp = query.getLong(columnIndexOrThrow2)
+                 val scannedUrl =  ScannedUrl(obj,query.getInt(mlResultIndex))
+                scannedUrl.id = query.getInt(idIndex)
+                scannedUrl.timestamp = query.getLong(timestampIndex)
                 return scannedUrl
             }
         } finally {

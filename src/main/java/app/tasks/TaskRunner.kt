@@ -76,19 +76,19 @@ class TaskRunner(
             }
 
             1 -> {
-                val channelHandler2 = target as ChannelHandler
-                val builder2 = Message2.newBuilder()
-                builder2.copyOnWrite()
-                Message2.setEvent(builder2.instance as Message2, payload as MessageEvent)
-                channelHandler2.dispatch(builder2, extra as MessageCallback)
+                val channelHandler = target as ChannelHandler
+                val builder = Message2.newBuilder()
+                builder.copyOnWrite()
+                Message2.setEvent(builder.instance as Message2, payload as MessageEvent)
+                channelHandler.dispatch(builder, extra as MessageCallback)
             }
 
             2 -> {
-                val channelHandler3 = target as ChannelHandler
-                val builder3 = Message2.newBuilder()
-                builder3.copyOnWrite()
-                Message2.setAttachment(builder3.instance as Message2, payload as MessageAttachment)
-                channelHandler3.dispatch(builder3, extra as MessageCallback)
+                val channelHandler = target as ChannelHandler
+                val builder = Message2.newBuilder()
+                builder.copyOnWrite()
+                Message2.setAttachment(builder.instance as Message2, payload as MessageAttachment)
+                channelHandler.dispatch(builder, extra as MessageCallback)
             }
 
             3 -> {
@@ -140,10 +140,10 @@ class TaskRunner(
                                         "personalization_assignment",
                                         bundle
                                     )
-                                    val bundle2 = Bundle()
-                                    bundle2.putString("_fpid", choiceId)
+                                    val choiceBundle = Bundle()
+                                    choiceBundle.putString("_fpid", choiceId)
                                     // The second event carries only the choiceId under "_fpid".
-                                    analyticsLogger.logEvent("fp", "_fpc", bundle2)
+                                    analyticsLogger.logEvent("fp", "_fpc", choiceBundle)
                                 }
                             }
                         }
@@ -181,9 +181,9 @@ class TaskRunner(
             }
 
             6 -> {
-                val request2 = (target as DispatchWrapper).secondary as Call<Any?>
-                val httpCallback2 = payload as Callback<Any?>
-                httpCallback2.onFailure(request2, extra as Throwable)
+                val request = (target as DispatchWrapper).secondary as Call<Any?>
+                val httpCallback = payload as Callback<Any?>
+                httpCallback.onFailure(request, extra as Throwable)
             }
 
             7 -> {
@@ -195,15 +195,15 @@ class TaskRunner(
 
             8 -> {
                 val transitionInfo = extra as TransitionInfo
-                val fragment2 = (target as EffectsOperation).fragment
-                val fragment3 = (payload as EffectsOperation).fragment
+                val inFragment = (target as EffectsOperation).fragment
+                val outFragment = (payload as EffectsOperation).fragment
                 val useOutFragment = transitionInfo.useOutFragment
                 val sharedElements = transitionInfo.sharedElements
                 val transitionImpl = TransitionSupport.impl
                 if (useOutFragment) {
-                    fragment3.getEnterTransitionCallback()
+                    outFragment.getEnterTransitionCallback()
                 } else {
-                    fragment2.getEnterTransitionCallback()
+                    inFragment.getEnterTransitionCallback()
                 }
             }
 
@@ -224,13 +224,13 @@ class TaskRunner(
             }
 
             13 -> {
-                val intent2 = payload as Intent
+                val intent = payload as Intent
                 val taskCompletionSource = extra as TaskCompletionSource<Any?>
                 val intentService = target as com.google.firebase.messaging.g_2
                 // The finally block completes the task even when handleIntent throws. The
                 // exception still propagates out of run().
                 try {
-                    intentService.handleIntent(intent2)
+                    intentService.handleIntent(intent)
                 } finally {
                     taskCompletionSource.setResult(null)
                 }
