@@ -289,16 +289,16 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
          val scannedDao = payload as ScannedDao
         // LIKE without wildcards matches the whole value. Any % or _ in the url still acts as a
         // wildcard.
-        val w = SqlQuery.acquire("SELECT *  FROM scanned_tb WHERE url like  ? limit 1", 1)
+        val statement = SqlQuery.acquire("SELECT *  FROM scanned_tb WHERE url like  ? limit 1", 1)
         if (url == null) {
-            w.bindNull(1)
+            statement.bindNull(1)
         } else {
-            w.bindString(1, url)
+            statement.bindString(1, url)
         }
 
         val database = scannedDao.database as LogsRoomDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val query = androidx.room.util.query(database, w, false, null)
+        val query = androidx.room.util.query(database, statement, false, null)
         try {
             val idIndex = androidx.room.util.getColumnIndexOrThrow(query, "id")
             val timestampIndex = androidx.room.util.getColumnIndexOrThrow(query, "timestamp")
@@ -317,7 +317,7 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
         } finally {
             // The cursor is closed and the statement released even when reading a column throws.
             query.close()
-            w.release()
+            statement.release()
         }
         return null
     }    companion object {

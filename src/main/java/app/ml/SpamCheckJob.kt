@@ -54,16 +54,16 @@ class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultH
             // dropped rather than encoded.
             if(arr[i].trim() == "") continue
 
-            var no: Int
+            var wordIndex: Int
             // Words missing from the dictionary encode as 0, the same value used for padding.
             // The job's own map is read: a concurrent predictText sets the shared state back to 171.
             if( map[arr[i]] == null) {
-                no = 0
+                wordIndex = 0
             } else {
-                no = map[arr[i]]!!
+                wordIndex = map[arr[i]]!!
             }
 
-            wordList.add(no)
+            wordList.add(wordIndex)
         }
 
         var numberSequence = wordList.toIntArray()
@@ -101,32 +101,32 @@ class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultH
         tflite.run(inputBatch, output)
         tflite.close()
 
-        // redColor < 45 holds exactly when detection < about 20.29, i.e. output[0][1] < about
-        // 0.0203. With a score of 0.03, detection is 30, redColor is 79 and greenColor is 17.5.
+        // hamConfidence < 45 holds exactly when detection < about 20.29, i.e. output[0][1] < about
+        // 0.0203. With a score of 0.03, detection is 30, hamConfidence is 79 and spamConfidence is 17.5.
         val detection = (1000.0F * output[0][1])
-        val redColor = 100.0 - 3.5*(36.0F-detection)
-        val greenColor = 3.5*(35.0F-detection)
+        val hamConfidence = 100.0 - 3.5*(36.0F-detection)
+        val spamConfidence = 3.5*(35.0F-detection)
 
         val trace = request.trace as Trace
         val analyticsWrapper = (request.analytics as DetectionListener)
-        if(redColor < 45.0) {
-            System.out.printf("\nSpam: confidence %f Percent = redColor", greenColor)
+        if(hamConfidence < 45.0) {
+            System.out.printf("\nSpam: confidence %f Percent = redColor", spamConfidence)
 
-            Log.d("h", "detect: Spam(malicious text): confidence %f Percent = $greenColor")
+            Log.d("h", "detect: Spam(malicious text): confidence %f Percent = $spamConfidence")
             trace.incrementMetric("ml_text_suspected", 1)
             trace.stop() //stop tracking the pass time
 
             //Build the result record for the cloud table
             val sendSpam = SpamResult()
             sendSpam.text = text
-            sendSpam.hamConfidence = redColor
-            sendSpam.spamConfidence = greenColor
+            sendSpam.hamConfidence = hamConfidence
+            sendSpam.spamConfidence = spamConfidence
 
             //get the cloud table for malicious text detections
-            val userID = "ml_text_malicious_detection"
+            val tableName = "ml_text_malicious_detection"
             val table = FirebaseDatabase.getInstance().getReference()
 
-            val mCloudTable = table.child(userID)
+            val mCloudTable = table.child(tableName)
             val tableRef = mCloudTable.orderByChild("text").startAt(text).endAt(text+"\uf8ff")
             tableRef.addListenerForSingleValueEvent(DispatchWrapper(5, mCloudTable, sendSpam))
 
@@ -135,9 +135,9 @@ class SpamCheckJob(val classifier: TextClassifierHelper, val request: UrlResultH
 
         }
         else {
-            System.out.printf("\nHam: confidence %f Percent = green Color", redColor)
+            System.out.printf("\nHam: confidence %f Percent = green Color", hamConfidence)
 
-            Log.d("h", "detect: Ham (valid): confidence %f Percent = $redColor")
+            Log.d("h", "detect: Ham (valid): confidence %f Percent = $hamConfidence")
             trace.incrementMetric("ml_text_successes", 1)
 
             //stop teacking pass time
