@@ -77,14 +77,14 @@ class ObjectPool<T : Any> {
      * returns false instead of growing.
      */
     fun tryRelease(instance: T): Boolean {
-        val t = this.items!!
+        val pooled = this.items!!
         for(i in  this.count -1 downTo 0) {
-            if(t[i] === instance) {
+            if(pooled[i] === instance) {
                 throw IllegalStateException("Already in the pool!")
             }
         }
-        if(this.count < t.size) {
-                    t[this.count] = instance;
+        if(this.count < pooled.size) {
+                    pooled[this.count] = instance;
                     this.count++;
                     return true;
                 }
