@@ -20,7 +20,7 @@ import app.query.DatabaseErrorHandler
 import database.DatabaseConfig
 import database.DatabaseHelper
 import database.DatabaseRef
-import F9.ZipFileSystem
+import zipfs.ZipFileSystem
 import geometry.ManualTimeSource
 import graphics.DataStoreUpdate
 import inputs.InputHolder
@@ -54,7 +54,7 @@ import ui.UiElement
 import vectors.ImmutableMap
 import wrappers.StoreHandleWrapper
 import zipfs.ZipEntryInfo
-import F9.ZipPath
+import zipfs.ZipPath
 import zipfs.ZipPredicate
 import zipfs.ZipReader
 

@@ -1,4 +1,4 @@
 // Stand-in for Okio's ZipFileSystem, whose constructor is internal (library piece no job reaches).
-package F9
+package zipfs
 
 class ZipFileSystem

@@ -1,4 +1,4 @@
-package F9
+package fileio
 
 import java.io.File
 import okio.ByteString
@@ -7,20 +7,20 @@ import okio.ByteString.Companion.encodeUtf8
 /**
  * An immutable filesystem path.
  */
-class C(bytes: ByteString) : Comparable<C> {
+class FilePath(bytes: ByteString) : Comparable<FilePath> {
 
     @JvmField
-    val a: ByteString = bytes
+    val bytes: ByteString = bytes
 
     /** The drive letter, such as 'C', of a Windows path. */
-    fun a(): Char? {
-        val firstSlash = a.indexOf("/".encodeUtf8())
+    fun volumeLetter(): Char? {
+        val firstSlash = bytes.indexOf("/".encodeUtf8())
         var volumeLetter: Char? = null
         // A drive letter is reported only when the path has no '/', the path has at least two
         // bytes, and the second byte is ':'.
-        if (firstSlash == -1 && a.size >= 2 && a[1] == ':'.code.toByte()) {
+        if (firstSlash == -1 && bytes.size >= 2 && bytes[1] == ':'.code.toByte()) {
             // Each byte becomes a char one to one, so only ASCII letters pass the range check.
-            val letter = a[0].toInt().toChar()
+            val letter = bytes[0].toInt().toChar()
             if (letter in 'a'..'z' || letter in 'A'..'Z') {
                 volumeLetter = letter
             }
@@ -28,17 +28,17 @@ class C(bytes: ByteString) : Comparable<C> {
         return volumeLetter
     }
 
-    override fun compareTo(other: C) = a.compareTo(other.a)
+    override fun compareTo(other: FilePath) = bytes.compareTo(other.bytes)
     /**
-     * Equality, ordering and hashing all use the bytes in a, so they agree with each other.
+     * Equality, ordering and hashing all use the bytes in bytes, so they agree with each other.
      */
-    override fun equals(other: Any?) = other is C && other.a == a
-    override fun hashCode() = a.hashCode()
-    override fun toString() = a.utf8()
+    override fun equals(other: Any?) = other is FilePath && other.bytes == bytes
+    override fun hashCode() = bytes.hashCode()
+    override fun toString() = bytes.utf8()
 
     companion object {
         /** The platform-specific character used to separate directories in a path. */
         @JvmField
-        val b: String = File.separator
+        val DIRECTORY_SEPARATOR: String = File.separator
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Okio's internal zip root path constant (library piece no job reaches).
-package F9
+package zipfs
 
 import okio.Path
 import okio.Path.Companion.toPath
