@@ -1,4 +1,4 @@
-// Stand-in for an unidentified library event type the mixed com.bumptech.glide.e_2 names (library piece no job reaches).
+// Stand-in for an unidentified library event type the mixed com.bumptech.glide.LoaderCallback names (library piece no job reaches).
 package events
 
 open class Event

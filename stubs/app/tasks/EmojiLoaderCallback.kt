@@ -1,7 +1,7 @@
-// Stand-in for EmojiCompat's MetadataRepoLoaderCallback.onFailed, called as e_2.l (library piece no job reaches).
+// Stand-in for EmojiCompat's MetadataRepoLoaderCallback.onFailed, called as LoaderCallback.l (library piece no job reaches).
 package app.tasks
 
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LoaderCallback
 
-fun e_2.l(error: Throwable) {
+fun LoaderCallback.l(error: Throwable) {
 }

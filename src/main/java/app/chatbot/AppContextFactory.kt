@@ -1,10 +1,10 @@
 package app.chatbot
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppContextHolder
 import kotlin.jvm.internal.Lambda
 
 /**
- * Returns f_2.d(), the app context (SecurityStatusViewModel).
+ * Returns AppContextHolder.getAppContext(), the app context (SecurityStatusViewModel).
  */
 class AppContextFactory(arity: Int, val kind: Int) : Lambda<Any>(arity), () -> Any {
 
@@ -16,5 +16,5 @@ class AppContextFactory(arity: Int, val kind: Int) : Lambda<Any>(arity), () -> A
         val shared = AppContextFactory(0, 1)
     }
 
-    override fun invoke(): Any = f_2.d()
+    override fun invoke(): Any = AppContextHolder.getAppContext()
 }

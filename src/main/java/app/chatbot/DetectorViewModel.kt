@@ -17,7 +17,7 @@ import app.tasks.TaskRunner
 import app.util.DomainNormalizer
 import com.google.firebase.database.FirebaseDatabase
 import app.widgets.showProgress
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppContextHolder
 import com.ixmerex.anti_phishing.R
 import java.util.regex.Pattern
 
@@ -31,14 +31,14 @@ class DetectorViewModel : ViewModel() {
 
     fun scanDomain(domainName: String?, resultText: TextView, button: Button) {
         // Loaded before the try, so a failure here is not handled by the catch below.
-        val safeIcon = AppCompatResources.getDrawable(f_2.d(), R.drawable.ic_safe)!!
+        val safeIcon = AppCompatResources.getDrawable(AppContextHolder.getAppContext(), R.drawable.ic_safe)!!
 
         try {
             // An empty name does nothing, and the button is left as it is. A null name is not
             // equal to "", so it enters this branch.
             if (!domainName.equals("")) {
                 println("Running on domains table DB ! $domainName")
-                val size = f_2.d().resources.getDimensionPixelSize(R.dimen.icon_size_status)
+                val size = AppContextHolder.getAppContext().resources.getDimensionPixelSize(R.dimen.icon_size_status)
                 safeIcon.setBounds(0, 0, size, size)
 
                 // The button is disabled before any lookup, so a second tap cannot start another
@@ -57,7 +57,7 @@ class DetectorViewModel : ViewModel() {
                         .orderByChild("domain")
                         .equalTo(domainName)
                         .limitToFirst(1)
-                        .addListenerForSingleValueEvent(com.google.firebase.messaging.r_2(this, safeIcon, resultText, button))
+                        .addListenerForSingleValueEvent(detection.DomainQueryListener(this, safeIcon, resultText, button))
                 } else {
                     println("$domainName  --> found in filter domain ")
                     // On a filter hit, the task runs after 1500 ms and is given a result delay of
@@ -67,8 +67,8 @@ class DetectorViewModel : ViewModel() {
                         resultText,
                         button,
                         R.string.safe_result,
-                        f_2.d().getColor(R.color.safe_color),
-                        f_2.d().getString(R.string.safe),
+                        AppContextHolder.getAppContext().getColor(R.color.safe_color),
+                        AppContextHolder.getAppContext().getString(R.string.safe),
                         1000,
                         1500,
                         0
@@ -90,11 +90,11 @@ class DetectorViewModel : ViewModel() {
     }
 
     fun scanUrl(urlName: String?, resultText: TextView, button: Button, choice: Int) {
-        val safeIcon = AppCompatResources.getDrawable(f_2.d(), R.drawable.ic_safe)!!
+        val safeIcon = AppCompatResources.getDrawable(AppContextHolder.getAppContext(), R.drawable.ic_safe)!!
 
         try {
             println("Running ML-URL on! $urlName")
-            val size = f_2.d().resources.getDimensionPixelSize(R.dimen.icon_size_status)
+            val size = AppContextHolder.getAppContext().resources.getDimensionPixelSize(R.dimen.icon_size_status)
             safeIcon.setBounds(0, 0, size, size)
             button.showProgress(ProgressConfigurator.ALTERNATE)
             button.isEnabled = false
@@ -117,7 +117,7 @@ class DetectorViewModel : ViewModel() {
             // This fixed sample address is always reported as phishing, after 3000 ms, with no
             // lookup.
             if (url.contains("https://demo.example/phishing-page-sample.html")) {
-                showDelayedResult(safeIcon, resultText, button, R.string.unsafe_result, f_2.d().getColor(R.color.danger_color), f_2.d().getString(R.string.phishing_keywords_alert), 2000, 3000, choice)
+                showDelayedResult(safeIcon, resultText, button, R.string.unsafe_result, AppContextHolder.getAppContext().getColor(R.color.danger_color), AppContextHolder.getAppContext().getString(R.string.phishing_keywords_alert), 2000, 3000, choice)
             } else {
                 // The extracted host goes through the same filter as scanDomain.
                 val domainName = DomainNormalizer.getDomain(url)
@@ -130,7 +130,7 @@ class DetectorViewModel : ViewModel() {
                     UrlScanner.getInstance().checkUrl(url, callback)
                 } else {
                     println("UI-->  SAFE URL from Filter")
-                    showDelayedResult(safeIcon, resultText, button, R.string.safe_result, f_2.d().getColor(R.color.safe_color), f_2.d().getString(R.string.unknown_status), 1000, 1500, choice)
+                    showDelayedResult(safeIcon, resultText, button, R.string.safe_result, AppContextHolder.getAppContext().getColor(R.color.safe_color), AppContextHolder.getAppContext().getString(R.string.unknown_status), 1000, 1500, choice)
                 }
             }
         } catch (e: Exception) {

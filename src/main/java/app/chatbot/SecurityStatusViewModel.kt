@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.permission.PermissionChecker
 import app.filter.AnalyticsHolder
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppContextHolder
 import com.ixmerex.anti_phishing.AppController
 import com.ixmerex.anti_phishing.R
 
@@ -49,7 +49,7 @@ class SecurityStatusViewModel : ViewModel() {
     var currentMessage: ActivationDataModel = ActivationDataModel("Anti-Phishing is fully available on your device")
 
     init {
-        f_2.d().getColor(R.color.md_theme_primary)
+        AppContextHolder.getAppContext().getColor(R.color.md_theme_primary)
     }
 
     val resolvedText = MutableLiveData<String>()

@@ -1,7 +1,7 @@
 package app.chatbot
 
 import android.widget.TextView
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppContextHolder
 import app.ui.common.AnimationOptions
 import com.ixmerex.anti_phishing.R
 
@@ -21,8 +21,8 @@ internal class TextViewUpdater(
             0 -> view.text = value as String
             else -> {
                 (value as AnimationOptions).buttonTextRes = R.string.label_check_failed
-                view.setTextColor(f_2.d().getColor(R.color.error_text_color))
-                view.text = f_2.d().getString(R.string.server_error_text)
+                view.setTextColor(AppContextHolder.getAppContext().getColor(R.color.error_text_color))
+                view.text = AppContextHolder.getAppContext().getString(R.string.server_error_text)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.components.ResultListener
 import app.ml.UrlCheckResult
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppContextHolder
 import com.ixmerex.anti_phishing.R
 
 /**
@@ -29,8 +29,8 @@ internal class UrlCheckStatusHandler(
             UrlCheckResult.PHISHING2 -> {
                 println(String.format("%s %s (%s)", "Unsafe Url!", "potential phishing site!", url))
                 println("UI--> TOXIC URL")
-                val color = f_2.d().getColor(R.color.brand_blue)
-                val text = f_2.d().getString(R.string.url_phishing_text)
+                val color = AppContextHolder.getAppContext().getColor(R.color.brand_blue)
+                val text = AppContextHolder.getAppContext().getString(R.string.url_phishing_text)
                 // Both delays and choice pass straight to the owner. The phishing and safe
                 // branches differ only in resource ids and log lines.
                 owner.showDelayedResult(
@@ -49,8 +49,8 @@ internal class UrlCheckStatusHandler(
             UrlCheckResult.SAFE,
             UrlCheckResult.SAFE2 -> {
                 println("UI-->  SAFE URL")
-                val color = f_2.d().getColor(R.color.safe_color)
-                val text = f_2.d().getString(R.string.url_safe_text)
+                val color = AppContextHolder.getAppContext().getColor(R.color.safe_color)
+                val text = AppContextHolder.getAppContext().getString(R.string.url_safe_text)
                 owner.showDelayedResult(
                     drawable,
                     resultText,

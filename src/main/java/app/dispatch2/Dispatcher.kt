@@ -301,7 +301,7 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
             else -> {
                 primary = Dispatcher::class.java.simpleName
                 val app = AppController.instance
-                secondary = com.bumptech.glide.f_2.getAppContext()
+                secondary = com.bumptech.glide.AppContextHolder.getAppContext()
             }
         }
     }

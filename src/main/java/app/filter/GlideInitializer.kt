@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  */
 class GlideInitializer(arity: Int) : Lambda<Context>(arity), Function0<Context> {
     override fun invoke(): Context {
-        return com.bumptech.glide.f_2.d()
+        return com.bumptech.glide.AppContextHolder.getAppContext()
     }
 
     companion object {

@@ -330,7 +330,7 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
         @Synchronized
         fun getInstance(): MultiHolder {
             if (sInstance == null) {
-                com.bumptech.glide.f_2.d()
+                com.bumptech.glide.AppContextHolder.getAppContext()
                 synchronized(MultiHolder::class.java) {
                     // Checked again under the class lock so only one holder is ever stored.
                     if (sInstance == null) {

@@ -407,7 +407,7 @@ class TextClassifierHelper : ChildFilter, Continuation<Any?, Any?>, androidx.app
                 executor.execute(SwitchRunnable(this, 20))
             }
             else -> {
-                val context = com.bumptech.glide.f_2.getAppContext()
+                val context = com.bumptech.glide.AppContextHolder.getAppContext()
                 source = context
                 // The logs repository; the state setter also keeps it in cache for UrlResultHandler.
                 state = Dispatcher(AppController.instance)

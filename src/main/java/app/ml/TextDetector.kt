@@ -52,7 +52,7 @@ class TextDetector(@JvmField val context: Context) {
         }
     }
 
-    constructor() : this(com.bumptech.glide.f_2.d())
+    constructor() : this(com.bumptech.glide.AppContextHolder.getAppContext())
 
     fun predictText(input: String, textClassifierListener: DetectionListener) {
         val trace: Trace = FirebasePerformance.getInstance().newTrace("ml_text_trace")

@@ -1,6 +1,6 @@
 package app.permission
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppContextHolder
 import com.ixmerex.anti_phishing.AppController
 
 /**
@@ -9,6 +9,6 @@ import com.ixmerex.anti_phishing.AppController
 object AppContextProvider : () -> Any? {
     override fun invoke(): Any? {
         val app = AppController.instance
-        return f_2.d()
+        return AppContextHolder.getAppContext()
     }
 }

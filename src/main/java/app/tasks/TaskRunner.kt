@@ -36,7 +36,7 @@ import com.appsflyer.internal.AFa1zSDK
 import com.appsflyer.internal.AFi1iSDK
 import com.appsflyer.internal.AFj1zSDK
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LoaderCallback
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.perf.session.SessionManager
 import providers.LoggerProvider
@@ -238,7 +238,7 @@ class TaskRunner(
 
             14 -> {
                 val emojiInitializer = target as EmojiInitializer
-                val loadCallback = payload as e_2
+                val loadCallback = payload as LoaderCallback
                 val executor = extra as ThreadPoolExecutor
                 try {
                     val config = d_2.d(emojiInitializer.context)

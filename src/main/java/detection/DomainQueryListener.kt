@@ -1,11 +1,11 @@
-package com.google.firebase.messaging
+package detection
 
 import android.graphics.drawable.Drawable
 import android.util.Log
 import android.widget.Button
 import android.widget.TextView
 import app.chatbot.DetectorViewModel
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppContextHolder
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
@@ -16,7 +16,7 @@ import com.ixmerex.anti_phishing.R
  * whose `domain` equals the checked domain). A listed domain is reported as phishing, an unlisted
  * one as having no phishing report; a failed read restores the button like any scan failure.
  */
-class r_2(
+class DomainQueryListener(
     private val owner: DetectorViewModel,
     private val icon: Drawable,
     private val resultText: TextView,
@@ -26,11 +26,11 @@ class r_2(
         if (snapshot.exists() && snapshot.childrenCount > 0) {
             println("UI--> domain found in domains table")
             owner.showDelayedResult(icon, resultText, button, R.string.unsafe_result,
-                f_2.d().getColor(R.color.danger_color), f_2.d().getString(R.string.domain_phishing_text), 2000, 1500, 0)
+                AppContextHolder.getAppContext().getColor(R.color.danger_color), AppContextHolder.getAppContext().getString(R.string.domain_phishing_text), 2000, 1500, 0)
         } else {
             println("UI--> domain not in domains table")
             owner.showDelayedResult(icon, resultText, button, R.string.safe_result,
-                f_2.d().getColor(R.color.safe_color), f_2.d().getString(R.string.unknown_status), 1000, 1500, 0)
+                AppContextHolder.getAppContext().getColor(R.color.safe_color), AppContextHolder.getAppContext().getString(R.string.unknown_status), 1000, 1500, 0)
         }
     }
 

@@ -54,7 +54,7 @@ import time.Clock
 import util.MutableRef
 
 @Suppress("NOTHING_TO_INLINE")
-abstract class f_2 : StartStopListener, StartStopCallback {
+abstract class AppContextHolder : StartStopListener, StartStopCallback {
 
     override fun onStart() {}
 
@@ -72,10 +72,6 @@ abstract class f_2 : StartStopListener, StartStopCallback {
             // AppController.instance must be set before this call, or !! throws.
             return AppController.instance!!.applicationContext
         }
-
-        // The name the callers use for getAppContext().
-        @JvmStatic
-        fun d(): Context = getAppContext()
 
         @JvmStatic
         fun getVisibilityEnum(view: View): OperationState {

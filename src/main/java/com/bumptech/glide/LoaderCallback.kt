@@ -34,7 +34,7 @@ import rx.Observer
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-abstract class e_2 {
+abstract class LoaderCallback {
 
     @Suppress("NOTHING_TO_INLINE")
     companion object {
