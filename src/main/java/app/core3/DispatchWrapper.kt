@@ -957,7 +957,7 @@ class DispatchWrapper(
                 // When setAccessible fails, a creator carrying the message is returned, so the
                 // error surfaces only when an instance is actually requested.
                 constructorCreator = if (exception != null) {
-                    com.google.firebase.messaging.p_2(exception, 1)
+                    com.google.gson.internal.FailingObjectConstructor(exception, 1)
                 } else {
                     ConstructorInvoker(declaredConstructor, 18)
                 }

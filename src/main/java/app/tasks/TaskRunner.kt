@@ -35,13 +35,13 @@ import android.widget.TextView
 import com.appsflyer.internal.AFa1zSDK
 import com.appsflyer.internal.AFi1iSDK
 import com.appsflyer.internal.AFj1zSDK
-import com.bumptech.glide.d_2
 import com.bumptech.glide.LoaderCallback
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.perf.session.SessionManager
 import providers.LoggerProvider
 import java.io.IOException
 import java.util.concurrent.ThreadPoolExecutor
+import emoji.DefaultEmojiCompatConfig
 import emoji.EmojiFontProvider
 import emoji.EmojiInitializer
 import emoji.EmojiLoadCallback
@@ -226,7 +226,7 @@ class TaskRunner(
             13 -> {
                 val intent = payload as Intent
                 val taskCompletionSource = extra as TaskCompletionSource<Any?>
-                val intentService = target as com.google.firebase.messaging.g_2
+                val intentService = target as com.google.firebase.messaging.EnhancedIntentService
                 // The finally block completes the task even when handleIntent throws. The
                 // exception still propagates out of run().
                 try {
@@ -241,15 +241,15 @@ class TaskRunner(
                 val loadCallback = payload as LoaderCallback
                 val executor = extra as ThreadPoolExecutor
                 try {
-                    val config = d_2.d(emojiInitializer.context)
+                    val config = DefaultEmojiCompatConfig.create(emojiInitializer.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val fontProvider = config.b as EmojiFontProvider
+                    val fontProvider = config.fontProvider as EmojiFontProvider
                     // The executor is assigned under the provider's lock before load is called, so
                     // the load sees it.
                     synchronized(fontProvider.lock) {
                         fontProvider.executor = executor
                     }
-                    config.b.load(EmojiLoadCallback(loadCallback, executor))
+                    config.fontProvider.load(EmojiLoadCallback(loadCallback, executor))
                 } catch (error: Throwable) {
                     loadCallback.l(error)
                     executor.shutdown()

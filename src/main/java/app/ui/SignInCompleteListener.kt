@@ -6,8 +6,8 @@ import android.util.Log
 import android.widget.Toast
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.A_2
-import com.google.firebase.messaging.C
+import com.google.firebase.messaging.WakeLockHolder
+import com.google.firebase.messaging.BindRequest
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.messaging.FirebaseMessaging
 import app.filter.AnalyticsHolder
@@ -43,11 +43,11 @@ class SignInCompleteListener(
             }
             1 -> {
                 val mActivity = owner as Intent
-                A_2.b(mActivity)
+                WakeLockHolder.completeWakefulIntent(mActivity)
             }
             2 -> {
-                val mActivity = owner as C
-                val casted = mActivity.b
+                val mActivity = owner as BindRequest
+                val casted = mActivity.taskCompletionSource
                 // trySetResult does nothing when the task is already complete, so a repeat
                 // completion does not throw.
                 casted.trySetResult(null)

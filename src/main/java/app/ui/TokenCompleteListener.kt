@@ -46,7 +46,7 @@ class TokenCompleteListener(
                 }
             }
             else -> {
-                (wrapper as com.google.firebase.messaging.g_2).a(target as Intent)
+                (wrapper as com.google.firebase.messaging.EnhancedIntentService).finishTask(target as Intent)
             }
         }
     }

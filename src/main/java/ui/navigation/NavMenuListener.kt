@@ -7,7 +7,7 @@ import navigation.NavController
 import android.view.Menu
 import android.view.MenuItem
 
-import com.bumptech.glide.c_2
+import navigation.DestinationMatcher
 
 import java.lang.ref.WeakReference
 
@@ -39,7 +39,7 @@ class NavMenuListener(
         // Matching items are only set checked. No item is ever unchecked here.
         for (i in 0 until count) {
             val item: MenuItem = menu.getItem(i)
-            if (c_2.w(item.itemId, destination)) {
+            if (DestinationMatcher.matchDestination(item.itemId, destination)) {
                 item.isChecked = true
             }
         }

@@ -3,7 +3,7 @@ package com.google.firebase.messaging
 
 import com.google.android.gms.tasks.TaskCompletionSource
 
-class C {
+class BindRequest {
     @JvmField
-    val b = TaskCompletionSource<Void?>()
+    val taskCompletionSource = TaskCompletionSource<Void?>()
 }

@@ -4,8 +4,8 @@ package com.google.firebase.messaging
 import android.app.Service
 import android.content.Intent
 
-abstract class g_2 : Service() {
-    fun a(intent: Intent) {
+abstract class EnhancedIntentService : Service() {
+    fun finishTask(intent: Intent) {
     }
 
     open fun handleIntent(intent: Intent) {

@@ -1,9 +1,9 @@
 // Stand-in for Navigation UI's internal destination matcher (matchDestination); a library piece no job reaches.
-package com.bumptech.glide
+package navigation
 
 import navigation.Destination
 
-object c_2 {
+object DestinationMatcher {
     @JvmStatic
-    fun w(itemId: Int, destination: Destination): Boolean = false
+    fun matchDestination(itemId: Int, destination: Destination): Boolean = false
 }

@@ -3,8 +3,8 @@ package com.google.firebase.messaging
 
 import android.content.Intent
 
-object A_2 {
+object WakeLockHolder {
     @JvmStatic
-    fun b(intent: Intent) {
+    fun completeWakefulIntent(intent: Intent) {
     }
 }
