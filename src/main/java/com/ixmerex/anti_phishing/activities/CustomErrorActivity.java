@@ -26,7 +26,7 @@ public class CustomErrorActivity extends PortraitActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     {
-      setContentView(2131492892);
+      setContentView(R.layout.activity_custom_error);
 
       TextView tvLog = findViewById(R.id.error_details);
       Intent intent = getIntent();
@@ -34,9 +34,9 @@ public class CustomErrorActivity extends PortraitActivity {
       String stackTrace = intent.getStringExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE");
       tvLog.setText(stackTrace);
 
-      View btnClose = (TextView) findViewById(R.id.btn_close);
+      View btnClose = findViewById(R.id.btn_close);
 
-      Button btnRestartApp = (Button) findViewById(R.id.btn_restart_app);
+      Button btnRestartApp = findViewById(R.id.btn_restart_app);
       CaocConfig crashData = CustomActivityOnCrash.getConfigFromIntent(getIntent());
       // Without a crash config, neither button can be wired, so the screen closes before any
       // listener is attached.

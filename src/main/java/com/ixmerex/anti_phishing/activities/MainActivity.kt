@@ -33,6 +33,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.ixmerex.anti_phishing.AppController
+import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.activities.log.LogsActivity
 import com.ixmerex.anti_phishing.services.CaptureUrlService
 import java.util.ArrayList
@@ -113,20 +114,19 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
             Dispatcher.instance = Dispatcher(this.applicationContext)
         }
 
-        // With the default false, a first launch starts in day mode; 2 and 1 are
-        // AppCompatDelegate's night-yes and night-no modes.
-        val equals: Boolean = sharedPreferences.getBoolean(getString(2131951748), false)
+        // With the default false, a first launch starts in day mode.
+        val darkMode: Boolean = sharedPreferences.getBoolean(getString(R.string.key_dark_mode), false)
 
-        if (equals) {
-            AppCompatDelegate.setDefaultNightMode(2)
+        if (darkMode) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
-            AppCompatDelegate.setDefaultNightMode(1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
 
-        findViewById<BottomNavigationView>(2131296737)
-        val mrep = findNavController(2131296735)
-        val mNavView: BottomNavigationView = (binding!!.navView as BottomNavigationView)
-        mNavView.setupWithNavController(mrep)
+        findViewById<BottomNavigationView>(R.id.nav_view)
+        val navController = findNavController(R.id.nav_host_fragment)
+        val navView: BottomNavigationView = binding!!.navView
+        navView.setupWithNavController(navController)
     }
 
     public override fun onDestroy() {
@@ -142,23 +142,23 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
         val applicationContext: Context = this.applicationContext
         val componentName =
             ComponentName(applicationContext, CaptureUrlService::class.java)
-        val string: String? =
+        val enabledServices: String? =
             Settings.Secure.getString(
                 applicationContext.contentResolver,
                 "enabled_accessibility_services"
             )
         // The setting is null when no accessibility service is enabled, which falls through to the
         // "NOT Protected" line.
-        if (string != null) {
+        if (enabledServices != null) {
             // Look for CaptureUrlService among the enabled accessibility services
             val simpleStringSplitter = TextUtils.SimpleStringSplitter(':')
-            simpleStringSplitter.setString(string)
+            simpleStringSplitter.setString(enabledServices)
             while (simpleStringSplitter.hasNext()) {
-                val unflattenFromString: ComponentName? =
+                val enabledService: ComponentName? =
                     ComponentName.unflattenFromString(simpleStringSplitter.next())
                 // unflattenFromString returns null for a malformed entry, so such entries are
                 // skipped and the scan goes on.
-                if (unflattenFromString != null && unflattenFromString == componentName) {
+                if (enabledService != null && enabledService == componentName) {
                     println("You're Protected!")
                     if (Dispatcher.instance == null) {
                         Dispatcher.instance = Dispatcher(this.applicationContext)
@@ -258,27 +258,27 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
 
     public override fun onSharedPreferenceChanged(
         sharedPreferences: SharedPreferences?,
-        str: String?,
+        key: String?,
     ) {
-        if (str == getString(2131951748)) {
-            val z2: Boolean? = sharedPreferences?.getBoolean(str, true)
-            if (z2 != null) {
-                if (z2) {
-                    AppCompatDelegate.setDefaultNightMode(2)
+        if (key == getString(R.string.key_dark_mode)) {
+            val darkMode: Boolean? = sharedPreferences?.getBoolean(key, true)
+            if (darkMode != null) {
+                if (darkMode) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 } else {
-                    AppCompatDelegate.setDefaultNightMode(1)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 }
             }
             // This re-applies the new night mode to the running activity without waiting for a
             // restart.
             delegate.applyDayNight()
-        } else if (str == getString(2131951954)) {
-            val z: Boolean? = sharedPreferences?.getBoolean(str, true)
+        } else if (key == getString(R.string.key_capture_url_service)) {
+            val serviceEnabled: Boolean? = sharedPreferences?.getBoolean(key, true)
             // Below API 26 a change to this preference starts or stops nothing here.
             if (Build.VERSION.SDK_INT >= 26) {
                 val dispatchWrapper = Dispatcher(0)
                 val tag: String = dispatchWrapper.primary as String
-                if (z == true) {
+                if (serviceEnabled == true) {
                     if (!dispatchWrapper.isServiceRunning()) {
                         Log.d(tag, "START THE BACKGROUND SERVICE ON DEMAND")
                         dispatchWrapper.sendServiceAction(ServiceAction.START)

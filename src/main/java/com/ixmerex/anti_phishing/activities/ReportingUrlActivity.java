@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -41,18 +42,17 @@ public class ReportingUrlActivity extends PortraitActivity
       activity.binding.resultText.setText(R.string.report_body_success);
       // Only success swaps the image, so on failure the result image keeps the drawable it already
       // had.
-      activity.binding.resultImage.setImageDrawable(ContextCompat.getDrawable(activity, 2131230941));
+      activity.binding.resultImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.report_success));
     }
-    // 0 is View.VISIBLE and 8 is View.GONE.
-    activity.binding.resultLayout.setVisibility(0);
-    activity.binding.resultText.setVisibility(0);
-    activity.binding.resultImage.setVisibility(0);
-    activity.binding.formLayout.setVisibility(8);
+    activity.binding.resultLayout.setVisibility(View.VISIBLE);
+    activity.binding.resultText.setVisibility(View.VISIBLE);
+    activity.binding.resultImage.setVisibility(View.VISIBLE);
+    activity.binding.formLayout.setVisibility(View.GONE);
   }
 
   public final Drawable loadIconDrawable()
   {
-    Drawable drawable = ContextCompat.getDrawable(this,2131230961);
+    Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_input_error);
     // A drawable starts with empty bounds. Sizing it to its intrinsic width and height lets it
     // draw when the caller does not set bounds.
     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

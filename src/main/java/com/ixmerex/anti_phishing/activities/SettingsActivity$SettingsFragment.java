@@ -23,6 +23,7 @@ import androidx.preference.SeekBarPreference;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.ixmerex.anti_phishing.AppController;
+import com.ixmerex.anti_phishing.R;
 
 /**
  * Settings screen: inflates the preference XML, attaches listeners by key, and gates the screen on
@@ -33,10 +34,10 @@ public class SettingsActivity$SettingsFragment extends PreferenceFragmentCompat
   @Override
   public final void onCreatePreferences(Bundle savedInstanceState, String rootKey)
   {
-    Preference firstActionPreference;
-    Preference secondActionPreference;
-    Preference purchasePreference;
-    Preference thirdActionPreference;
+    Preference viewLogsPreference;
+    Preference reportUrlPreference;
+    Preference clearCachePreference;
+    Preference sharePreference;
     SeekBarPreference seekBarPreference;
     Preference userPreference;
     FirebaseUser currentUser;
@@ -46,32 +47,32 @@ public class SettingsActivity$SettingsFragment extends PreferenceFragmentCompat
     if (getPreferenceManager() == null)
       throw new RuntimeException("This should be called after super.onCreate.");
     // Inflates the XML and installs it as this fragment's screen.
-    setPreferencesFromResource(2132148232, rootKey);
-    String seekBarKey = getResources().getString(2131951975);
+    setPreferencesFromResource(R.xml.settings_preferences, rootKey);
+    String seekBarKey = getResources().getString(R.string.key_seekbar);
     seekBarPreference = findPreference(seekBarKey);
-    String firstActionKey = getResources().getString(2131951815);
-    firstActionPreference = findPreference(firstActionKey);
+    String viewLogsKey = getResources().getString(R.string.key_view_logs);
+    viewLogsPreference = findPreference(viewLogsKey);
     // Each preference is optional. A key absent from the XML leaves that preference without a
     // listener instead of failing.
-    if (firstActionPreference != null)
-      firstActionPreference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 0));
-    String secondActionKey = getResources().getString(2131951957);
-    secondActionPreference = findPreference(secondActionKey);
-    if (secondActionPreference != null)
-      secondActionPreference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 1));
-    String purchaseKey = getResources().getString(2131951682);
-    purchasePreference = findPreference(purchaseKey);
+    if (viewLogsPreference != null)
+      viewLogsPreference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 0));
+    String reportUrlKey = getResources().getString(R.string.key_report_url);
+    reportUrlPreference = findPreference(reportUrlKey);
+    if (reportUrlPreference != null)
+      reportUrlPreference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 1));
+    String clearCacheKey = getResources().getString(R.string.key_clear_cache);
+    clearCachePreference = findPreference(clearCacheKey);
     // The clear-cache preference gets a result callback (a confirm dialog) holding the scanned-URL
     // store of the application instance.
-    if (purchasePreference != null)
-      purchasePreference.setOnPreferenceClickListener(new PurchaseResultCallback(0, this, new MultiHolder(AppController.instance)));
-    String thirdActionKey = getResources().getString(2131951981);
-    thirdActionPreference = findPreference(thirdActionKey);
-    if (thirdActionPreference != null)
-      thirdActionPreference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 2));
+    if (clearCachePreference != null)
+      clearCachePreference.setOnPreferenceClickListener(new PurchaseResultCallback(0, this, new MultiHolder(AppController.instance)));
+    String shareKey = getResources().getString(R.string.key_share);
+    sharePreference = findPreference(shareKey);
+    if (sharePreference != null)
+      sharePreference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 2));
     if (seekBarPreference != null)
       seekBarPreference.setOnPreferenceChangeListener(new ValueChangeListener(2));
-    String userKey = getResources().getString(2131952036);
+    String userKey = getResources().getString(R.string.key_user_id);
     userPreference = findPreference(userKey);
     if (userPreference != null)
     {
@@ -88,12 +89,12 @@ public class SettingsActivity$SettingsFragment extends PreferenceFragmentCompat
   public final void onResume()
   {
     super.onResume();
-    Toolbar toolbar = (Toolbar)requireActivity().findViewById(2131296999);
+    Toolbar toolbar = requireActivity().findViewById(R.id.toolbar);
     // The host activity may lack this toolbar, in which case the icon is left as is.
     if (toolbar != null) {
-      ImageView imageView = (ImageView)toolbar.findViewById(2131296577);
+      ImageView imageView = toolbar.findViewById(R.id.toolbar_icon);
       Resources resources = getResources();
-      imageView.setImageDrawable(resources.getDrawable(2131230959, null));
+      imageView.setImageDrawable(resources.getDrawable(R.drawable.ic_settings, null));
     }
     Boolean subscribed = AppController.instance.subscribed;
     // Only an explicit FALSE shows the dialog. A null flag falls through to logging the screen
