@@ -135,7 +135,7 @@ class BotReplyBuilder(private val message: String, private val fragment: ChatBot
             fragment.setInputEnabled(false)
             val jobTree = Job()
 
-            fragment.optionsLayout?.let { fragment.root2.removeView(it) }
+            fragment.optionsLayout?.let { fragment.rootLayout.removeView(it) }
             // Passing jobTree replaces the scope's Job, so the unlock coroutine is a child of
             // jobTree and runs on the main thread.
             CoroutineScope(Job()).launch(Dispatchers.Main + jobTree) {

@@ -31,7 +31,7 @@ internal class ChatBotClickListener(
                 val layoutChat = fragment.binding?.chatLayout
                 layoutChat?.visibility = View.INVISIBLE
 
-                fragment.root2.removeView(fragment.optionsLayout)
+                fragment.rootLayout.removeView(fragment.optionsLayout)
             }
 
             1 -> {

@@ -33,7 +33,7 @@ class DetectorClickListener : View.OnClickListener {
                 val context = fragment.requireContext()
                 AppUtils.getInstance(context.applicationContext)
                 Dispatcher.setAppBoolean(context.applicationContext, "PASTEFLOATING.STATE", true)
-                fragment.root2.removeView(fragment.floatingView)
+                fragment.rootLayout.removeView(fragment.overlayView)
             }
             else -> when (fragment.binding!!.modeSelector.selectedIndex) {
                 0 -> {

@@ -13,8 +13,8 @@ class ContextModuleInitializer(val context: Context) :
         // An Application is registered under its own type and also as Context, so both lookups
         // resolve to the same singleton.
         if ((context as? Application) != null) {
-            val factory1 = ContextSingletonFactory(context, 0)
-            moduleBuilder.single<Application> { factory1(this, it) as Application } bind Context::class
+            val applicationFactory = ContextSingletonFactory(context, 0)
+            moduleBuilder.single<Application> { applicationFactory(this, it) as Application } bind Context::class
         } else {
             // Any other Context is registered only as Context. Argument 1 makes the factory return
             // it uncast.

@@ -32,12 +32,12 @@ class AttachStateListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             1 -> with(target as AccessibleLayout) {
                 // Kind 1 does nothing when no touch exploration listener is set.
-                val actionSend = touchExplorationListener ?: return@with
+                val explorationListener = touchExplorationListener ?: return@with
                 accessibilityManager?.run {
                     // The manager is registered only while the layout is still attached, so a
                     // registration never outlives its detach.
                     if (isAttachedToWindow) {
-                        addTouchExplorationStateChangeListener(TouchExplorationListenerWrapper(actionSend))
+                        addTouchExplorationStateChangeListener(TouchExplorationListenerWrapper(explorationListener))
                     }
                 }
             }
@@ -58,8 +58,8 @@ class AttachStateListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 view.removeOnAttachStateChangeListener(this)
             }
             1 -> with(target as AccessibleLayout) {
-                val actionSend = touchExplorationListener ?: return@with
-                accessibilityManager?.removeTouchExplorationStateChangeListener(TouchExplorationListenerWrapper(actionSend))
+                val explorationListener = touchExplorationListener ?: return@with
+                accessibilityManager?.removeTouchExplorationStateChangeListener(TouchExplorationListenerWrapper(explorationListener))
             }
             2 -> {
                 target as AccessibilityBridge

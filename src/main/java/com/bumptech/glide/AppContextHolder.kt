@@ -154,13 +154,13 @@ abstract class AppContextHolder : StartStopListener, StartStopCallback {
 
                 val method: Method = clazz.getMethod("getEmojiConsistencySet")
 
-                val invoke: Any? = method.invoke(null)
+                val result: Any? = method.invoke(null)
 
-                invoke as Set<Any?>
+                result as Set<Any?>
 
                 // A failed lookup, a null or non-Set result, or any element that is not an
                 // IntArray all yield an empty set.
-                if (invoke.any { it !is IntArray }) emptySet() else invoke
+                if (result.any { it !is IntArray }) emptySet() else result
             } catch (th: Throwable) {
                 emptySet()
             }
@@ -183,29 +183,29 @@ abstract class AppContextHolder : StartStopListener, StartStopCallback {
 
         @JvmStatic
         fun resolveNode(
-            val_: Node,
+            node: Node,
             child: ValueProvider,
             values: HashMap<String, Any?>
         ): Node {
-            val existingPriority = val_.priority.value
+            val existingPriority = node.priority.value
 
             val priority = resolveServerValue(existingPriority, child.getImmediateChild(ChildKey.fromString(".priority")), values)
 
-            return if (val_.isLeafNode()) {
-                val value = resolveServerValue(val_.value, child, values)
+            return if (node.isLeafNode()) {
+                val value = resolveServerValue(node.value, child, values)
 
                 // When value and priority are unchanged, the same node instance is returned.
-                if (value == val_.value && (priority === existingPriority ||
+                if (value == node.value && (priority === existingPriority ||
                             priority != null && priority == existingPriority)) {
-                    val_
+                    node
                 } else
                     NodeUtilities.nodeFromJson(value, PriorityUtilities.parsePriority(null, priority))
             }
             else {
-                if(val_.isEmpty()) {
-                    val_
+                if(node.isEmpty()) {
+                    node
                 } else {
-                    val childrenNode = val_ as ChildrenNode
+                    val childrenNode = node as ChildrenNode
 
                     // ServerValueChildVisitor writes its result back through this holder, which
                     // starts as the original node.

@@ -42,22 +42,22 @@ abstract class LoaderCallback {
         // Returns the index of the value, or -(insertion point + 1) when it is absent.
         @JvmStatic
         fun binarySearch(array: LongArray, value: Long): Int {
-            var i = 0
+            var low = 0
 
-            var i1 = array.size - 1
+            var high = array.size - 1
 
-            while (i <= i1) {
-                // ushr(1) treats the sum as unsigned, so the midpoint stays correct even if i + i1
+            while (low <= high) {
+                // ushr(1) treats the sum as unsigned, so the midpoint stays correct even if low + high
                 // overflows Int.
-                val i2 = (i + i1).ushr(1)
+                val mid = (low + high).ushr(1)
 
-                val l1 = array[i2]
+                val midValue = array[mid]
 
-                if (value > l1) i = i2 + 1 else if (value < l1) i1 = i2 - 1 else return i2
+                if (value > midValue) low = mid + 1 else if (value < midValue) high = mid - 1 else return mid
             }
 
-            // Searching [10, 20, 30] for 25 ends with i = 2, giving -3.
-            return -(i + 1)
+            // Searching [10, 20, 30] for 25 ends with low = 2, giving -3.
+            return -(low + 1)
         }
 
         @JvmField

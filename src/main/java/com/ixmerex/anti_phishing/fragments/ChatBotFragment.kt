@@ -70,7 +70,6 @@ class ChatBotFragment : ScreenTrackingFragment(), CoroutineScope
 
     val simpleName = ChatBotFragment::class.simpleName
     val TAG: String = simpleName!!
-    val root2: RelativeLayout get() = rootLayout
 
     override fun onContentReady() {}
 

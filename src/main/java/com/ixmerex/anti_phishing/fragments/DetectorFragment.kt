@@ -52,7 +52,7 @@ class DetectorFragment : ScreenTrackingFragment() {
         detectionRunner = ViewModelProvider(this)[DetectorViewModel::class.java]
         val inflate = DetectorBinding.inflate(inflater, group, false)
         binding = inflate
-        root2 = inflate.root
+        rootLayout = inflate.root
         val detectorOverlay = View.inflate(context, R.layout.detector_overlay, null)
         overlayView = detectorOverlay
 
@@ -60,16 +60,15 @@ class DetectorFragment : ScreenTrackingFragment() {
         detectorOverlay.findViewById<TextView>(com.ixmerex.anti_phishing.R.id.btn_close)?.setOnClickListener(
             DetectorClickListener(this, 1)
         )
-        val inputLink = binding!!.domainInput
+        val domainInput = binding!!.domainInput
         val copyText = binding!!.n
-        val inputLink1 = binding!!.urlSearch
+        val urlInput = binding!!.urlSearch
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // recreated views do not stack observers.
-        detectionRunner!!.liveResult.observe(viewLifecycleOwner, ObserverAdapter<Any?>(1, TextViewUpdater(inputLink, 0)))
+        detectionRunner!!.liveResult.observe(viewLifecycleOwner, ObserverAdapter<Any?>(1, TextViewUpdater(domainInput, 0)))
         clipboardManager = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-        inputLink1.onFocusChangeListener = FocusHandler(this, 2)
-        val it = binding!!.barcodeView
-        barcodeView = it
+        urlInput.onFocusChangeListener = FocusHandler(this, 2)
+        barcodeView = binding!!.barcodeView
         ConnectivityObserver(this.requireContext()).observe(
             this.viewLifecycleOwner,
             ObserverAdapter<Any?>(1, DetectorNetworkCallback(this, 0))
@@ -85,10 +84,10 @@ class DetectorFragment : ScreenTrackingFragment() {
         modeSelector.selectTabAt(0, false) // tabs added in code start unselected, and submit reads the selected mode
         modeSelector.setOnTabSelectListener(TabSelectListener(this, 5))
         binding!!.btnSubmit.setOnClickListener(DetectorClickListener(this, 2))
-        binding!!.e.setOnClickListener(ResultClickListener(inputLink, this, 1))
-        binding!!.g.setOnClickListener(ResultClickListener(inputLink, this, 2))
-        binding!!.f.setOnClickListener(ResultClickListener(inputLink1, this, 3))
-        binding!!.q.setOnClickListener(ResultClickListener(inputLink1, this, 4))
+        binding!!.e.setOnClickListener(ResultClickListener(domainInput, this, 1))
+        binding!!.g.setOnClickListener(ResultClickListener(domainInput, this, 2))
+        binding!!.f.setOnClickListener(ResultClickListener(urlInput, this, 3))
+        binding!!.q.setOnClickListener(ResultClickListener(urlInput, this, 4))
         binding!!.d.setOnClickListener(ResultClickListener(copyText, this, 5))
         binding!!.h.setOnClickListener(ResultClickListener(copyText, this, 6))
         binding!!.urlSearch.addTextChangedListener(DetectorTextWatcher(this, 0))
@@ -140,7 +139,7 @@ class DetectorFragment : ScreenTrackingFragment() {
                     params.topMargin = 0
                     // The overlay is added only on this path, so removeOverlay may find nothing to
                     // remove.
-                    root2.addView(detectorOverlay, params)
+                    rootLayout.addView(detectorOverlay, params)
                 }
             }
         }
@@ -158,12 +157,7 @@ class DetectorFragment : ScreenTrackingFragment() {
     }
 
     var overlayView: View? = null
-
-    /** The clipboard overlay (the helpers' name for [overlayView]). */
-    val floatingView: View?
-        get() = overlayView
-
-    lateinit var root2: RelativeLayout
+    lateinit var rootLayout: RelativeLayout
     lateinit var barcodeView : DecoratedBarcodeView
     /**
      * Passed to requestPermissions, and the permission result comes back with the same code.
@@ -267,12 +261,12 @@ class DetectorFragment : ScreenTrackingFragment() {
     }
 
     /**
-     * Calling this before onCreateView sets root2 throws. If the overlay was never added,
+     * Calling this before onCreateView sets rootLayout throws. If the overlay was never added,
      * removeView finds no child and does nothing.
      */
     fun removeOverlay(){
         overlayView?.let {
-            root2.removeView(it)
+            rootLayout.removeView(it)
         }
     }
 }
