@@ -5,6 +5,7 @@ import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -112,7 +113,7 @@ class CaptureUrlService : AccessibilityService() {
         }
         if (ContextCompat.checkSelfPermission(
                 this, "android.permission.POST_NOTIFICATIONS"
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
         ) {
             Log.v(
                 tag,
