@@ -14,9 +14,7 @@ import nl.joery.animatedbottombar.AnimatedBottomBar
 
 /**
  * View binding of res/layout/fragment_detector.xml (DetectorFragment), written by hand. Views the
- * fragment and its helpers both name carry the helpers' names; the letter fields are the result
- * buttons and labels only the fragment names: d/h domain group, e/g text group, f/q URL group
- * (reset/analyze), n the domain group's label.
+ * fragment and its helpers both name carry the helpers' names; the others are named after their ids.
  */
 class DetectorBinding private constructor(
     @JvmField val root: RelativeLayout,
@@ -38,13 +36,13 @@ class DetectorBinding private constructor(
     @JvmField val textLoading: View,
     @JvmField val domainReadyGroup: View,
     @JvmField val domainLoading: View,
-    @JvmField val d: View,
-    @JvmField val e: View,
-    @JvmField val f: View,
-    @JvmField val g: View,
-    @JvmField val h: View,
-    @JvmField val q: View,
-    @JvmField val n: TextView,
+    @JvmField val domainResetButton: View,
+    @JvmField val textResetButton: View,
+    @JvmField val urlResetButton: View,
+    @JvmField val textAnalyzeButton: View,
+    @JvmField val domainAnalyzeButton: View,
+    @JvmField val urlAnalyzeButton: View,
+    @JvmField val copyText: TextView,
 ) {
     companion object {
         @JvmStatic

@@ -189,7 +189,7 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
     public override fun onResume() {
         super.onResume()
         if ((this.application as AppController).subscribed == true) {
-            (binding!!.navView as BottomNavigationView).menu.run {
+            binding!!.navView.menu.run {
                 for (i in 0 until size()) {
                     getItem(i).isEnabled = true
                 }
@@ -197,7 +197,7 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
             this.firebaseAuth = FirebaseAuth.getInstance()
             // The service preference defaults to true, so the service starts unless the user
             // turned it off; isServiceRunning() avoids sending a second START.
-            if (sharedPreferences.getBoolean(getString(2131951954), true)) {
+            if (sharedPreferences.getBoolean(getString(R.string.key_capture_url_service), true)) {
                 Dispatcher(0).run {
                     if (!isServiceRunning()) {
                         Log.d(primary as String, "START THE BACKGROUND SERVICE ON DEMAND")
@@ -245,14 +245,14 @@ class MainActivity : PortraitActivity(), SharedPreferences.OnSharedPreferenceCha
                     }
                 }
             }
-            (binding!!.navView as BottomNavigationView).menu.run {
+            binding!!.navView.menu.run {
                 for (i in 0 until size()) {
                     getItem(i).isEnabled = true
                 }
             }
-            (binding!!.navView as BottomNavigationView).menu.getItem(0).isEnabled = true
-            (binding!!.navView as BottomNavigationView).menu.getItem(2).isEnabled = true
-            (binding!!.navView as BottomNavigationView).menu.getItem(3).isEnabled = true
+            binding!!.navView.menu.getItem(0).isEnabled = true
+            binding!!.navView.menu.getItem(2).isEnabled = true
+            binding!!.navView.menu.getItem(3).isEnabled = true
         }
     }
 

@@ -61,7 +61,7 @@ class DetectorFragment : ScreenTrackingFragment() {
             DetectorClickListener(this, 1)
         )
         val domainInput = binding!!.domainInput
-        val copyText = binding!!.n
+        val copyText = binding!!.copyText
         val urlInput = binding!!.urlSearch
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // recreated views do not stack observers.
@@ -84,12 +84,12 @@ class DetectorFragment : ScreenTrackingFragment() {
         modeSelector.selectTabAt(0, false) // tabs added in code start unselected, and submit reads the selected mode
         modeSelector.setOnTabSelectListener(TabSelectListener(this, 5))
         binding!!.btnSubmit.setOnClickListener(DetectorClickListener(this, 2))
-        binding!!.e.setOnClickListener(ResultClickListener(domainInput, this, 1))
-        binding!!.g.setOnClickListener(ResultClickListener(domainInput, this, 2))
-        binding!!.f.setOnClickListener(ResultClickListener(urlInput, this, 3))
-        binding!!.q.setOnClickListener(ResultClickListener(urlInput, this, 4))
-        binding!!.d.setOnClickListener(ResultClickListener(copyText, this, 5))
-        binding!!.h.setOnClickListener(ResultClickListener(copyText, this, 6))
+        binding!!.textResetButton.setOnClickListener(ResultClickListener(domainInput, this, 1))
+        binding!!.textAnalyzeButton.setOnClickListener(ResultClickListener(domainInput, this, 2))
+        binding!!.urlResetButton.setOnClickListener(ResultClickListener(urlInput, this, 3))
+        binding!!.urlAnalyzeButton.setOnClickListener(ResultClickListener(urlInput, this, 4))
+        binding!!.domainResetButton.setOnClickListener(ResultClickListener(copyText, this, 5))
+        binding!!.domainAnalyzeButton.setOnClickListener(ResultClickListener(copyText, this, 6))
         binding!!.urlSearch.addTextChangedListener(DetectorTextWatcher(this, 0))
         binding!!.domainInput.addTextChangedListener(DetectorTextWatcher(this, 1))
 
