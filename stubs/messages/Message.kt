@@ -1,7 +1,7 @@
 // Stand-in for a protobuf-lite generated message and its builder (library piece no job reaches).
 package messages
 
-open class Message2 {
+open class Message {
     open class Builder {
         @JvmField
         var instance: Any? = null
@@ -15,15 +15,15 @@ open class Message2 {
         fun newBuilder(): Builder = Builder()
 
         @JvmStatic
-        fun setMetadata(message: Message2, value: MessageMetadata) {
+        fun setMetadata(message: Message, value: MessageMetadata) {
         }
 
         @JvmStatic
-        fun setEvent(message: Message2, value: MessageEvent) {
+        fun setEvent(message: Message, value: MessageEvent) {
         }
 
         @JvmStatic
-        fun setAttachment(message: Message2, value: MessageAttachment) {
+        fun setAttachment(message: Message, value: MessageAttachment) {
         }
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for a Compose UI modifier type used by AppUtils's abstract members (library piece no job reaches).
 package rendering
 
-interface Modifier2
+interface Modifier

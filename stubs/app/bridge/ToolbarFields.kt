@@ -7,10 +7,10 @@ import androidx.appcompat.widget.Toolbar
 import menu.MenuCallback
 
 open class ToolbarMenuHost {
-    open fun a(item: MenuItem): Boolean = false
+    open fun onMenuItemSelected(item: MenuItem): Boolean = false
 }
 
-val ActionMenuView.H: Any? get() = null
-val ActionMenuView.C: MenuCallback? get() = null
-val Toolbar.N: ToolbarMenuHost get() = ToolbarMenuHost()
-val Toolbar.P: Any? get() = null
+val ActionMenuView.onMenuItemClickListener: Any? get() = null
+val ActionMenuView.menuBuilderCallback: MenuCallback? get() = null
+val Toolbar.menuHostHelper: ToolbarMenuHost get() = ToolbarMenuHost()
+val Toolbar.onMenuItemClickListener: Any? get() = null

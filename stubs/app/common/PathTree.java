@@ -2,7 +2,7 @@
 package app.common;
 
 import app.sync.NodePath;
-import app.tree.Modifier2;
+import app.tree.ChildKey;
 import app.visit.TreeVisitor;
 
 public abstract class PathTree {
@@ -11,7 +11,7 @@ public abstract class PathTree {
 
     public abstract boolean isEmpty();
 
-    public abstract PathTree child(Modifier2 key);
+    public abstract PathTree child(ChildKey key);
 
     public abstract Object get(NodePath path);
 

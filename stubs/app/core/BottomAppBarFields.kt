@@ -9,27 +9,27 @@ private val bottomInsets = WeakHashMap<BottomAppBar, Int>()
 private val rightInsets = WeakHashMap<BottomAppBar, Int>()
 private val leftInsets = WeakHashMap<BottomAppBar, Int>()
 
-val BottomAppBar.q0: Boolean get() = false
-val BottomAppBar.r0: Boolean get() = false
-val BottomAppBar.s0: Boolean get() = false
+val BottomAppBar.paddingBottomSystemWindowInsets: Boolean get() = false
+val BottomAppBar.paddingLeftSystemWindowInsets: Boolean get() = false
+val BottomAppBar.paddingRightSystemWindowInsets: Boolean get() = false
 
-var BottomAppBar.w0: Int
+var BottomAppBar.bottomInset: Int
     get() = bottomInsets[this] ?: 0
     set(value) { bottomInsets[this] = value }
 
-var BottomAppBar.x0: Int
+var BottomAppBar.rightInset: Int
     get() = rightInsets[this] ?: 0
     set(value) { rightInsets[this] = value }
 
-var BottomAppBar.y0: Int
+var BottomAppBar.leftInset: Int
     get() = leftInsets[this] ?: 0
     set(value) { leftInsets[this] = value }
 
-val BottomAppBar.h0: Animator? get() = null
-val BottomAppBar.i0: Animator? get() = null
+val BottomAppBar.modeAnimator: Animator? get() = null
+val BottomAppBar.attachAnimator: Animator? get() = null
 
-fun BottomAppBar.E() {
+fun BottomAppBar.setActionMenuViewPosition() {
 }
 
-fun BottomAppBar.F() {
+fun BottomAppBar.setCutoutStateAndTranslateFab() {
 }

@@ -16,7 +16,7 @@ open class ToolbarMenuHost {
     val menuProviders = CopyOnWriteArrayList<MenuItemProvider>()
 }
 
-val Toolbar.a: ActionMenuView? get() = null
-val ActionMenuView?.A: OverflowPresenter? get() = null
-val Toolbar.N: ToolbarMenuHost get() = ToolbarMenuHost()
-val Toolbar.V: MenuModelCallback? get() = null
+val Toolbar.menuView: ActionMenuView? get() = null
+val ActionMenuView?.presenter: OverflowPresenter? get() = null
+val Toolbar.menuHostHelper: ToolbarMenuHost get() = ToolbarMenuHost()
+val Toolbar.menuBuilderCallback: MenuModelCallback? get() = null

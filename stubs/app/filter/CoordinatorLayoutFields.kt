@@ -1,17 +1,17 @@
-// Stand-in for CoordinatorLayout's private fields u (last insets) and v (draw status-bar background) (library piece no job reaches).
+// Stand-in for CoordinatorLayout's private fields lastInsets and drawStatusBarBackground (library piece no job reaches).
 package app.filter
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.view.InsetsState
 import java.util.WeakHashMap
 
-private val lastInsets = WeakHashMap<CoordinatorLayout, InsetsState?>()
-private val drawBackgrounds = WeakHashMap<CoordinatorLayout, Boolean>()
+private val lastInsetsByLayout = WeakHashMap<CoordinatorLayout, InsetsState?>()
+private val drawBackgroundByLayout = WeakHashMap<CoordinatorLayout, Boolean>()
 
-var CoordinatorLayout.u: InsetsState?
-    get() = lastInsets[this]
-    set(value) { lastInsets[this] = value }
+var CoordinatorLayout.lastInsets: InsetsState?
+    get() = lastInsetsByLayout[this]
+    set(value) { lastInsetsByLayout[this] = value }
 
-var CoordinatorLayout.v: Boolean
-    get() = drawBackgrounds[this] ?: false
-    set(value) { drawBackgrounds[this] = value }
+var CoordinatorLayout.drawStatusBarBackground: Boolean
+    get() = drawBackgroundByLayout[this] ?: false
+    set(value) { drawBackgroundByLayout[this] = value }

@@ -2,9 +2,9 @@
 package app.query;
 
 import app.tree.IndexedRenderer;
-import app.tree.Modifier2;
+import app.tree.ChildKey;
 
 public class ChangeRecord {
-    public ChangeRecord(int type, IndexedRenderer indexed, Modifier2 key, Object previous) {
+    public ChangeRecord(int type, IndexedRenderer indexed, ChildKey key, Object previous) {
     }
 }

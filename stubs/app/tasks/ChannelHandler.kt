@@ -1,10 +1,10 @@
 // Stand-in for the message channel that sends built protobuf messages (library piece no job reaches).
 package app.tasks
 
-import messages.Message2
+import messages.Message
 import messages.MessageCallback
 
 open class ChannelHandler {
-    open fun dispatch(builder: Message2.Builder, callback: MessageCallback) {
+    open fun dispatch(builder: Message.Builder, callback: MessageCallback) {
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for EmojiCompat's MetadataRepoLoaderCallback.onFailed, called as LoaderCallback.l (library piece no job reaches).
+// Stand-in for EmojiCompat's MetadataRepoLoaderCallback.onFailed (library piece no job reaches).
 package app.tasks
 
 import com.bumptech.glide.LoaderCallback
 
-fun LoaderCallback.l(error: Throwable) {
+fun LoaderCallback.onFailed(error: Throwable) {
 }

@@ -1,14 +1,14 @@
 // Stand-in for Firebase Realtime Database's internal ChildKey (library piece no job reaches).
 package app.tree;
 
-public class Modifier2 {
+public class ChildKey {
     public final String name;
 
-    public Modifier2(String name) {
+    public ChildKey(String name) {
         this.name = name;
     }
 
-    public static Modifier2 fromName(String name) {
-        return new Modifier2(name);
+    public static ChildKey fromName(String name) {
+        return new ChildKey(name);
     }
 }

@@ -2,6 +2,6 @@
 package app.tree;
 
 public class NamedRenderer {
-    public Modifier2 key;
+    public ChildKey key;
     public Renderer renderer;
 }

@@ -2,7 +2,7 @@
 package app.tree;
 
 public interface Renderer extends Iterable<NamedRenderer> {
-    Renderer withChild(Modifier2 key, Renderer child);
+    Renderer withChild(ChildKey key, Renderer child);
 
-    boolean hasChild(Modifier2 key);
+    boolean hasChild(ChildKey key);
 }

@@ -1,4 +1,4 @@
-// Stand-in for an unidentified library animator owner whose content is invalidated each frame (library piece no job reaches; not the app's billing callback).
-package app.billing
+// Stand-in for an unidentified library animator owner whose content is invalidated each frame (library piece no job reaches).
+package app.widget
 
-open class BillingCallback(val content: Any?)
+open class AnimatedContentOwner(val content: Any?)

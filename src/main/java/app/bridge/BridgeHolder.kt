@@ -376,15 +376,15 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
      * unhandled.
      */
     override fun onMenuItemClick(menu: MenuModel, item: MenuItem): Boolean {
-        val callback = (this.target as ActionMenuView).H
+        val callback = (this.target as ActionMenuView).onMenuItemClickListener
         var handled = false
         if (callback != null) {
             val toolbar = (callback as ToolbarMenuCallback).toolbar as Toolbar
             val result: Boolean
-            if (toolbar.N.a(item)) {
+            if (toolbar.menuHostHelper.onMenuItemSelected(item)) {
                 result = true
             } else {
-                val listener = toolbar.P
+                val listener = toolbar.onMenuItemClickListener
                 result = if (listener != null) {
                     ((listener as ListenerHolder).delegate as ToolbarActionBar).host.callback.onMenuItemSelected(0, item)
                 } else {
@@ -491,7 +491,7 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
     }
 
     override fun notifyMenuChanged(menu: MenuModel) {
-        val callback = (this.target as ActionMenuView).C
+        val callback = (this.target as ActionMenuView).menuBuilderCallback
         callback?.notifyMenuChanged(menu)
     }
 

@@ -320,54 +320,54 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
 
     override fun onApplyInsetsWithPadding(view: View?, insets: InsetsSnapshot?, padding: InitialPadding?): InsetsSnapshot? {
         val bottomAppBar = delegate as BottomAppBar
-        if (bottomAppBar.q0) {
-            bottomAppBar.w0 = insets!!.bottom()
+        if (bottomAppBar.paddingBottomSystemWindowInsets) {
+            bottomAppBar.bottomInset = insets!!.bottom()
         }
-        val fitsLeft: Boolean = bottomAppBar.r0
+        val fitsLeft: Boolean = bottomAppBar.paddingLeftSystemWindowInsets
         var leftChanged: Boolean = false
         if (fitsLeft) {
-            val changed = bottomAppBar.y0 != insets!!.left()
-            bottomAppBar.y0 = insets.left()
+            val changed = bottomAppBar.leftInset != insets!!.left()
+            bottomAppBar.leftInset = insets.left()
             leftChanged = changed
         }
-        val fitsRight = bottomAppBar.s0
+        val fitsRight = bottomAppBar.paddingRightSystemWindowInsets
         var rightChanged: Boolean = false
         if (fitsRight) {
-            val changed = bottomAppBar.x0 != insets!!.right()
-            bottomAppBar.x0 = insets.right()
+            val changed = bottomAppBar.rightInset != insets!!.right()
+            bottomAppBar.rightInset = insets.right()
             rightChanged = changed
         }
         if (leftChanged || rightChanged) {
-            val objectAnimator = bottomAppBar.i0
+            val objectAnimator = bottomAppBar.attachAnimator
             if (objectAnimator != null) {
                 objectAnimator.cancel()
             }
-            val animatorSet = bottomAppBar.h0
+            val animatorSet = bottomAppBar.modeAnimator
             if (animatorSet != null) {
                 animatorSet.cancel()
             }
-            bottomAppBar.F()
-            bottomAppBar.E()
+            bottomAppBar.setCutoutStateAndTranslateFab()
+            bottomAppBar.setActionMenuViewPosition()
         }
         return insets
     }
 
     override fun onMenuModeChange(menu: MenuModel?) {
         val toolbar = delegate as Toolbar
-        val presenter = toolbar.a.A
+        val presenter = toolbar.menuView.presenter
         if (presenter == null || !presenter.isOverflowMenuShowing()) {
-            for (provider in toolbar.N.menuProviders as CopyOnWriteArrayList<MenuItemProvider>) {
+            for (provider in toolbar.menuHostHelper.menuProviders as CopyOnWriteArrayList<MenuItemProvider>) {
                 (provider as FragmentMenuProvider).fragmentManager.dispatchPrepareOptionsMenu(menu)
             }
         }
-        val callback = toolbar.V
+        val callback = toolbar.menuBuilderCallback
         if (callback != null) {
             callback.onMenuModeChange(menu)
         }
     }
 
     override fun onMenuItemSelected(menu: MenuModel?, menuItem: MenuItem?): Boolean {
-        val callback = (delegate as Toolbar).V
+        val callback = (delegate as Toolbar).menuBuilderCallback
         return false
     }
 

@@ -40,7 +40,7 @@ import app.sync.SyncManager;
 import app.sync.TreeHandle;
 
 import app.tree.IndexedRenderer;
-import app.tree.Modifier2;
+import app.tree.ChildKey;
 import app.tree.NamedRenderer;
 import app.tree.NodeIndex;
 import app.tree.Renderer;
@@ -209,7 +209,7 @@ public final class DatabaseQueryCallable implements Callable {
                         }
                         // At the end of the path the empty name is used, so the walk continues
                         // until the tree runs out.
-                        Modifier2 front = currentPath.isEmpty() ? Modifier2.fromName("") : currentPath.front();
+                        ChildKey front = currentPath.isEmpty() ? ChildKey.fromName("") : currentPath.front();
                         tree = tree.child(front);
                         currentPath = currentPath.popFront();
                     }
@@ -258,7 +258,7 @@ public final class DatabaseQueryCallable implements Callable {
                                     Renderer childCache = childPoint.completeCache(NodePath.ROOT);
 
                                     if (childCache != null) {
-                                        merged = merged.withChild((Modifier2) entry.getKey(), childCache);
+                                        merged = merged.withChild((ChildKey) entry.getKey(), childCache);
                                     }
                                 }
                             }
@@ -346,7 +346,7 @@ public final class DatabaseQueryCallable implements Callable {
                     ArrayList changes = new ArrayList();
                     IndexedRenderer eventIndexed = (IndexedRenderer) viewEvent.indexed;
                     for (NamedRenderer child : (Iterable<NamedRenderer>) eventIndexed.renderer) {
-                        Modifier2 key = child.key;
+                        ChildKey key = child.key;
                         IndexedRenderer childIndexed = IndexedRenderer.wrap(child.renderer);
                         changes.add(new ChangeRecord(2, childIndexed, key, null));
                     }

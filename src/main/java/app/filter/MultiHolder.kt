@@ -219,14 +219,14 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
         var insets = u
         val coordinatorLayout = (payload as CoordinatorLayout)
         // Equal insets skip the redraw and relayout.
-        if (!Objects.equals(coordinatorLayout.u, u)) {
-            coordinatorLayout.u = u
+        if (!Objects.equals(coordinatorLayout.lastInsets, u)) {
+            coordinatorLayout.lastInsets = u
             val top: Int = u.topInset()
             var drawBackground = true
             if (top <= 0) {
                 drawBackground = false
             }
-            coordinatorLayout.v = drawBackground
+            coordinatorLayout.drawStatusBarBackground = drawBackground
             // The view skips drawing only when there is no top inset and no background.
             coordinatorLayout.setWillNotDraw(!drawBackground && coordinatorLayout.getBackground() == null)
             val impl : InsetsImpl = u.impl

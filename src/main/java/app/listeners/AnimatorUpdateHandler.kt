@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.billing.BillingCallback
+import app.widget.AnimatedContentOwner
 import app.chatbot.LocationMapFragment
 import app.widget.ContentHolder
 
@@ -13,9 +13,9 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) :
 
     /**
      * The view argument is not kept. This always builds a kind 2 handler, which casts target to
-     * BillingCallback.
+     * AnimatedContentOwner.
      */
-    constructor(callback: BillingCallback, view: View) : this(callback, 2)
+    constructor(callback: AnimatedContentOwner, view: View) : this(callback, 2)
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val source = target
@@ -46,8 +46,8 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) :
                 }
             }
 
-            else -> { // BillingCallback
-                val callback = source as BillingCallback
+            else -> { // AnimatedContentOwner
+                val callback = source as AnimatedContentOwner
                 val content = callback.content
                 val holder = content as ContentHolder
                 // Each frame invalidates the content view's parent. That parent must be a View, or

@@ -1,6 +1,6 @@
 package app.tasks
 
-import messages.Message2
+import messages.Message
 import messages.MessageAttachment
 import messages.MessageCallback
 import messages.MessageEvent
@@ -67,27 +67,27 @@ class TaskRunner(
             // extra is always the callback.
             0 -> {
                 val channelHandler = target as ChannelHandler
-                val builder = Message2.newBuilder()
+                val builder = Message.newBuilder()
                 // copyOnWrite is called before instance is written directly, as the next line
                 // does.
                 builder.copyOnWrite()
-                Message2.setMetadata(builder.instance as Message2, payload as MessageMetadata)
+                Message.setMetadata(builder.instance as Message, payload as MessageMetadata)
                 channelHandler.dispatch(builder, extra as MessageCallback)
             }
 
             1 -> {
                 val channelHandler = target as ChannelHandler
-                val builder = Message2.newBuilder()
+                val builder = Message.newBuilder()
                 builder.copyOnWrite()
-                Message2.setEvent(builder.instance as Message2, payload as MessageEvent)
+                Message.setEvent(builder.instance as Message, payload as MessageEvent)
                 channelHandler.dispatch(builder, extra as MessageCallback)
             }
 
             2 -> {
                 val channelHandler = target as ChannelHandler
-                val builder = Message2.newBuilder()
+                val builder = Message.newBuilder()
                 builder.copyOnWrite()
-                Message2.setAttachment(builder.instance as Message2, payload as MessageAttachment)
+                Message.setAttachment(builder.instance as Message, payload as MessageAttachment)
                 channelHandler.dispatch(builder, extra as MessageCallback)
             }
 
@@ -251,7 +251,7 @@ class TaskRunner(
                     }
                     config.fontProvider.load(EmojiLoadCallback(loadCallback, executor))
                 } catch (error: Throwable) {
-                    loadCallback.l(error)
+                    loadCallback.onFailed(error)
                     executor.shutdown()
                 }
             }

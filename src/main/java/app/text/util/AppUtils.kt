@@ -13,7 +13,7 @@ import constants.Constants
 import imaging.BitMatrix
 import imaging.PerspectiveTransform
 import metadata.TableRecord
-import rendering.Modifier2
+import rendering.Modifier
 import rendering.Renderer
 import scanning.ImageException
 import java.io.IOException
@@ -24,7 +24,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 abstract class AppUtils {
-    abstract fun withModifier(modifier: Modifier2): AppUtils
+    abstract fun withModifier(modifier: Modifier): AppUtils
 
     abstract val renderer: Renderer
 
