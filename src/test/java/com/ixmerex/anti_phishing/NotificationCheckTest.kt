@@ -78,9 +78,11 @@ class NotificationCheckTest {
         subscribe()
         val service = Robolectric.setupService(InterceptNotificationService::class.java)
 
-        // Posted back to back, so the classifications overlap.
+        // The first two are posted back to back, so their classifications overlap. A log entry's key is its
+        // timestamp, so the second spam text is posted once the first is stored (the same millisecond keeps one).
         post(service, "com.example.mail", "Bank", "verify your account now or it is suspended")
         post(service, "com.example.chat", "Anna", "hello lunch today")
+        idleUntil(15_000) { storedLogs().isNotEmpty() }
         post(service, "com.example.sms", "Shop", "click here to claim your prize")
         idleUntil(15_000) { alerts().isNotEmpty() && storedLogs().size >= 2 }
 

@@ -1,4 +1,0 @@
-// Stand-in name for AppCompat's MenuBuilder (library piece no job reaches).
-package menu
-
-typealias MenuModel = androidx.appcompat.view.menu.MenuBuilder
