@@ -2,8 +2,9 @@
 package menu
 
 import android.view.MenuItem
+import androidx.appcompat.view.menu.MenuBuilder
 
 interface MenuCallback {
-    fun onMenuItemClick(menu: MenuModel, item: MenuItem): Boolean
-    fun notifyMenuChanged(menu: MenuModel)
+    fun onMenuItemClick(menu: MenuBuilder, item: MenuItem): Boolean
+    fun notifyMenuChanged(menu: MenuBuilder)
 }

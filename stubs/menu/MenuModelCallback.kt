@@ -2,8 +2,9 @@
 package menu
 
 import android.view.MenuItem
+import androidx.appcompat.view.menu.MenuBuilder
 
 interface MenuModelCallback {
-    fun onMenuModeChange(menu: MenuModel?)
-    fun onMenuItemSelected(menu: MenuModel?, menuItem: MenuItem?): Boolean
+    fun onMenuModeChange(menu: MenuBuilder?)
+    fun onMenuItemSelected(menu: MenuBuilder?, menuItem: MenuItem?): Boolean
 }

@@ -1,9 +1,9 @@
 // Stand-in for Navigation's internal NavControllerViewModel lookup (library piece no job reaches).
-package app.query
+package navigation
 
 import androidx.lifecycle.ViewModelStore
 
-object DatabaseErrorHandler {
+object NavControllerViewModelLookup {
     @JvmStatic
     fun of(viewModelStore: ViewModelStore): Any? = null
 }

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Realtime Database's internal PersistenceManager (library piece no job reaches).
 package app.cache;
 
-import app.query.CachedRenderer;
+import app.query.CacheNode;
 import app.query.QueryDescriptor;
 
 import java.util.Set;
@@ -11,7 +11,7 @@ public abstract class CacheStore {
 
     public abstract void untrack(QueryDescriptor query);
 
-    public abstract CachedRenderer loadCache(QueryDescriptor query);
+    public abstract CacheNode loadCache(QueryDescriptor query);
 
     public abstract void trackKeys(QueryDescriptor query, Set keys);
 }

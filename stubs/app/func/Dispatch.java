@@ -1,7 +1,7 @@
 // Stand-in for a multi-kind function object of the library (used here as a Realtime Database node function; library piece no job reaches).
 package app.func;
 
-import app.tree.Renderer;
+import app.tree.Node;
 
 public class Dispatch {
     public final int kind;
@@ -14,7 +14,7 @@ public class Dispatch {
         this.second = second;
     }
 
-    public Renderer apply(Renderer node) {
+    public Node apply(Node node) {
         return node;
     }
 }

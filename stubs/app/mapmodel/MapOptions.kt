@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' marker options passed to BillingCallback.addOptions (renamed, not served).
+// Stand-in for Google Maps' marker options passed to GoogleMapClient.addOptions (renamed, not served).
 package app.mapmodel
 
 import com.google.android.gms.maps.model.LatLng

@@ -1,14 +1,14 @@
 // Stand-in for Firebase Realtime Database's internal CacheNode (library piece no job reaches).
 package app.query;
 
-import app.tree.IndexedRenderer;
+import app.tree.IndexedNode;
 
-public class CachedRenderer {
-    public final IndexedRenderer indexed;
+public class CacheNode {
+    public final IndexedNode indexed;
     public final boolean complete;
     public final boolean filtered;
 
-    public CachedRenderer(IndexedRenderer indexed, boolean complete, boolean filtered) {
+    public CacheNode(IndexedNode indexed, boolean complete, boolean filtered) {
         this.indexed = indexed;
         this.complete = complete;
         this.filtered = filtered;

@@ -1,10 +1,10 @@
 // Stand-in for Firebase Realtime Database's internal Change (library piece no job reaches).
 package app.query;
 
-import app.tree.IndexedRenderer;
+import app.tree.IndexedNode;
 import app.tree.ChildKey;
 
 public class ChangeRecord {
-    public ChangeRecord(int type, IndexedRenderer indexed, ChildKey key, Object previous) {
+    public ChangeRecord(int type, IndexedNode indexed, ChildKey key, Object previous) {
     }
 }

@@ -3,7 +3,7 @@ package app.query;
 
 import app.pair.TaggedPair;
 import app.sync.ListenerEntry;
-import app.tree.IndexedRenderer;
+import app.tree.IndexedNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class QueryView {
         this.state = state;
     }
 
-    public ArrayList buildEvents(List changes, IndexedRenderer cache, ListenerEntry listener) {
+    public ArrayList buildEvents(List changes, IndexedNode cache, ListenerEntry listener) {
         return new ArrayList();
     }
 }

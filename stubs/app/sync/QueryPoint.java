@@ -4,7 +4,7 @@ package app.sync;
 import app.cache.CacheStore;
 import app.query.QueryDescriptor;
 import app.query.QueryView;
-import app.tree.Renderer;
+import app.tree.Node;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public class QueryPoint {
         this.store = store;
     }
 
-    public Renderer completeCache(NodePath path) {
+    public Node completeCache(NodePath path) {
         return null;
     }
 

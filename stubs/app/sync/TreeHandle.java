@@ -2,7 +2,7 @@
 package app.sync;
 
 import app.query.QueryView;
-import app.tree.Renderer;
+import app.tree.Node;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class TreeHandle {
     public TreeHandle(SyncManager manager, QueryView view) {
     }
 
-    public Renderer calculateCache(NodePath path, Renderer serverCache, List writeIdsToExclude, boolean includeHiddenSets) {
+    public Node calculateCache(NodePath path, Node serverCache, List writeIdsToExclude, boolean includeHiddenSets) {
         return null;
     }
 }

@@ -1,16 +1,16 @@
 // Stand-in for Firebase Realtime Database's internal IndexedNode (library piece no job reaches).
 package app.tree;
 
-public class IndexedRenderer {
-    public final Renderer renderer;
+public class IndexedNode {
+    public final Node node;
     public final NodeIndex index;
 
-    public IndexedRenderer(Renderer renderer, NodeIndex index) {
-        this.renderer = renderer;
+    public IndexedNode(Node node, NodeIndex index) {
+        this.node = node;
         this.index = index;
     }
 
-    public static IndexedRenderer wrap(Renderer renderer) {
-        return new IndexedRenderer(renderer, null);
+    public static IndexedNode wrap(Node node) {
+        return new IndexedNode(node, null);
     }
 }

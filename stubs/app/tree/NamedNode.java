@@ -1,7 +1,7 @@
 // Stand-in for Firebase Realtime Database's internal NamedNode (library piece no job reaches).
 package app.tree;
 
-public class NamedRenderer {
+public class NamedNode {
     public ChildKey key;
-    public Renderer renderer;
+    public Node node;
 }

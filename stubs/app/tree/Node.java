@@ -1,8 +1,8 @@
 // Stand-in for Firebase Realtime Database's internal Node (library piece no job reaches).
 package app.tree;
 
-public interface Renderer extends Iterable<NamedRenderer> {
-    Renderer withChild(ChildKey key, Renderer child);
+public interface Node extends Iterable<NamedNode> {
+    Node withChild(ChildKey key, Node child);
 
     boolean hasChild(ChildKey key);
 }

@@ -19,11 +19,11 @@ import android.view.LayoutInflater
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.room.RoomOpenHelper.ValidationResult
-import androidx.room.util.TableInfo.Column as ColumnSchema
-import androidx.room.util.TableInfo as TableSchema
-import androidx.sqlite.db.SupportSQLiteDatabase as Database
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.network.Listener
-import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation
 import breadcrumbs.ReceiverRegistry
 import builder.MapBuilder
 import collection.LongSparseMap
@@ -66,7 +66,7 @@ import measurement.EventLogger
 import measurement.SettingState
 import measurement.SettingStates
 import menu.MenuCallback
-import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
 import menu.PresenterCallback
 import metrics.FrameTracker
 import options.Options
@@ -75,10 +75,10 @@ import pointer.PointerState
 import pointer.RawPointerEvent
 import prefs.PreferenceController
 import prefs.Switchable
-import retrofit2.Call as HttpCall
-import retrofit2.Callback as HttpCallback
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.HttpException
-import retrofit2.Response as HttpResponse
+import retrofit2.Response
 import settings.AppSettings
 import stream.Collector
 import stream.FlowSource
@@ -107,7 +107,7 @@ import org.json.JSONObject
  * kind throws ClassCastException.
  */
 class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, ValueEventListener,
-    TimerListener, EventHandler, HttpCallback<Any?>, ObjectConstructor<Any>, EventReceiver, ReceiverRegistry,
+    TimerListener, EventHandler, Callback<Any?>, ObjectConstructor<Any>, EventReceiver, ReceiverRegistry,
     SuccessContinuation<Any?, Void>, PresenterCallback, Transformer, Switchable, MenuCallback, FlowSource, FabSize {
 
     /**
@@ -228,30 +228,30 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
         }
 
         @JvmStatic
-        fun validateSchema(db: Database): ValidationResult {
-            val logsColumns = HashMap<String, ColumnSchema>(6)
-            logsColumns["timestamp"] = ColumnSchema("timestamp", "INTEGER", true, 1, null, 1)
-            logsColumns["packageName"] = ColumnSchema("packageName", "TEXT", false, 0, null, 1)
-            logsColumns["message"] = ColumnSchema("message", "TEXT", false, 0, null, 1)
-            logsColumns["message_state"] = ColumnSchema("message_state", "INTEGER", true, 0, null, 1)
-            logsColumns["link_state"] = ColumnSchema("link_state", "INTEGER", true, 0, null, 1)
-            logsColumns["source"] = ColumnSchema("source", "TEXT", false, 0, null, 1)
-            val logsForeignKeys = java.util.HashSet<TableSchema.ForeignKey>(0)
-            val logsIndices = java.util.HashSet<TableSchema.Index>(0)
-            val logsExpected = TableSchema("logs_tb", logsColumns, logsForeignKeys, logsIndices)
-            val logsFound = TableSchema.read(db, "logs_tb")
+        fun validateSchema(db: SupportSQLiteDatabase): ValidationResult {
+            val logsColumns = HashMap<String, Column>(6)
+            logsColumns["timestamp"] = Column("timestamp", "INTEGER", true, 1, null, 1)
+            logsColumns["packageName"] = Column("packageName", "TEXT", false, 0, null, 1)
+            logsColumns["message"] = Column("message", "TEXT", false, 0, null, 1)
+            logsColumns["message_state"] = Column("message_state", "INTEGER", true, 0, null, 1)
+            logsColumns["link_state"] = Column("link_state", "INTEGER", true, 0, null, 1)
+            logsColumns["source"] = Column("source", "TEXT", false, 0, null, 1)
+            val logsForeignKeys = java.util.HashSet<TableInfo.ForeignKey>(0)
+            val logsIndices = java.util.HashSet<TableInfo.Index>(0)
+            val logsExpected = TableInfo("logs_tb", logsColumns, logsForeignKeys, logsIndices)
+            val logsFound = TableInfo.read(db, "logs_tb")
             if (logsExpected != logsFound) {
                 return ValidationResult(false, "logs_tb(com.ixmerex.anti_phishing.activities.log.Logs).\n Expected:\n$logsExpected\n Found:\n$logsFound")
             }
-            val scannedColumns = HashMap<String, ColumnSchema>(4)
-            scannedColumns["id"] = ColumnSchema("id", "INTEGER", true, 1, null, 1)
-            scannedColumns["timestamp"] = ColumnSchema("timestamp", "INTEGER", true, 0, null, 1)
-            scannedColumns["url"] = ColumnSchema("url", "TEXT", false, 0, null, 1)
-            scannedColumns["ml_result"] = ColumnSchema("ml_result", "INTEGER", true, 0, null, 1)
-            val scannedForeignKeys = java.util.HashSet<TableSchema.ForeignKey>(0)
-            val scannedIndices = java.util.HashSet<TableSchema.Index>(0)
-            val scannedExpected = TableSchema("scanned_tb", scannedColumns, scannedForeignKeys, scannedIndices)
-            val scannedFound = TableSchema.read(db, "scanned_tb")
+            val scannedColumns = HashMap<String, Column>(4)
+            scannedColumns["id"] = Column("id", "INTEGER", true, 1, null, 1)
+            scannedColumns["timestamp"] = Column("timestamp", "INTEGER", true, 0, null, 1)
+            scannedColumns["url"] = Column("url", "TEXT", false, 0, null, 1)
+            scannedColumns["ml_result"] = Column("ml_result", "INTEGER", true, 0, null, 1)
+            val scannedForeignKeys = java.util.HashSet<TableInfo.ForeignKey>(0)
+            val scannedIndices = java.util.HashSet<TableInfo.Index>(0)
+            val scannedExpected = TableInfo("scanned_tb", scannedColumns, scannedForeignKeys, scannedIndices)
+            val scannedFound = TableInfo.read(db, "scanned_tb")
             if (scannedExpected != scannedFound) {
                 return ValidationResult(false, "scanned_tb(com.ixmerex.anti_phishing.activities.log.ScannedUrl).\n Expected:\n$scannedExpected\n Found:\n$scannedFound")
             } else {
@@ -284,9 +284,9 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
      * root reported to callPanelClosed. A root menu passes `allMenusAreClosing` through. If no
      * panel holds the menu, nothing happens.
      */
-    override fun syncMenuPresenter(closedMenu: MenuModel, allMenusAreClosing: Boolean) {
+    override fun syncMenuPresenter(closedMenu: MenuBuilder, allMenusAreClosing: Boolean) {
         var menu = closedMenu
-        val root: MenuModel = menu.getRootMenu()
+        val root: MenuBuilder = menu.getRootMenu()
         val isSubMenu: Boolean
         if(root !== menu) {
             isSubMenu = true
@@ -351,13 +351,13 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
         logger.logEvent("auto", "_err", bundle, true, true, System.currentTimeMillis())
     }
 
-    override fun onResponse(call: HttpCall<Any?>, response: HttpResponse<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         // The continuation resumes with the body when the response is successful. Otherwise it fails
         // with an HttpException carrying the whole response.
         if (response.isSuccessful) {
-            (this.target as ResumableContinuation<Any?>).resumeWith(Result.success(response.body()))
+            (this.target as CancellableContinuation<Any?>).resumeWith(Result.success(response.body()))
         } else {
-            (this.target as ResumableContinuation<Any?>).resumeWith(Result.failure(HttpException(response)))
+            (this.target as CancellableContinuation<Any?>).resumeWith(Result.failure(HttpException(response)))
         }
     }
 
@@ -375,7 +375,7 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
      * asked, with feature id 0. Without a callback on the menu view, the click is reported as
      * unhandled.
      */
-    override fun onMenuItemClick(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemClick(menu: MenuBuilder, item: MenuItem): Boolean {
         val callback = (this.target as ActionMenuView).onMenuItemClickListener
         var handled = false
         if (callback != null) {
@@ -402,8 +402,8 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
         return (this.target as ExtendedFloatingActionButton).getCollapsedSize()
     }
 
-    override fun onFailure(call: HttpCall<Any?>, e: Throwable) {
-        (this.target as ResumableContinuation<Any?>).resumeWith(Result.failure(e))
+    override fun onFailure(call: Call<Any?>, e: Throwable) {
+        (this.target as CancellableContinuation<Any?>).resumeWith(Result.failure(e))
     }
 
     // Runs the stored block against a collector bound to the caller's context, releasing it afterwards.
@@ -442,7 +442,7 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
      * Only root menus notify the window callback, and not after the delegate is destroyed. The
      * return value is always true.
      */
-    override fun onSubMenuOpened(subMenu: MenuModel): Boolean {
+    override fun onSubMenuOpened(subMenu: MenuBuilder): Boolean {
         if(subMenu === subMenu.getRootMenu()) {
             val windowDelegate = this.target as WindowDelegate
             if(windowDelegate.actionBarEnabled) {
@@ -490,7 +490,7 @@ class BridgeHolder(var target: Any?, val kind: Int) : Listener, EventSink, Value
         }
     }
 
-    override fun notifyMenuChanged(menu: MenuModel) {
+    override fun notifyMenuChanged(menu: MenuBuilder) {
         val callback = (this.target as ActionMenuView).menuBuilderCallback
         callback?.notifyMenuChanged(menu)
     }

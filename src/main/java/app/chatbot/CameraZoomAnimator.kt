@@ -3,8 +3,8 @@ package app.chatbot
 import android.animation.ValueAnimator
 import android.os.RemoteException
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.errors.MapServiceException
-import app.maps.MapDelegate
+import mapsupport.RuntimeRemoteException
+import app.mapdelegate.MapDelegate
 import com.google.android.gms.internal.maps.zza
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.maps.model.CameraPosition
@@ -29,8 +29,8 @@ class CameraZoomAnimator(val fragment: LocationMapFragment, val kind: Int) : () 
                         parcel.recycle()
                         current
                     } catch (e: RemoteException) {
-                        // Remote failures surface as MapServiceException, not RemoteException.
-                        throw MapServiceException(1, e)
+                        // Remote failures surface as RuntimeRemoteException, not RemoteException.
+                        throw RuntimeRemoteException(1, e)
                     }
                     position?.zoom ?: 4.5f
                 } else {

@@ -3,7 +3,7 @@ package app.chatbot
 import android.os.RemoteException
 import android.view.View
 import app.descriptors.DescriptorFactoryHolder
-import app.errors.RemoteCallFailure
+import mapsupport.RuntimeRemoteException
 import app.icons.MarkerIcon
 import app.location.LocationItem
 import app.mapdelegate.MapDelegate
@@ -49,8 +49,8 @@ class PhishingMapCallback(
                             val delegate = map.delegate as MapDelegate
                             delegate.zzc(14, delegate.zza())
                         } catch (e: RemoteException) {
-                            // The RemoteException is rethrown wrapped in RemoteCallFailure.
-                            throw RemoteCallFailure(1, e)
+                            // The RemoteException is rethrown wrapped in RuntimeRemoteException.
+                            throw RuntimeRemoteException(1, e)
                         }
                     }
                     // The list is cleared along with the map so the two stay in step.
@@ -77,7 +77,7 @@ class PhishingMapCallback(
                                 com.google.android.gms.common.internal.Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized")
                                 MarkerIcon(factory.zzk(R.drawable.pin))
                             } catch (e: RemoteException) {
-                                throw RemoteCallFailure(1, e)
+                                throw RuntimeRemoteException(1, e)
                             }
                             opt.icon = icon
                             map.addMarker(opt)

@@ -1,8 +1,8 @@
 package app.chatbot
 
-import app.adapters.ErrorViewBinder
-import app.adapters.LocationViewBinder
-import app.adapters.TypedBinder
+import app.chat.ErrorStateBinder
+import app.chat.LocationBinder
+import app.chat.BinderDispatcher
 import app.adapters.ViewHolderFactory
 import app.collections.CompactMap
 import app.factories.DefaultFactory
@@ -47,13 +47,13 @@ class PhishingMapInit(
                 val viewTypeBinders = CompactMap(0)
                 val unused = CompactMap(0)
 
-                val errorBinder = ErrorViewBinder(itemClick)
+                val errorBinder = ErrorStateBinder(itemClick)
                 val errorHolderFactory = ViewHolderFactory(0)
                 // Each item type pairs a layout with a factory. ErrorItem and LocationItem also
                 // get a binder, while HeaderItem gets none.
                 viewHolderFactories.put(R.layout.item_error, errorHolderFactory)
                 viewTypes.put(ErrorItem::class.java, R.layout.item_error)
-                val errorTypedBinder = TypedBinder(errorBinder, 1)
+                val errorTypedBinder = BinderDispatcher(errorBinder, 1)
                 viewTypeBinders.put(ErrorItem::class.java, errorTypedBinder)
 
                 val headerHolderFactory = ViewHolderFactory(1)
@@ -61,11 +61,11 @@ class PhishingMapInit(
                 viewTypes.put(HeaderItem::class.java, R.layout.item_header)
 
                 // Location rows take both click and long click, while error rows take only click.
-                val locationBinder = LocationViewBinder(itemClick, longItemClick)
+                val locationBinder = LocationBinder(itemClick, longItemClick)
                 val locationHolderFactory = ViewHolderFactory(2)
                 viewHolderFactories.put(R.layout.item_location, locationHolderFactory)
                 viewTypes.put(LocationItem::class.java, R.layout.item_location)
-                val locationTypedBinder = TypedBinder(locationBinder, 0)
+                val locationTypedBinder = BinderDispatcher(locationBinder, 0)
                 viewTypeBinders.put(LocationItem::class.java, locationTypedBinder)
 
                 val factory = DefaultFactory(18)

@@ -77,7 +77,7 @@ import loaders.SourceBackedLoader
 import measurement.MeasurementHost
 import measurement.NetworkResponseListener
 import measurement.UploadController
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
 import menu.MenuModelCallback
 import nativecrypto.NativeLibrary
 import paths.PathNormalizer
@@ -352,7 +352,7 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
         return insets
     }
 
-    override fun onMenuModeChange(menu: MenuModel?) {
+    override fun onMenuModeChange(menu: MenuBuilder?) {
         val toolbar = delegate as Toolbar
         val presenter = toolbar.menuView.presenter
         if (presenter == null || !presenter.isOverflowMenuShowing()) {
@@ -366,7 +366,7 @@ class ProtocolHandler : StringCipher, zzv, NetworkResponseListener, ContentInfoA
         }
     }
 
-    override fun onMenuItemSelected(menu: MenuModel?, menuItem: MenuItem?): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder?, menuItem: MenuItem?): Boolean {
         val callback = (delegate as Toolbar).menuBuilderCallback
         return false
     }

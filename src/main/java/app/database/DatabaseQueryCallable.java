@@ -26,7 +26,7 @@ import app.operation.PathOperation;
 
 import app.pair.TaggedPair;
 
-import app.query.CachedRenderer;
+import app.query.CacheNode;
 import app.query.ChangeRecord;
 import app.query.QueryDescriptor;
 import app.query.QueryOptions;
@@ -39,12 +39,12 @@ import app.sync.QueryTag;
 import app.sync.SyncManager;
 import app.sync.TreeHandle;
 
-import app.tree.IndexedRenderer;
+import app.tree.IndexedNode;
 import app.tree.ChildKey;
-import app.tree.NamedRenderer;
+import app.tree.NamedNode;
 import app.tree.NodeIndex;
-import app.tree.Renderer;
-import app.tree.Renderers;
+import app.tree.Node;
+import app.tree.EmptyNode;
 
 import app.visit.TreeVisitor;
 
@@ -188,7 +188,7 @@ public final class DatabaseQueryCallable implements Callable {
                     NodePath currentPath = path;
                     boolean foundCompleteView = false;
 
-                    Renderer serverCache = null;
+                    Node serverCache = null;
 
                     // Walk from the root down to the query path, collecting a complete cache and complete views on the way.
                     while (!tree.isEmpty()) {
@@ -238,24 +238,24 @@ public final class DatabaseQueryCallable implements Callable {
                     // loaded.
                     cacheStore.track(query);
                     QueryOptions options = query.params;
-                    CachedRenderer cachedServer;
+                    CacheNode cachedServer;
                     // A complete cache from the tree is marked complete. Otherwise the persisted
                     // cache is used.
                     if (serverCache != null) {
                         NodeIndex index = options.index;
-                        IndexedRenderer indexed = new IndexedRenderer(serverCache, index);
-                        cachedServer = new CachedRenderer(indexed, true, false);
+                        IndexedNode indexed = new IndexedNode(serverCache, index);
+                        cachedServer = new CacheNode(indexed, true, false);
                     } else {
                         cachedServer = cacheStore.loadCache(query);
                         if (!cachedServer.complete) {
                             // For an incomplete persisted cache, the complete caches of child
                             // points are merged first. Persisted children fill only the keys still
                             // missing, and the result stays incomplete.
-                            Renderer merged = Renderers.EMPTY;
+                            Node merged = EmptyNode.EMPTY;
                             for (Map.Entry entry : (Iterable<Map.Entry>) manager.pointTree.subtree(path).children) {
                                 QueryPoint childPoint = (QueryPoint) ((PathTree) entry.getValue()).value;
                                 if (childPoint != null) {
-                                    Renderer childCache = childPoint.completeCache(NodePath.ROOT);
+                                    Node childCache = childPoint.completeCache(NodePath.ROOT);
 
                                     if (childCache != null) {
                                         merged = merged.withChild((ChildKey) entry.getKey(), childCache);
@@ -263,14 +263,14 @@ public final class DatabaseQueryCallable implements Callable {
                                 }
                             }
 
-                            for (NamedRenderer child : (Iterable<NamedRenderer>) ((IndexedRenderer) cachedServer.indexed).renderer) {
+                            for (NamedNode child : (Iterable<NamedNode>) ((IndexedNode) cachedServer.indexed).node) {
                                 if (!merged.hasChild(child.key)) {
-                                    merged = merged.withChild(child.key, child.renderer);
+                                    merged = merged.withChild(child.key, child.node);
                                 }
                             }
                             NodeIndex index = options.index;
-                            IndexedRenderer indexed = new IndexedRenderer(merged, index);
-                            cachedServer = new CachedRenderer(indexed, false, false);
+                            IndexedNode indexed = new IndexedNode(merged, index);
+                            cachedServer = new CacheNode(indexed, false, false);
                         }
                     }
 
@@ -302,20 +302,20 @@ public final class DatabaseQueryCallable implements Callable {
                     // data, or empty, is marked incomplete.
                     if (view == null) {
                         boolean complete = cachedServer.complete;
-                        IndexedRenderer serverIndexed = (IndexedRenderer) cachedServer.indexed;
-                        Renderer eventCache = writeTree.calculateCache(path, complete ? serverIndexed.renderer : null, Collections.emptyList(), false);
+                        IndexedNode serverIndexed = (IndexedNode) cachedServer.indexed;
+                        Node eventCache = writeTree.calculateCache(path, complete ? serverIndexed.node : null, Collections.emptyList(), false);
                         boolean eventComplete;
                         if (eventCache != null) {
                             eventComplete = true;
                         } else {
-                            Renderer serverRenderer = serverIndexed.renderer;
-                            eventCache = fallback.apply(serverRenderer == null ? Renderers.EMPTY : serverRenderer);
+                            Node serverNode = serverIndexed.node;
+                            eventCache = fallback.apply(serverNode == null ? EmptyNode.EMPTY : serverNode);
                             eventComplete = false;
                         }
 
                         NodeIndex index = viewOptions.index;
-                        IndexedRenderer indexed = new IndexedRenderer(eventCache, index);
-                        CachedRenderer cachedEvent = new CachedRenderer(indexed, eventComplete, false);
+                        IndexedNode indexed = new IndexedNode(eventCache, index);
+                        CacheNode cachedEvent = new CacheNode(indexed, eventComplete, false);
                         TaggedPair caches = new TaggedPair(10, cachedEvent, cachedServer);
                         view = new QueryView(query, caches);
                     }
@@ -324,9 +324,9 @@ public final class DatabaseQueryCallable implements Callable {
                     // view's event cache.
                     if (!viewOptions.loadsAll()) {
                         HashSet keys = new HashSet();
-                        Iterator iterator = ((IndexedRenderer) ((CachedRenderer) view.state.first).indexed).renderer.iterator();
+                        Iterator iterator = ((IndexedNode) ((CacheNode) view.state.first).indexed).node.iterator();
                         while (iterator.hasNext()) {
-                            keys.add(((NamedRenderer) iterator.next()).key);
+                            keys.add(((NamedNode) iterator.next()).key);
                         }
                         queryPoint.store.trackKeys(query, keys);
                     }
@@ -338,16 +338,16 @@ public final class DatabaseQueryCallable implements Callable {
 
                     view.listeners.add(listener);
 
-                    CachedRenderer viewEvent = (CachedRenderer) view.state.first;
+                    CacheNode viewEvent = (CacheNode) view.state.first;
 
                     // Initial changes are one record per child of the event cache (server data
                     // with the pending local writes), plus one for the whole node only when that
                     // cache is complete.
                     ArrayList changes = new ArrayList();
-                    IndexedRenderer eventIndexed = (IndexedRenderer) viewEvent.indexed;
-                    for (NamedRenderer child : (Iterable<NamedRenderer>) eventIndexed.renderer) {
+                    IndexedNode eventIndexed = (IndexedNode) viewEvent.indexed;
+                    for (NamedNode child : (Iterable<NamedNode>) eventIndexed.node) {
                         ChildKey key = child.key;
-                        IndexedRenderer childIndexed = IndexedRenderer.wrap(child.renderer);
+                        IndexedNode childIndexed = IndexedNode.wrap(child.node);
                         changes.add(new ChangeRecord(2, childIndexed, key, null));
                     }
 

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import app.billing.BillingManager
 import app.callback.BillingCallback
-import app.query.DatabaseErrorHandler
+import navigation.NavControllerViewModelLookup
 import database.DatabaseConfig
 import database.DatabaseHelper
 import database.DatabaseRef
@@ -190,13 +190,13 @@ class SwitchLambda(
                     fragment.lifecycle.addObserver(observer)
                 }
                 val viewModelStore = fragment.viewModelStore
-                if (controller.viewModel != DatabaseErrorHandler.of(viewModelStore)) {
+                if (controller.viewModel != NavControllerViewModelLookup.of(viewModelStore)) {
                     // The ViewModel store can only change while the back stack is empty, that is,
                     // before any graph is set.
                     if (!controller.backQueue.isEmpty()) {
                         throw IllegalStateException("ViewModelStore should be set before setGraph call")
                     }
-                    controller.viewModel = DatabaseErrorHandler.of(viewModelStore)
+                    controller.viewModel = NavControllerViewModelLookup.of(viewModelStore)
                 }
                 val navigatorProvider = controller.navigatorProvider
                 val ctx = fragment.requireContext()

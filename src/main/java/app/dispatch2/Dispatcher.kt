@@ -54,7 +54,7 @@ import core.EventRegistration
 
 import database.DatabaseReference
 
-import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener as SizingHeaderListener
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener
 
 import io.reactivex.internal.disposables.DisposableHelper
 
@@ -86,7 +86,7 @@ import java.util.concurrent.atomic.AtomicReference
 import operators.ErrorCompletion
 import operators.ResumeObserver
 
-import com.bumptech.glide.load.Options as DecodeOptions
+import com.bumptech.glide.load.Options
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -97,9 +97,9 @@ import org.xmlpull.v1.XmlPullParserException
 import preferences.ExpandClickListener
 import preferences.PreferenceListAdapter
 
-import io.reactivex.CompletableObserver as CompletionObserver
-import io.reactivex.MaybeObserver as OptionalResultObserver
-import io.reactivex.SingleObserver as ResultObserver
+import io.reactivex.CompletableObserver
+import io.reactivex.MaybeObserver
+import io.reactivex.SingleObserver
 
 import registry.Entry
 
@@ -151,7 +151,7 @@ import view.EventGenerator
  * Multi-purpose object: [kind] selects which role an instance plays and how
  * [primary] and [secondary] are interpreted.
  */
-class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObserver<Any?>, ExpandClickListener,
+class Dispatcher : SingleObserver<Any?>, CompletableObserver, MaybeObserver<Any?>, ExpandClickListener,
     Flow<Any?>, ValueTransformer {
     companion object {
         @JvmField
@@ -224,11 +224,11 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
             source: ImageDecoder.Source,
             desiredWidth: Int,
             desiredHeight: Int,
-            decodeToExtendedGamut: DecodeOptions
+            decodeToExtendedGamut: Options
         ): DrawableResource {
             val drawable: Drawable = ImageDecoder.decodeDrawable(
                 source,
-                SizingHeaderListener(desiredWidth, desiredHeight, decodeToExtendedGamut)
+                DefaultOnHeaderDecodedListener(desiredWidth, desiredHeight, decodeToExtendedGamut)
             )
             // A still image decodes to a different drawable type and is rejected with IOException
             // rather than returned.
@@ -417,11 +417,11 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
     override fun onSubscribe(v: Disposable) {
         when (kind) {
             12, 13 -> DisposableHelper.setOnce(primary as SequentialDisposable?, v)
-            14 -> (primary as CompletionObserver).onSubscribe(v)
+            14 -> (primary as CompletableObserver).onSubscribe(v)
             18 -> DisposableHelper.replace(secondary as ResumeObserver?, v)
             19 -> DisposableHelper.replace(secondary as SequentialDisposable?, v)
-            27 -> (primary as ResultObserver<Any?>).onSubscribe(v)
-            else -> (primary as ResultObserver<Any?>).onSubscribe(v)
+            27 -> (primary as SingleObserver<Any?>).onSubscribe(v)
+            else -> (primary as SingleObserver<Any?>).onSubscribe(v)
         }
     }
 
@@ -432,11 +432,11 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
      */
     override fun onSuccess(value_0: Any) {
         when (kind) {
-            12 -> (secondary as ResultObserver<Any?>).onSuccess(value_0)
-            18, 19 -> (primary as OptionalResultObserver<Any?>).onSuccess(value_0)
-            27 -> (primary as ResultObserver<Any?>).onSuccess(value_0)
+            12 -> (secondary as SingleObserver<Any?>).onSuccess(value_0)
+            18, 19 -> (primary as MaybeObserver<Any?>).onSuccess(value_0)
+            27 -> (primary as SingleObserver<Any?>).onSuccess(value_0)
             else -> {
-                val observer = primary as ResultObserver<Any?>
+                val observer = primary as SingleObserver<Any?>
                 try {
                     ((secondary as ConsumerHolder).consumer as Consumer<Any?>).accept(value_0)
                 } catch (throwable: Throwable) {
@@ -451,10 +451,10 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
 
     override fun onError(value: Throwable) {
         when (kind) {
-            12 -> (secondary as ResultObserver<Any?>).onError(value)
-            13 -> (secondary as CompletionObserver).onError(value)
+            12 -> (secondary as SingleObserver<Any?>).onError(value)
+            13 -> (secondary as CompletableObserver).onError(value)
             14 -> {
-                val parent: CompletionObserver = primary as CompletionObserver
+                val parent: CompletableObserver = primary as CompletableObserver
                 try {
                     (secondary as ErrorCompletion).javaClass
                 } catch (throwable: Throwable) {
@@ -464,7 +464,7 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
                 }
                 parent.onComplete()
             }
-            18, 19 -> (primary as OptionalResultObserver<Any?>).onError(value)
+            18, 19 -> (primary as MaybeObserver<Any?>).onError(value)
             // The consumer's failure does not replace the original error. Both are combined into a
             // CompositeException, so the downstream always receives exactly one onError.
             27 -> {
@@ -475,18 +475,18 @@ class Dispatcher : ResultObserver<Any?>, CompletionObserver, OptionalResultObser
                     Exceptions.throwIfFatal(throwable)
                     error = CompositeException(value, throwable)
                 }
-                (primary as ResultObserver<Any?>).onError(error)
+                (primary as SingleObserver<Any?>).onError(error)
             }
-            else -> (primary as ResultObserver<Any?>).onError(value)
+            else -> (primary as SingleObserver<Any?>).onError(value)
         }
     }
 
     override fun onComplete() {
         when (kind) {
-            13 -> (secondary as CompletionObserver).onComplete()
-            14 -> (primary as CompletionObserver).onComplete()
-            18 -> (primary as OptionalResultObserver<Any?>).onComplete()
-            else -> (primary as OptionalResultObserver<Any?>).onComplete()
+            13 -> (secondary as CompletableObserver).onComplete()
+            14 -> (primary as CompletableObserver).onComplete()
+            18 -> (primary as MaybeObserver<Any?>).onComplete()
+            else -> (primary as MaybeObserver<Any?>).onComplete()
         }
     }
 

@@ -17,8 +17,8 @@ import app.analytics.PieCompat
 import app.appcheck.TokenResult
 import app.barcode.ChecksumError
 import app.codec.ErrorCorrector
-import androidx.room.RoomSQLiteQuery as SqlQuery
-import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
+import androidx.room.RoomSQLiteQuery
+import kotlinx.coroutines.CancellableContinuation
 import app.crash.EventSink
 import app.crashlytics.ReportTask
 import app.database.ScannedDao
@@ -26,7 +26,7 @@ import app.database.ScannedUrl
 import app.functions.Transform
 import app.galois.CorrectionException
 import app.galois.GaloisField
-import retrofit2.HttpException as MapServiceException
+import retrofit2.HttpException
 import app.inapp.AutoDismissTask
 import app.inapp.internal.DefaultDisplayCallbacks
 import app.inapp.model.DismissType
@@ -36,14 +36,14 @@ import app.layout.ChildLayoutParams
 import app.measurement.AnalyticsLogger
 import app.reports.ReportController
 import app.resolve.Resolver
-import androidx.activity.result.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.scope.Scope
 import app.settings.AppSettings
 import app.state.ItemComparator
-import java.util.concurrent.CompletableFuture as CallFuture
-import retrofit2.Call as HttpCall
-import retrofit2.Callback as HttpCallback
+import java.util.concurrent.CompletableFuture
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response as HttpResponse
 import app.view.InsetsImpl
 import app.view.InsetsListener
@@ -71,7 +71,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import okhttp3.Response
 
-class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, HttpCallback<Any?>, Continuation<Any?, Any?>, e_2, ObjectConstructor<Any?>, EventSink, SuccessContinuation<Any?, Any?>, PageStateListener, ActivityResultCallback<Any?>, PageScrollListener {
+class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Callback<Any?>, Continuation<Any?, Any?>, e_2, ObjectConstructor<Any?>, EventSink, SuccessContinuation<Any?, Any?>, PageStateListener, ActivityResultCallback<Any?>, PageScrollListener {
 
     // Selects which role this instance plays; set by each constructor
     val kind: Int
@@ -265,7 +265,7 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
     }
 
     override fun onActivityResult(result: Any?) {
-        val outcome = result as ActivityOutcome
+        val outcome = result as ActivityResult
         val activity = payload as ProxyBillingActivityV2
         val data = outcome.data
         // The billing response code comes from the result intent, even when data is null.
@@ -289,7 +289,7 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
          val scannedDao = payload as ScannedDao
         // LIKE without wildcards matches the whole value. Any % or _ in the url still acts as a
         // wildcard.
-        val statement = SqlQuery.acquire("SELECT *  FROM scanned_tb WHERE url like  ? limit 1", 1)
+        val statement = RoomSQLiteQuery.acquire("SELECT *  FROM scanned_tb WHERE url like  ? limit 1", 1)
         if (url == null) {
             statement.bindNull(1)
         } else {
@@ -355,21 +355,21 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
         }
     }
     @Suppress("UNCHECKED_CAST")
-    override fun onResponse(call: HttpCall<Any?>, response: HttpResponse<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: HttpResponse<Any?>) {
         when (kind) {
             13 -> {
                 val rawResponse: Response =  response.raw()
-                val future = payload as CallFuture<Any?>
+                val future = payload as CompletableFuture<Any?>
                      // The future gets the body when rawResponse.isSuccessful holds. Otherwise it fails with
-                     // a MapServiceException wrapping the response.
+                     // a HttpException wrapping the response.
                      if ( rawResponse.isSuccessful) {
                         future.complete(response.body())
                     } else {
-                         future.completeExceptionally( MapServiceException(response))
+                         future.completeExceptionally( HttpException(response))
                     }
             }
             else -> {
-                (payload as ResumableContinuation<HttpResponse<Any?>>).resume (response )
+                (payload as CancellableContinuation<HttpResponse<Any?>>).resume (response )
             }
         }
     }
@@ -386,14 +386,14 @@ class MultiHolder : Resolver, Transform, InsetsListener, MessageViewHolder, Http
 
 
     @Suppress("UNCHECKED_CAST")
-    override fun onFailure( call: HttpCall<Any?>, failure: Throwable) {
+    override fun onFailure( call: Call<Any?>, failure: Throwable) {
         when(kind) {
             13 -> {
-                (payload as CallFuture<Any?>).completeExceptionally(failure)
+                (payload as CompletableFuture<Any?>).completeExceptionally(failure)
             }
             else -> {
                 val cancellableContinuation =
-                    payload as ResumableContinuation<HttpResponse<Any?>>
+                    payload as CancellableContinuation<HttpResponse<Any?>>
                 cancellableContinuation.resumeWithException( failure)
             }
         }    }

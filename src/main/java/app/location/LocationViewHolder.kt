@@ -1,7 +1,6 @@
 package app.location
 
 import app.base.BaseViewHolder
-import app.location.ItemLocationBinding as ChatBotBinding
 import com.ixmerex.anti_phishing.R
 import app.time.DateFormatters
 
@@ -25,7 +24,7 @@ import java.util.Locale
  *
  * [LocationViewHolder] represents each individual item row in the RecyclerView.
  *
- * Location list item binding utilises [ChatBotBinding].
+ * Location list item binding utilises [ItemLocationBinding].
  */
 class LocationViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
@@ -33,7 +32,7 @@ class LocationViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * Built during construction, so a layout missing any required view throws when the holder is
      * created.
      */
-    val binding: ChatBotBinding = inflateBinding(itemView)
+    val binding: ItemLocationBinding = inflateBinding(itemView)
 
     override fun bind(position: Int, item: Any?) {
 
@@ -94,7 +93,7 @@ class LocationViewHolder(itemView: View) : BaseViewHolder(itemView) {
     /**
      * Inflate binding with variables and widgets on this layout.
      */
-    private fun inflateBinding(itemView: View): ChatBotBinding {
+    private fun inflateBinding(itemView: View): ItemLocationBinding {
         // widget bindings within location item
         var missingId = R.id.selectionIndicator
         // missingId is set before each lookup so the exception names the first missing view; the
@@ -118,7 +117,7 @@ class LocationViewHolder(itemView: View) : BaseViewHolder(itemView) {
                             missingId = R.id.tvConfirmedCases
                             val tvConfirmedCases = ViewBindings.findChildViewById<TextView>(itemView, missingId)
                             if (tvConfirmedCases != null) {
-                                return ChatBotBinding(
+                                return ItemLocationBinding(
                                     selection,
                                     layout,
                                     tvLastUpdate,

@@ -1,7 +1,6 @@
 package app.location
 
 import app.base.BaseViewHolder
-import app.location.ErrorRowBinding as MultiHolder
 import com.ixmerex.anti_phishing.R
 
 import android.view.View
@@ -14,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 /**
  * ViewHolder for Location Summary information.
  *
- * Location list item binding utilises [MultiHolder].
+ * Location list item binding utilises [ErrorRowBinding].
  */
 class SummaryViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
@@ -22,7 +21,7 @@ class SummaryViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * Built during construction, so a layout lacking any required view fails when the holder is
      * created, not when it binds.
      */
-    val binding: MultiHolder = inflateBinding(itemView)
+    val binding: ErrorRowBinding = inflateBinding(itemView)
 
     override fun bind(position: Int, item: Any?) {
         // binding always fails: a null item is rejected and any other item has the wrong type
@@ -30,7 +29,7 @@ class SummaryViewHolder(itemView: View) : BaseViewHolder(itemView) {
         throw ClassCastException()
     }
 
-    private fun inflateBinding(itemView: View): MultiHolder {
+    private fun inflateBinding(itemView: View): ErrorRowBinding {
         // widget bindings within location item
         var missingId = R.id.rootGuidelineHorizontal
         // missingId is updated before each lookup so the exception names the first absent view;
@@ -48,7 +47,7 @@ class SummaryViewHolder(itemView: View) : BaseViewHolder(itemView) {
                         // The root must be a ConstraintLayout; any other root throws
                         // ClassCastException here.
                         val layout = itemView as ConstraintLayout
-                        return MultiHolder(tvIsoCode, tvLastUpdate, tvConfirmedCases)
+                        return ErrorRowBinding(tvIsoCode, tvLastUpdate, tvConfirmedCases)
                     }
                 }
             }

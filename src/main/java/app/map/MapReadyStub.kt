@@ -1,6 +1,6 @@
 package app.map
 
-import app.remote.MapServiceException
+import mapsupport.RuntimeRemoteException
 import app.mapdelegate.MapDelegate
 import app.mapmodel.MapOptions
 import app.mapmodel.MapStyle
@@ -40,7 +40,7 @@ class MapReadyStub(val fragment: MapFragment) : zzb("com.google.android.gms.maps
                     zzc.zzh(reply)
                     reply.recycle()
                 } catch (e: RemoteException) {
-                    throw MapServiceException(1, e)
+                    throw RuntimeRemoteException(1, e)
                 }
             } catch (e: Resources.NotFoundException) {
                 // A missing style resource is only logged, and the map is still positioned below.

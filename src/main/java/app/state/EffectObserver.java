@@ -1,5 +1,6 @@
 package app.state;
 
+import androidx.compose.runtime.DisposableEffectScope;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -29,7 +30,7 @@ public final class EffectObserver implements RememberObserver {
 
     @Override
     public final void onRemembered() {
-        MessageFetchTask scope = RememberUtils.scope;
+        DisposableEffectScope scope = RememberUtils.scope;
         this.handle = (DisposableHandle) this.effect.invoke(scope);
     }
 }

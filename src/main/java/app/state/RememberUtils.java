@@ -1,10 +1,11 @@
 package app.state;
 
+import androidx.compose.runtime.DisposableEffectScope;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public abstract class RememberUtils {
-    public static final MessageFetchTask scope = new MessageFetchTask();
+    public static final DisposableEffectScope scope = new DisposableEffectScope();
 
     /**
      * Creates a new EffectObserver when the key changed or nothing was remembered yet. Otherwise

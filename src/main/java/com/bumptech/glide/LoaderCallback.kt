@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.core.os.HandlerCompat
 
 import dbinfo.ForeignKeyWithSequence
-import androidx.room.util.TableInfo.Index as IndexInfo
+import androidx.room.util.TableInfo.Index
 
 import events.Event
 
@@ -191,7 +191,7 @@ abstract class LoaderCallback {
         }
 
         @JvmStatic
-        fun readIndexInfo(db: SupportSQLiteDatabase, tableName: String, isUnique: Boolean): IndexInfo? {
+        fun readIndexInfo(db: SupportSQLiteDatabase, tableName: String, isUnique: Boolean): Index? {
             // The table name is quoted with backticks. Rows come back in no guaranteed order, so
             // TreeMaps keyed by seqno put the lists in index column order.
             db.query("PRAGMA index_xinfo(`$tableName`)").use {
@@ -233,7 +233,7 @@ abstract class LoaderCallback {
 
                     val columnDirections = columnDirectionMap.values.toList()
 
-                    return IndexInfo(tableName, isUnique, columnNames, columnDirections)
+                    return Index(tableName, isUnique, columnNames, columnDirections)
                 }
             }
         }
