@@ -3,7 +3,7 @@ package database
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import app.database.KoinContainer
+import app.database.LogsDao
 import app.database.LogEntry
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase
 
@@ -12,7 +12,7 @@ import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase
  */
 class LogsViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField
-    val dao: KoinContainer = LogsRoomDatabase.getInstance(application).logsDao()
+    val dao: LogsDao = LogsRoomDatabase.getInstance(application).logsDao()
 
     private val logs: LiveData<List<LogEntry>> = dao.getAllLogs()
 

@@ -16,7 +16,7 @@ import com.ixmerex.anti_phishing.R
 import com.ixmerex.anti_phishing.fragments.ActivationFragment
 import com.ixmerex.anti_phishing.services.CaptureUrlService
 import app.permission.PermissionChecker
-import app.dispatch2.Dispatcher
+import app.dispatch.Dispatcher
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**

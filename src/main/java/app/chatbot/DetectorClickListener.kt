@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.dispatch2.Dispatcher
+import app.dispatch.Dispatcher
 import app.text.util.AppUtils
 import app.util.DomainNormalizer
 import com.ixmerex.anti_phishing.R

@@ -63,7 +63,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Kind 0: the logs DAO's live query, owner the DAO (KoinContainer) and argument its RoomSQLiteQuery.
+ * Kind 0: the logs DAO's live query, owner the DAO (LogsDao) and argument its RoomSQLiteQuery.
  * The types of owner and argument are cast unchecked, so a mismatch throws ClassCastException from
  * call().
  */
@@ -87,7 +87,7 @@ public final class DatabaseQueryCallable implements Callable {
             switch (this.kind) {
                 case 0: {
                     // The cursor is closed in finally even when a row fails to convert.
-                    final Cursor getLogs = DBUtil.query((LogsRoomDatabase_Impl) ((KoinContainer) this.owner).database, (RoomSQLiteQuery) this.argument, false, null);
+                    final Cursor getLogs = DBUtil.query((LogsRoomDatabase_Impl) ((LogsDao) this.owner).database, (RoomSQLiteQuery) this.argument, false, null);
                     try {
                         // Column indices are looked up by name once, before the loop.
                         int n = CursorUtil.getColumnIndexOrThrow(getLogs,"timestamp");

@@ -7,9 +7,9 @@ import app.ml.LogSource;
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase_Impl;
 
 public final class LogEntryInsertAdapter extends EntityInsertionAdapter {
-    public final KoinContainer dao;
+    public final LogsDao dao;
 
-    public LogEntryInsertAdapter(KoinContainer dao, LogsRoomDatabase_Impl database) {
+    public LogEntryInsertAdapter(LogsDao dao, LogsRoomDatabase_Impl database) {
         super(database);
         this.dao = dao;
     }

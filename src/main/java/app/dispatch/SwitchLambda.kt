@@ -48,7 +48,7 @@ import snapshots.SnapshotObserver
 import stores.DataStoreFile
 import stores.StoreHandle
 import suppliers.Supplier
-import app.core3.UrlLogTask
+import app.core.UrlLogTask
 import textinput.InputConnectionHolder
 import ui.UiElement
 import vectors.ImmutableMap

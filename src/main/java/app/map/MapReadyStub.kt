@@ -16,7 +16,7 @@ import app.mapclient.GoogleMapClient
 /**
  * Binder stub that receives the map-ready callback and sets up the map.
  */
-class MapReadyStub(val fragment: MapFragment) : zzb("com.google.android.gms.maps.internal.IOnMapReadyCallback"){
+class MapReadyStub(val fragment: LocationMapFragment) : zzb("com.google.android.gms.maps.internal.IOnMapReadyCallback"){
     override fun zza(code: Int, data: Parcel, replyParcel: Parcel?, flags: Int): Boolean{
         // Only transaction code 1 is handled; any other code returns false to report it as
         // unhandled.

@@ -2,7 +2,7 @@ package app.ml
 
 import detection.DetectionListener
 import app.spam.SpamResult
-import app.core3.DispatchWrapper
+import app.core.DispatchWrapper
 import com.google.firebase.perf.metrics.Trace
 import android.content.Context
 import android.util.Log

@@ -19,8 +19,8 @@ import androidx.collection.SimpleArrayMap
 import androidx.core.internal.view.SupportMenu
 import androidx.core.internal.view.SupportMenuItem
 
-import app.core3.DispatchWrapper
-import app.dispatch2.Dispatcher
+import app.core.DispatchWrapper
+import app.dispatch.Dispatcher
 
 import auth.RetryContinuation
 

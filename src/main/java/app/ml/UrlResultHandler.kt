@@ -2,8 +2,8 @@ package app.ml
 
 import detection.DetectionListener
 import android.util.Log
-import app.core3.DispatchWrapper
-import app.dispatch2.Dispatcher
+import app.core.DispatchWrapper
+import app.dispatch.Dispatcher
 import app.database.LogEntry
 import app.tasks.LogWriteTask
 import app.components.QualifiedKey

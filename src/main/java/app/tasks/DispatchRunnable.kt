@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.database.KoinContainer
+import app.database.LogsDao
 
 /**
  * A database job for LogsRoomDatabase's write executor. Kind 6 clears logs_tb through the logs DAO
@@ -9,7 +9,7 @@ import app.database.KoinContainer
 class DispatchRunnable(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            6 -> (target as KoinContainer).deleteAll()
+            6 -> (target as LogsDao).deleteAll()
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.tasks
 
-import app.database.KoinContainer
+import app.database.LogsDao
 import app.database.LogEntry
-import app.dispatch2.Dispatcher
+import app.dispatch.Dispatcher
 
 /**
  * A write to logs_tb, run on LogsRoomDatabase.executor. Kind 1 inserts [entry] through the logs
@@ -11,7 +11,7 @@ import app.dispatch2.Dispatcher
 class LogWriteTask(val kind: Int, val repository: Dispatcher, val entry: LogEntry) : Runnable {
     override fun run() {
         when (kind) {
-            1 -> (repository.primary as KoinContainer).insert(entry)
+            1 -> (repository.primary as LogsDao).insert(entry)
         }
     }
 }

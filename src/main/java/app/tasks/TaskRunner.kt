@@ -19,7 +19,7 @@ import androidx.fragment.app.TransitionInfo
 import androidx.fragment.app.TransitionSupport
 import app.chatbot.ButtonTextResetter
 import app.chatbot.TextViewUpdater
-import app.core3.DispatchWrapper
+import app.core.DispatchWrapper
 import app.map.AnimationHelper
 import android.content.Context
 import android.content.Intent

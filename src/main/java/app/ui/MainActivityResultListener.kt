@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen
 import features.Features
-import app.dispatch2.Dispatcher
+import app.dispatch.Dispatcher
 
 class MainActivityResultListener(val activity: MainActivity) : ActivityResultCallback<Boolean>,
     SplashScreen.KeepOnScreenCondition {

@@ -9,7 +9,7 @@ import androidx.preference.Preference
 import app.billing.BillingManager
 import app.billing.PurchaseAckContinuation
 import app.components.ResultListener
-import app.core3.DispatchWrapper
+import app.core.DispatchWrapper
 import app.database.ScannedUrl
 import app.filter.MultiHolder
 import app.ml.UrlCheckResult

@@ -11,13 +11,13 @@ import navigation.DestinationMatcher
 
 import java.lang.ref.WeakReference
 
-import v4.MenuBarView
+import com.google.android.material.navigation.NavigationBarView
 
 /**
  * Listens for navigation changes and checks the menu item matching the current destination.
  */
 class NavMenuListener(
-    val viewRef: WeakReference<MenuBarView>,
+    val viewRef: WeakReference<NavigationBarView>,
     val navController: NavController
 ) {
 

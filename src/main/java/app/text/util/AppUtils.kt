@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Binder
 import android.os.Build
 import android.os.Process
-import app.dispatch2.Dispatcher
+import app.dispatch.Dispatcher
 import androidx.navigation.NavOptions
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navOptions

@@ -7,7 +7,7 @@ import android.os.Looper.getMainLooper
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
-import app.dispatch2.Dispatcher
+import app.dispatch.Dispatcher
 import com.android.billingclient.api.BillingClient
 import com.ixmerex.anti_phishing.activities.MainActivity
 import com.ixmerex.anti_phishing.fragments.ActivationFragment

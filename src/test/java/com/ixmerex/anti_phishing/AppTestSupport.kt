@@ -3,7 +3,7 @@ package com.ixmerex.anti_phishing
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper.getMainLooper
-import app.dispatch2.Dispatcher
+import app.dispatch.Dispatcher
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.database.FirebaseDatabase
 import com.ixmerex.anti_phishing.activities.log.LogsRoomDatabase

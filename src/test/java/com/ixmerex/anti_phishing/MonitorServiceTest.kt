@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Looper.getMainLooper
 import androidx.preference.PreferenceManager
 import app.actions.ServiceAction
-import app.dispatch2.Dispatcher
+import app.dispatch.Dispatcher
 import com.ixmerex.anti_phishing.activities.MainActivity
 import com.ixmerex.anti_phishing.receiver.BootCompleteReceiver
 import dispatch.KeepAppMonitorService

@@ -2,7 +2,7 @@ package com.ixmerex.anti_phishing.activities
 
 import app.actions.ServiceAction
 import app.bridge.BridgeHolder
-import app.dispatch2.Dispatcher
+import app.dispatch.Dispatcher
 import app.filter.AnalyticsHolder
 import app.ui.ActivityProviderLambda
 import app.ui.FlagViewModel

@@ -34,7 +34,7 @@ import app.livedata.ObserverAdapter
 import app.chatbot.ResultClickListener
 import app.chatbot.ScreenTrackingFragment
 import app.chatbot.TextViewUpdater
-import app.dispatch2.Dispatcher
+import app.dispatch.Dispatcher
 import handlers.TabSelectListener
 import app.listeners.FocusHandler
 import listeners.PermissionCallback

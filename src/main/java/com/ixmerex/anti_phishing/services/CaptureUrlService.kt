@@ -15,7 +15,7 @@ import android.util.Log
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.core.content.ContextCompat
-import app.core3.DispatchWrapper
+import app.core.DispatchWrapper
 import dispatch.BrowserListFactory
 import app.filter.AnalyticsHolder
 import app.filter.FilterRuleLoader

@@ -3,14 +3,14 @@ package com.ixmerex.anti_phishing.activities.log
 import android.app.Application
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.database.KoinContainer
+import app.database.LogsDao
 import app.database.ScannedDao
 import database.LogsDatabaseCallback
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
  abstract  class LogsRoomDatabase : RoomDatabase() {
-    abstract fun logsDao(): KoinContainer
+    abstract fun logsDao(): LogsDao
     abstract fun scannedDao(): ScannedDao
 
     companion object {

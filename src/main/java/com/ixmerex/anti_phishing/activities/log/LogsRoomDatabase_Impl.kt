@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
-import app.database.KoinContainer
+import app.database.LogsDao
 import app.database.ScannedDao
 import delegate.LogsOpenHelperDelegate
 import java.util.ArrayList
@@ -20,7 +20,7 @@ import java.util.HashSet
 class LogsRoomDatabase_Impl : LogsRoomDatabase() {
   @Volatile
   @JvmField
-  var _logsDao: KoinContainer? = null
+  var _logsDao: LogsDao? = null
 
   @Volatile
   @JvmField
@@ -60,7 +60,7 @@ class LogsRoomDatabase_Impl : LogsRoomDatabase() {
    */
   override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val map = HashMap<Class<*>, List<Class<*>>>()
-    map.put(KoinContainer::class.java, Collections.emptyList<Class<*>>())
+    map.put(LogsDao::class.java, Collections.emptyList<Class<*>>())
     map.put(ScannedDao::class.java, Collections.emptyList<Class<*>>())
     return map
   }
@@ -105,14 +105,14 @@ class LogsRoomDatabase_Impl : LogsRoomDatabase() {
   }
 
   /**
-   * This creates one KoinContainer for each database. The check outside the lock skips locking
+   * This creates one LogsDao for each database. The check outside the lock skips locking
    * once the field is set. The check inside the lock stops two threads from each creating one.
    */
-  override fun logsDao(): KoinContainer {
+  override fun logsDao(): LogsDao {
     _logsDao?.let { return it }
     synchronized(this) {
       if (_logsDao == null) {
-        _logsDao = KoinContainer(this)
+        _logsDao = LogsDao(this)
       }
       return _logsDao!!
     }

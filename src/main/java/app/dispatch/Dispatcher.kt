@@ -1,4 +1,4 @@
-package app.dispatch2
+package app.dispatch
 
 import android.app.ActivityManager
 import android.app.Application
@@ -20,7 +20,7 @@ import androidx.preference.PreferenceGroup
 
 import app.actions.ServiceAction
 import app.database.DatabaseQueryCallable
-import app.database.KoinContainer
+import app.database.LogsDao
 
 import callbacks.CallbackBundle
 
@@ -268,7 +268,7 @@ class Dispatcher : SingleObserver<Any?>, CompletableObserver, MaybeObserver<Any?
         this.kind = kind
     }
 
-    constructor(recyclerViewHolderFactory: Dispatcher, renderer: KoinContainer) {
+    constructor(recyclerViewHolderFactory: Dispatcher, renderer: LogsDao) {
         this.kind = 2
         primary = recyclerViewHolderFactory
         secondary = renderer
@@ -320,7 +320,7 @@ class Dispatcher : SingleObserver<Any?>, CompletableObserver, MaybeObserver<Any?
 
     constructor(applicationContext: Application) {
         kind = 11
-        val logsAccess: KoinContainer = LogsRoomDatabase.getInstance(applicationContext)!!.logsDao()
+        val logsAccess: LogsDao = LogsRoomDatabase.getInstance(applicationContext)!!.logsDao()
         primary = logsAccess
         // Live query over logs_tb: createLiveData checks every table name before the tracking LiveData is built
         val query = RoomSQLiteQuery.acquire("SELECT * FROM logs_tb ORDER BY timestamp DESC", 0)

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 /**
  * The logs DAO of LogsRoomDatabase (logs_tb): the newest-first live list, insert and clear.
  */
-class KoinContainer(@JvmField val database: LogsRoomDatabase_Impl) {
+class LogsDao(@JvmField val database: LogsRoomDatabase_Impl) {
     private val insertionAdapter = LogEntryInsertAdapter(this, database)
     private val clearQuery = ClearTableQuery(database, 0)
 

@@ -1,4 +1,4 @@
-package app.core3
+package app.core
 
 import android.graphics.Color
 import android.text.TextUtils

@@ -1,4 +1,0 @@
-package app.map
-
-/** The map page MapReadyStub sets up is the LocationMapFragment. */
-typealias MapFragment = app.chatbot.LocationMapFragment
