@@ -3,11 +3,11 @@ package app.dispatch
 import android.content.res.Configuration
 import android.view.View
 
-import appmodules.FifthModule
-import appmodules.FirstModule
-import appmodules.FourthModule
-import appmodules.SecondModule
-import appmodules.ThirdModule
+import appmodules.CacheModule
+import appmodules.DomainModule
+import appmodules.NetworkModule
+import appmodules.PresentationModule
+import appmodules.UiModule
 
 import backstack.NavEntry
 
@@ -141,11 +141,11 @@ class CallbackAction : Function1<Any?, Any?> {
             0 -> (target as AppController).let {
                 value as KoinApplication
                 value.androidContext(it)
-                value.modules(FirstModule.module)
-                value.modules(SecondModule.module)
-                value.modules(ThirdModule.module)
-                value.modules(FourthModule.module)
-                value.modules(FifthModule.module)
+                value.modules(UiModule.module)
+                value.modules(NetworkModule.module)
+                value.modules(CacheModule.module)
+                value.modules(DomainModule.module)
+                value.modules(PresentationModule.module)
                 Unit
             }
             1 -> {
